@@ -1,0 +1,39 @@
+package app.zalletix.a15817.core;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import app.zalletix.a15817.model.javabean.login.CustomerBean;
+
+/** Global state: the one customer session, loaded from CustomerDbHelper, under every name the files use. */
+public class AppGlobals {
+    /** The one session holder; refreshSession loads into it, so every alias below sees the same values. */
+    public static final CustomerBean customerSession = new CustomerBean();
+    public static final CustomerBean CustomerSession = customerSession;
+    public static final CustomerBean customer = customerSession;
+    public static final CustomerBean customerInfo = customerSession;
+
+    public static void refreshSession(Context context) {
+        CustomerDbHelper.getInstance(context).loadCustomer(customerSession);
+    }
+
+    public static void refreshCustomer(Context context) {
+        refreshSession(context);
+    }
+
+    public static boolean isLogin() {
+        return customerSession.getCustomerId() > 0;
+    }
+
+    public static int getCustomerId() {
+        return customerSession.getCustomerId();
+    }
+
+    public static String getDeviceId() {
+        return Settings.Secure.getString(App.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getDeviceToken() {
+        return getDeviceId();
+    }
+}

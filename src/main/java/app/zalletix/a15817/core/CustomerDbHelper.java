@@ -1,0 +1,92 @@
+package app.zalletix.a15817.core;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.alibaba.fastjson.JSON;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import app.zalletix.a15817.model.javabean.login.CustomerBean;
+
+/** SQLite store of the signed-in customer (one row, the bean as JSON). */
+public class CustomerDbHelper extends SQLiteOpenHelper {
+    private static CustomerDbHelper instance;
+
+    private final Context context;
+
+    private CustomerDbHelper(Context context) {
+        super(context, "customer.db", null, 1);
+        this.context = context;
+    }
+
+    public static synchronized CustomerDbHelper getInstance(Context context) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new CustomerDbHelper(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE customer (id INTEGER PRIMARY KEY, json TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /** Saves the customer as the only signed-in one. */
+    public void saveCustomer(CustomerBean customer) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete("customer", null, null);
+        ContentValues values = new ContentValues();
+        values.put("id", customer.getCustomerId());
+        values.put("json", JSON.toJSONString(customer));
+        db.insert("customer", null, values);
+    }
+
+    /** Updates the saved customer with the fields the server answered, keeping the others. */
+    public void updateCustomer(CustomerBean customer) {
+        CustomerBean saved = new CustomerBean();
+        loadCustomer(saved);
+        copy(customer, saved, true);
+        saveCustomer(saved);
+    }
+
+    /** Loads the saved customer into the given holder (a blank customer when none is saved). */
+    public void loadCustomer(CustomerBean into) {
+        CustomerBean saved = new CustomerBean();
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT json FROM customer LIMIT 1", null);
+        try {
+            if (cursor.moveToFirst()) {
+                saved = JSON.parseObject(cursor.getString(0), CustomerBean.class);
+            }
+        } finally {
+            cursor.close();
+        }
+        copy(saved, into, false);
+    }
+
+    private static void copy(CustomerBean from, CustomerBean to, boolean skipEmpty) {
+        try {
+            for (Field field : CustomerBean.class.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
+                field.setAccessible(true);
+                Object value = field.get(from);
+                if (skipEmpty && (value == null || Integer.valueOf(0).equals(value))) {
+                    continue;
+                }
+                field.set(to, value);
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
