@@ -101,8 +101,8 @@ public class PLMediaPlayerService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         boolean result = super.onUnbind(intent);
-        // The poll loop stops only when the superclass returns false from onUnbind.
-        serviceRunning = !result;
+        // The poll loop stops unless the superclass asks for onRebind.
+        serviceRunning = result;
         return result;
     }
 }

@@ -470,8 +470,9 @@ public class PlayerController implements
         }
 
         // Refresh interval: videos longer than 50 s refresh every duration/1000 ms (600000 ms
-        // gives 600 ms), shorter ones every duration/50 ms (40000 ms gives 800 ms).
-        delayMs = duration > 50 * 1000 ? duration / 1000 : duration / 50;
+        // gives 600 ms), shorter ones every duration/50 ms (40000 ms gives 800 ms); with no
+        // duration (live, or the player released after an error) once a second.
+        delayMs = duration > 50 * 1000 ? duration / 1000 : duration > 0 ? duration / 50 : 1000;
 
         return delayMs;
     }

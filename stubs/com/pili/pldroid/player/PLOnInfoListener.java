@@ -1,0 +1,10 @@
+/* Replacement of PLDroidPlayer (com.pili.pldroid.player, a native SDK): player info callback; the codes are those of android.media.MediaPlayer. */
+package com.pili.pldroid.player;
+
+public interface PLOnInfoListener {
+    int MEDIA_INFO_VIDEO_RENDERING_START = 3;
+    int MEDIA_INFO_BUFFERING_START = 701;
+    int MEDIA_INFO_BUFFERING_END = 702;
+
+    void onInfo(int what, int extra);
+}
