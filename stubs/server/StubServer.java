@@ -26,6 +26,8 @@ import java.util.Map;
 public class StubServer {
     /** The port of the app's setting api_base_url. */
     public static final int PORT = 18817;
+    /** The system property that overrides api_base_url when the port was taken (read by ApiClient). */
+    public static final String BASE_URL_PROPERTY = "a15817.api_base_url";
 
     /** One server call: answers the result, or throws Failure. */
     public interface Call {
@@ -49,7 +51,15 @@ public class StubServer {
     private final Map<String, JSONArray> tables = new HashMap<>();
 
     private StubServer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        HttpServer bound;
+        try {
+            bound = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        } catch (java.net.BindException busy) {
+            // another run on this machine holds the port: take a free one and point the app at it
+            bound = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:" + bound.getAddress().getPort() + "/");
+        }
+        http = bound;
         http.createContext("/", this::handle);
         LoginApi.register(this);
         HomeApi.register(this);

@@ -5,15 +5,23 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.u1city.androidframe.customView.dialog.LoadingDialog;
 
 import org.json.JSONObject;
 
 /** Takes a server answer (the whole envelope) or a transport error from ApiClient. */
 public abstract class ApiCallback implements Response.Listener<JSONObject>, Response.ErrorListener {
     protected Context context;
+    private LoadingDialog loadingDialog;
 
     public ApiCallback(Context context) {
         this.context = context;
+    }
+
+    /** A callback that closes the given loading dialog when the answer or the error arrives. */
+    public ApiCallback(LoadingDialog loadingDialog) {
+        this(loadingDialog.getContext());
+        this.loadingDialog = loadingDialog;
     }
 
     public abstract void onSuccess(JSONObject response);
@@ -23,11 +31,19 @@ public abstract class ApiCallback implements Response.Listener<JSONObject>, Resp
 
     @Override
     public void onResponse(JSONObject response) {
+        dismissLoading();
         onSuccess(response);
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        dismissLoading();
         onError(error);
+    }
+
+    private void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 }

@@ -14,7 +14,8 @@ import app.zalletix.a15817.core.App;
 
 /**
  * The app's one client of its server: each call is a POST of its parameters as a JSON object to
- * the base address (string resource api_base_url) plus the call's name. Every answer is one
+ * the base address (string resource api_base_url, or the system property a15817.api_base_url when
+ * set) plus the call's name. Every answer is one
  * envelope, {"Code": "000" on success, "Message": text, "Result": the result as a JSON string},
  * handed to the callback type the caller passed.
  */
@@ -28,7 +29,7 @@ public class ApiClient {
     private ApiClient(App app) {
         this.app = app;
         queue = Volley.newRequestQueue(app);
-        baseUrl = app.getString(R.string.api_base_url);
+        baseUrl = System.getProperty("a15817.api_base_url", app.getString(R.string.api_base_url));
     }
 
     public static synchronized ApiClient getInstance() {
