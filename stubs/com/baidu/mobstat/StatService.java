@@ -1,0 +1,12 @@
+/* Stand-in for Baidu mobstat (an analytics service no machine here reaches): records nothing. */
+package com.baidu.mobstat;
+
+import android.content.Context;
+
+public class StatService {
+    public static void onPageStart(Context context, String pageName) {
+    }
+
+    public static void onPageEnd(Context context, String pageName) {
+    }
+}

@@ -1,0 +1,187 @@
+/* Replacement of the maker's framework paged-list fragment (com.u1city.module): members called only. */
+package com.u1city.module.base;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+
+import com.u1city.module.pulltorefresh.PullToRefreshBase;
+
+import java.util.List;
+
+/**
+ * A fragment around one pull-to-refresh list (the first PullToRefreshBase in its layout): pull down
+ * asks onDataPrepare(true) for page 1, pull up asks onDataPrepare(false) for the next page;
+ * executeOnLoadDataSuccess replaces or appends the adapter's models and stops pulling up once the
+ * total is reached. The first page loads when the fragment is first visible (autoLoad).
+ */
+public abstract class BaseAbsFragment<T extends PullToRefreshBase> extends BaseFragment {
+    protected T pullToRefreshAdapterViewBase;
+    protected int indexPage = 1;
+    private int pageSize = 20;
+    private int totalCount;
+    private ListAdapter adapter;
+    private View view;
+    private boolean pullDownOnly;
+    private boolean autoLoad;
+    private boolean loaded;
+    private IntentFilter intentFilter;
+    private BroadcastReceiver receiver;
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, int layoutId, boolean pullDownOnly,
+                             boolean autoLoad) {
+        view = inflater.inflate(layoutId, container, false);
+        this.pullDownOnly = pullDownOnly;
+        this.autoLoad = autoLoad;
+        pullToRefreshAdapterViewBase = findPullToRefresh(view);
+        if (pullToRefreshAdapterViewBase != null) {
+            pullToRefreshAdapterViewBase.setMode(pullDownOnly ? PullToRefreshBase.Mode.PULL_FROM_START
+                    : PullToRefreshBase.Mode.BOTH);
+            pullToRefreshAdapterViewBase.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
+                @Override
+                public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+                    getData(true);
+                }
+
+                @Override
+                public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+                    getData(false);
+                }
+            });
+        }
+        initView();
+        if (intentFilter != null) {
+            receiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    onReceiveBroadCast(context, intent);
+                }
+            };
+            getActivity().registerReceiver(receiver, intentFilter);
+        }
+        if (autoLoad && getUserVisibleHint()) {
+            getData(true);
+        }
+        return view;
+    }
+
+    @SuppressWarnings("unchecked")
+    private T findPullToRefresh(View v) {
+        if (v instanceof PullToRefreshBase) {
+            return (T) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findPullToRefresh(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void initView() {
+    }
+
+    protected abstract void onDataPrepare(boolean isDrawDown);
+
+    public abstract View onGetView(int position, View convertView, ViewGroup parent);
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && autoLoad && !loaded && view != null) {
+            getData(true);
+        }
+    }
+
+    /** Page 1 on a refresh, the next page otherwise. */
+    public void getData(boolean isDrawDown) {
+        loaded = true;
+        if (isDrawDown) {
+            indexPage = 1;
+        } else {
+            indexPage++;
+        }
+        onDataPrepare(isDrawDown);
+    }
+
+    public void setIntentFilter(IntentFilter intentFilter) {
+        this.intentFilter = intentFilter;
+    }
+
+    public void onReceiveBroadCast(Context context, Intent intent) {
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return view == null ? null : view.findViewById(id);
+    }
+
+    public void initAdapter(ListAdapter adapter) {
+        this.adapter = adapter;
+        ((AbsListView) pullToRefreshAdapterViewBase.getRefreshableView()).setAdapter(adapter);
+    }
+
+    public ListAdapter getAdapter() {
+        return adapter;
+    }
+
+    public void setFooterViewBgColor(int colorRes) {
+        pullToRefreshAdapterViewBase.getFooterLayout().setBackgroundColor(getResources().getColor(colorRes));
+    }
+
+    public int getIndexPage() {
+        return indexPage;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    /** Replaces (isDrawDown) or appends the models; pulling up stays possible while fewer than total are shown. */
+    @SuppressWarnings("unchecked")
+    public void executeOnLoadDataSuccess(List list, int total, boolean isDrawDown) {
+        totalCount = total;
+        U1CityAdapter u1CityAdapter = (U1CityAdapter) adapter;
+        if (isDrawDown) {
+            u1CityAdapter.setData(list);
+        } else {
+            u1CityAdapter.addData(list);
+        }
+        if (!pullDownOnly) {
+            pullToRefreshAdapterViewBase.setMode(u1CityAdapter.getCount() < total ? PullToRefreshBase.Mode.BOTH
+                    : PullToRefreshBase.Mode.PULL_FROM_START);
+        }
+        executeOnLoadFinish();
+    }
+
+    public void executeOnLoadFinish() {
+        pullToRefreshAdapterViewBase.onRefreshComplete();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
+    }
+}

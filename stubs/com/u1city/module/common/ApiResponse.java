@@ -1,0 +1,29 @@
+/* Replacement of the maker's framework answer reader (com.u1city.module): members called only. */
+package com.u1city.module.common;
+
+import org.json.JSONObject;
+
+/** Reads the server's envelope: Code ("000" on success), Message, Result (a JSON string). */
+public class ApiResponse {
+    private final JSONObject json;
+
+    public ApiResponse(JSONObject json) {
+        this.json = json;
+    }
+
+    public boolean isSuccess() {
+        return "000".equals(getCode());
+    }
+
+    public String getCode() {
+        return json.optString("Code");
+    }
+
+    public String getMessage() {
+        return json.optString("Message");
+    }
+
+    public String getResult() {
+        return json.optString("Result");
+    }
+}
