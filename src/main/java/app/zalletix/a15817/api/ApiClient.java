@@ -5,6 +5,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.u1city.module.common.ApiCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,6 +70,26 @@ public class ApiClient {
     }
 
     // ---- sign-in (issue 3) ----
+
+    public void loginWithTaobao(String nick, ApiCallback callback) {
+        send("loginWithTaobao", callback, "nick", nick);
+    }
+
+    public void bindTaobaoAccount(int customerId, String mobile, String nick, String avatarUrl, String taobaoUserId,
+                                  ApiCallback callback) {
+        send("bindTaobaoAccount", callback, "customerId", customerId, "mobile", mobile, "nick", nick,
+                "avatarUrl", avatarUrl, "taobaoUserId", taobaoUserId);
+    }
+
+    public void loginByMobile(String mobile, String customerMobile, int loginType, String password, String deviceId,
+                              String deviceToken, ApiCallback callback) {
+        send("loginByMobile", callback, "mobile", mobile, "customerMobile", customerMobile, "loginType", loginType,
+                "password", password, "deviceId", deviceId, "deviceToken", deviceToken);
+    }
+
+    public void getShareTipsSetting(int customerId, ApiCallback callback) {
+        send("getShareTipsSetting", callback, "customerId", customerId);
+    }
 
     // ---- home (issue 4) ----
 

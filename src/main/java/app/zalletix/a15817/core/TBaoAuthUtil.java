@@ -366,14 +366,14 @@ public class TBaoAuthUtil {
 								//IM 设置
 								ImUtil.saveLoginInfo(loginResponse);
 
-								DisplayModeUtils.saveString(activity,loginResponse.getString("storeId"));
-								DisplayModeUtils.saveString(activity,loginResponse.getOptString("businessMobile"));
+								DisplayModeUtils.saveString(activity,"storeId",loginResponse.getString("storeId"));
+								DisplayModeUtils.saveString(activity,"businessMobile",loginResponse.getOptString("businessMobile"));
 								DisplayModeUtils.saveLogin(loginResponse);
 								DisplayModeUtils.saveNewHome(loginResponse.getString("isNewHome"));
 								//Im 连接
 								ImManager.getInstance().init(loginResponse);
-								DisplayModeUtils.saveSetting(activity,loginResponse.getOptString("guiderAlias"));
-								DisplayModeUtils.saveSetting(activity,loginResponse.getString("homeRefreshMinutes"));
+								DisplayModeUtils.saveSetting(activity,"guiderAlias",loginResponse.getOptString("guiderAlias"));
+								DisplayModeUtils.saveSetting(activity,"homeRefreshMinutes",loginResponse.getString("homeRefreshMinutes"));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -8,10 +8,12 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
 
+import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.module.base.BaseActivity;
 
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.core.AppGlobals;
+import app.zalletix.a15817.core.TBaoAuthUtil;
 
 /** The launcher: hosts the four tabs (home, categories, found, cart) below one tab bar. */
 public class MainActivity extends BaseActivity {
@@ -49,7 +51,30 @@ public class MainActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter("ACTION_TO_HOME_FRAGMENT");
         filter.addAction("ACTION_REFRESH_MAINACTIVITY");
         registerReceiver(receiver, filter);
-        tabBar.check(R.id.tab_home);
+        if (AppGlobals.isLogin()) {
+            tabBar.check(R.id.tab_home);
+        } else {
+            signIn();
+        }
+    }
+
+    /** With no saved customer: Taobao sign-in, then the tabs (a customer without a guide goes to enter one). */
+    private void signIn() {
+        TBaoAuthUtil.loginTaobao(this, new TBaoAuthUtil.TAuthCallBack() {
+            @Override
+            public void onFailure() {
+                ToastUtil.show(MainActivity.this, getString(R.string.login_failed));
+            }
+
+            @Override
+            public void onSucess(int back) {
+                if (back == 1) {
+                    ((RadioGroup) findViewById(R.id.main_tabs)).check(R.id.tab_home);
+                } else {
+                    TBaoAuthUtil.handleBindResult(back, MainActivity.this, AppGlobals.getCustomerId());
+                }
+            }
+        });
     }
 
     @Override
