@@ -6,6 +6,8 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
+import com.u1city.module.common.FragmentCallback;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -70,6 +72,42 @@ public class ApiClient {
     // ---- sign-in (issue 3) ----
 
     // ---- home (issue 4) ----
+
+    /** Sends a FragmentCallback call; sending enables the callback again (see FragmentCallback.setEnabled). */
+    private void sendFragment(String method, FragmentCallback callback, Object... keyValues) {
+        callback.setEnabled(true);
+        send(method, callback, keyValues);
+    }
+
+    public void getIsNewHome(int customerId, FragmentCallback callback) {
+        sendFragment("getIsNewHome", callback, "customerId", customerId);
+    }
+
+    public void getCustomerHome(int customerId, String businessId, int guiderId, double longitude, double latitude,
+                                FragmentCallback callback) {
+        sendFragment("getCustomerHome", callback, "customerId", customerId, "businessId", businessId,
+                "guiderId", guiderId, "longitude", longitude, "latitude", latitude);
+    }
+
+    public void getCustomerInfoHome(int customerId, String businessId, int guiderId, int indexPage, int pageSize,
+                                    FragmentCallback callback) {
+        sendFragment("getCustomerInfoHome", callback, "customerId", customerId, "businessId", businessId,
+                "guiderId", guiderId, "pageIndex", indexPage, "pageSize", pageSize);
+    }
+
+    public void getHomeData(int customerId, double longitude, double latitude, String versionCode, int indexPage,
+                            int pageSize, FragmentCallback callback) {
+        sendFragment("getHomeData", callback, "customerId", customerId, "longitude", longitude,
+                "latitude", latitude, "versionCode", versionCode, "pageIndex", indexPage, "pageSize", pageSize);
+    }
+
+    public void requestSignIn(int customerId, FragmentCallback callback) {
+        sendFragment("requestSignIn", callback, "customerId", customerId);
+    }
+
+    public void getGuiderOnlineStatus(int customerId, FragmentCallback callback) {
+        sendFragment("getGuiderOnlineStatus", callback, "customerId", customerId);
+    }
 
     // ---- categories (issue 5) ----
 

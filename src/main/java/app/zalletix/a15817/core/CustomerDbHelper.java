@@ -5,13 +5,18 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.SparseArray;
 
 import com.alibaba.fastjson.JSON;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 import app.zalletix.a15817.model.javabean.login.CustomerBean;
+import app.zalletix.a15817.model.javabean.login.GuideBean;
 
 /** SQLite store of the signed-in customer (one row, the bean as JSON). */
 public class CustomerDbHelper extends SQLiteOpenHelper {
@@ -70,6 +75,50 @@ public class CustomerDbHelper extends SQLiteOpenHelper {
             cursor.close();
         }
         copy(saved, into, false);
+    }
+
+    /** Saves the guide of the signed-in customer. */
+    public void saveGuide(GuideBean guide) {
+        CustomerBean saved = new CustomerBean();
+        loadCustomer(saved);
+        saved.setGuideBean(guide);
+        saveCustomer(saved);
+    }
+
+    private SQLiteDatabase homeCacheDb() {
+        SQLiteDatabase db = getWritableDatabase();
+        db.execSQL("CREATE TABLE IF NOT EXISTS home_cache (customerId INTEGER, part INTEGER, json TEXT,"
+                + " PRIMARY KEY (customerId, part))");
+        return db;
+    }
+
+    /** Saves the signed-in customer's old-layout home: the header answer (part 0) and the content answer (part 1). */
+    public void saveHomeCache(JSONObject header, JSONObject content) {
+        SQLiteDatabase db = homeCacheDb();
+        JSONObject[] parts = {header, content};
+        for (int part = 0; part < parts.length; part++) {
+            if (parts[part] != null) {
+                db.execSQL("INSERT OR REPLACE INTO home_cache (customerId, part, json) VALUES (?, ?, ?)",
+                        new Object[]{AppGlobals.getCustomerId(), part, parts[part].toString()});
+            }
+        }
+    }
+
+    /** The saved home parts of the signed-in customer, by part (0 header, 1 content); missing parts are absent. */
+    public SparseArray<JSONObject> getHomeCache() {
+        SparseArray<JSONObject> parts = new SparseArray<JSONObject>();
+        Cursor cursor = homeCacheDb().rawQuery("SELECT part, json FROM home_cache WHERE customerId = ?",
+                new String[]{String.valueOf(AppGlobals.getCustomerId())});
+        try {
+            while (cursor.moveToNext()) {
+                parts.put(cursor.getInt(0), new JSONObject(cursor.getString(1)));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            cursor.close();
+        }
+        return parts;
     }
 
     private static void copy(CustomerBean from, CustomerBean to, boolean skipEmpty) {

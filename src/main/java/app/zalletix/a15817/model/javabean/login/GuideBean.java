@@ -10,6 +10,9 @@ public class GuideBean implements Serializable {
     private String businessId;
     private String businessName;
     private String storeId;
+    private String storeName;
+    private String guiderBack;
+    private String businessLogo;
 
     public int getGuiderId() { return guiderId; }
     public void setGuiderId(int guiderId) { this.guiderId = guiderId; }
@@ -23,4 +26,10 @@ public class GuideBean implements Serializable {
     public void setBusinessName(String businessName) { this.businessName = businessName; }
     public String getStoreId() { return storeId; }
     public void setStoreId(String storeId) { this.storeId = storeId; }
+    public String getStoreName() { return storeName; }
+    public void setStoreName(String storeName) { this.storeName = storeName; }
+    public String getGuiderBack() { return guiderBack; }
+    public void setGuiderBack(String guiderBack) { this.guiderBack = guiderBack; }
+    public String getBusinessLogo() { return businessLogo; }
+    public void setBusinessLogo(String businessLogo) { this.businessLogo = businessLogo; }
 }
