@@ -24,7 +24,7 @@ import java.util.List;
  * through onDataPrepare(false) while pages remain; the subclass hands each page to
  * executeOnLoadDataSuccess. A footer shows once everything is loaded.
  */
-public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase> extends Fragment {
+public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>> extends Fragment {
     protected T pullToRefreshAdapterViewBase;
     protected int indexPage = 1;
 
