@@ -1,74 +1,68 @@
-/* Replacement of the maker's framework list fragment (com.u1city.module.base): members called only. */
+/* Replacement of the maker's framework paged-list fragment (com.u1city.module): members called only. */
 package com.u1city.module.base;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.u1city.module.pulltorefresh.PullToRefreshAdapterViewBase;
 import com.u1city.module.pulltorefresh.PullToRefreshBase;
+import com.u1city.module.widget.HeadableGridView;
 
 import java.util.List;
 
 /**
- * A fragment around one pull-to-refresh list or grid (the first one in its layout), paged:
- * initData/pull-down loads page 1 through onDataPrepare(true), reaching the end loads the next page
- * through onDataPrepare(false) while pages remain; the subclass hands each page to
- * executeOnLoadDataSuccess. A footer shows once everything is loaded.
+ * A fragment around one pull-to-refresh list (the first PullToRefreshBase in its layout): pull down
+ * asks onDataPrepare(true) for page 1, pull up asks onDataPrepare(false) for the next page;
+ * executeOnLoadDataSuccess replaces or appends the adapter's models and stops pulling up once the
+ * total is reached. The first page loads when the fragment is first visible (autoLoad). After each
+ * page viewHandler runs, and the footer (setFooter) shows below the last item once all are loaded.
  */
-public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>> extends Fragment {
+public abstract class BaseAbsFragment<T extends PullToRefreshBase> extends BaseFragment {
     protected T pullToRefreshAdapterViewBase;
     protected int indexPage = 1;
-
-    private View rootView;
-    private FrameLayout footerContainer;
-    private ListAdapter adapter;
     private int pageSize = 20;
     private int totalCount;
+    private ListAdapter adapter;
+    private View view;
+    private boolean pullDownOnly;
+    private boolean autoLoad;
+    private boolean loaded;
     private IntentFilter intentFilter;
     private BroadcastReceiver receiver;
+    private FrameLayout footer;
+    private int footerBgColor;
 
-    public abstract View onGetView(int position, View convertView, ViewGroup parent);
-
-    protected abstract void onDataPrepare(boolean isDown);
-
-    /**
-     * @param refreshOnStart start with the refresh spinner (a pull-down) instead of a silent first load
-     * @param loadMoreEnabled load the next page when the end is reached
-     */
-    @SuppressWarnings("unchecked")
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, int layoutId, boolean refreshOnStart,
-                             boolean loadMoreEnabled) {
-        rootView = inflater.inflate(layoutId, container, false);
-        pullToRefreshAdapterViewBase = (T) findRefreshView(rootView);
-        pullToRefreshAdapterViewBase.setMode(loadMoreEnabled ? PullToRefreshBase.Mode.BOTH
-                : PullToRefreshBase.Mode.PULL_FROM_START);
-        pullToRefreshAdapterViewBase.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-                onRefresh();
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                if (hasMore()) {
-                    onDataPrepare(false);
-                } else {
-                    pullToRefreshAdapterViewBase.onRefreshComplete();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, int layoutId, boolean pullDownOnly,
+                             boolean autoLoad) {
+        view = inflater.inflate(layoutId, container, false);
+        this.pullDownOnly = pullDownOnly;
+        this.autoLoad = autoLoad;
+        pullToRefreshAdapterViewBase = findPullToRefresh(view);
+        if (pullToRefreshAdapterViewBase != null) {
+            pullToRefreshAdapterViewBase.setMode(pullDownOnly ? PullToRefreshBase.Mode.PULL_FROM_START
+                    : PullToRefreshBase.Mode.BOTH);
+            pullToRefreshAdapterViewBase.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
+                @Override
+                public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+                    getData(true);
                 }
-            }
-        });
-        footerContainer = new FrameLayout(getActivity());
-        footerContainer.setVisibility(View.GONE);
-        pullToRefreshAdapterViewBase.setFooterView(footerContainer);
+
+                @Override
+                public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+                    getData(false);
+                }
+            });
+        }
+        initView();
         if (intentFilter != null) {
             receiver = new BroadcastReceiver() {
                 @Override
@@ -78,23 +72,21 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>>
             };
             getActivity().registerReceiver(receiver, intentFilter);
         }
-        initView();
-        if (refreshOnStart) {
-            pullToRefreshAdapterViewBase.setRefreshing(true);
-        } else {
-            initData();
+        if (autoLoad && getUserVisibleHint()) {
+            getData(true);
         }
-        return rootView;
+        return view;
     }
 
-    private static View findRefreshView(View view) {
-        if (view instanceof PullToRefreshAdapterViewBase) {
-            return view;
+    @SuppressWarnings("unchecked")
+    private T findPullToRefresh(View v) {
+        if (v instanceof PullToRefreshBase) {
+            return (T) v;
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findRefreshView(group.getChildAt(i));
+                T found = findPullToRefresh(group.getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -106,96 +98,73 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>>
     public void initView() {
     }
 
-    /** Loads page 1. */
+    protected abstract void onDataPrepare(boolean isDrawDown);
+
+    public abstract View onGetView(int position, View convertView, ViewGroup parent);
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && autoLoad && !loaded && view != null) {
+            getData(true);
+        }
+    }
+
+    /** Page 1 on a refresh, the next page otherwise. */
+    public void getData(boolean isDrawDown) {
+        loaded = true;
+        if (isDrawDown) {
+            indexPage = 1;
+        } else {
+            indexPage++;
+        }
+        onDataPrepare(isDrawDown);
+    }
+
+    /** Loads page 1 again. */
     public void initData() {
-        indexPage = 1;
-        onDataPrepare(true);
+        getData(true);
     }
 
-    public void onRefresh() {
-        initData();
-    }
-
+    /** Hook for a load that finds no network. */
     public void onNetNotAvailable() {
     }
 
-    public void onReceiveBroadCast(Context context, Intent intent) {
-    }
-
-    /** Called after each loaded page, before the footer is shown or hidden. */
+    /** Hook run after each loaded page, before the footer is shown or hidden. */
     protected void viewHandler() {
     }
 
-    public void setIntentFilter(IntentFilter filter) {
-        intentFilter = filter;
-    }
-
-    public View findViewById(int id) {
-        return rootView == null ? null : rootView.findViewById(id);
-    }
-
-    public void initAdapter(ListAdapter adapter) {
-        this.adapter = adapter;
-        pullToRefreshAdapterViewBase.getRefreshableView().setAdapter(adapter);
-    }
-
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
-
-    public int getIndexPage() {
-        return indexPage;
-    }
-
-    public int getTotalCount() {
-        return totalCount;
-    }
-
-    private boolean hasMore() {
-        return (indexPage - 1) * pageSize < totalCount;
-    }
-
-    /** Shows a loaded page: replaces the list on a pull-down (page 1), appends otherwise. */
-    @SuppressWarnings("unchecked")
-    public void executeOnLoadDataSuccess(List list, int total, boolean isDown) {
-        if (adapter instanceof U1CityAdapter) {
-            List models = ((U1CityAdapter) adapter).getModels();
-            if (isDown) {
-                models.clear();
+    /** The footer row below the last item (lists and headable grids), made on first use. */
+    private FrameLayout footer() {
+        if (footer == null) {
+            footer = new FrameLayout(getActivity());
+            footer.setVisibility(View.GONE);
+            View list = pullToRefreshAdapterViewBase.getRefreshableView();
+            if (list instanceof HeadableGridView) {
+                ((HeadableGridView) list).addFooterView(footer);
+            } else if (list instanceof ListView) {
+                ((ListView) list).addFooterView(footer, null, false);
             }
-            if (list != null) {
-                models.addAll(list);
+            if (footerBgColor != 0) {
+                footer.setBackgroundColor(getResources().getColor(footerBgColor));
             }
-            ((U1CityAdapter) adapter).notifyDataSetChanged();
         }
-        totalCount = total;
-        indexPage = isDown ? 2 : indexPage + 1;
-        executeOnLoadFinish();
+        return footer;
     }
 
-    /** Ends the refresh or load-more in progress. */
-    public void executeOnLoadFinish() {
-        pullToRefreshAdapterViewBase.onRefreshComplete();
-        viewHandler();
-        footerContainer.setVisibility(hasMore() ? View.GONE : View.VISIBLE);
-    }
-
-    public void setFooter(View footer) {
-        footerContainer.removeAllViews();
-        footerContainer.addView(footer);
+    public void setFooter(View view) {
+        footer().removeAllViews();
+        footer().addView(view);
     }
 
     public void setFooter(int layoutId) {
-        footerContainer.removeAllViews();
-        LayoutInflater.from(getActivity()).inflate(layoutId, footerContainer, true);
+        footer().removeAllViews();
+        LayoutInflater.from(getActivity()).inflate(layoutId, footer(), true);
     }
 
+    /** Sets the text of the footer's (first) text view. */
     public void setFooterText(String text) {
-        TextView textView = findText(footerContainer);
+        TextView textView = findText(footer());
         if (textView != null) {
             textView.setText(text);
         }
@@ -216,16 +185,74 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>>
         return null;
     }
 
-    public void setFooterViewBgColor(int colorRes) {
-        footerContainer.setBackgroundResource(colorRes);
+    public void setIntentFilter(IntentFilter intentFilter) {
+        this.intentFilter = intentFilter;
     }
 
-    /** Starts the screen; finish closes the hosting one. */
-    public void startActivity(Intent intent, boolean finish) {
-        getActivity().startActivity(intent);
-        if (finish) {
-            getActivity().finish();
+    public void onReceiveBroadCast(Context context, Intent intent) {
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return view == null ? null : view.findViewById(id);
+    }
+
+    public void initAdapter(ListAdapter adapter) {
+        this.adapter = adapter;
+        ((AbsListView) pullToRefreshAdapterViewBase.getRefreshableView()).setAdapter(adapter);
+    }
+
+    public ListAdapter getAdapter() {
+        return adapter;
+    }
+
+    public void setFooterViewBgColor(int colorRes) {
+        pullToRefreshAdapterViewBase.getFooterLayout().setBackgroundColor(getResources().getColor(colorRes));
+        footerBgColor = colorRes;
+        if (footer != null) {
+            footer.setBackgroundColor(getResources().getColor(colorRes));
         }
+    }
+
+    public int getIndexPage() {
+        return indexPage;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    /** Replaces (isDrawDown) or appends the models; pulling up stays possible while fewer than total are shown. */
+    @SuppressWarnings("unchecked")
+    public void executeOnLoadDataSuccess(List list, int total, boolean isDrawDown) {
+        totalCount = total;
+        U1CityAdapter u1CityAdapter = (U1CityAdapter) adapter;
+        if (isDrawDown) {
+            u1CityAdapter.setData(list);
+        } else {
+            u1CityAdapter.addData(list);
+        }
+        if (!pullDownOnly) {
+            pullToRefreshAdapterViewBase.setMode(u1CityAdapter.getCount() < total ? PullToRefreshBase.Mode.BOTH
+                    : PullToRefreshBase.Mode.PULL_FROM_START);
+        }
+        viewHandler();
+        if (footer != null) {
+            footer.setVisibility(u1CityAdapter.getCount() < total ? View.GONE : View.VISIBLE);
+        }
+        executeOnLoadFinish();
+    }
+
+    public void executeOnLoadFinish() {
+        pullToRefreshAdapterViewBase.onRefreshComplete();
     }
 
     @Override

@@ -1,42 +1,46 @@
-/* Replacement of the maker's framework answer reader (com.u1city.module.common): members called only. */
+/* Replacement of the maker's framework answer reader (com.u1city.module): members called only. */
 package com.u1city.module.common;
 
 import org.json.JSONObject;
 
-/** Reads the server's envelope: Code ("000" = success), Message, Result (a JSON string). */
+/** Reads the server's envelope: Code ("000" on success), Message, Result (a JSON string). */
 public class ApiResponse {
-    private final JSONObject response;
+    private final JSONObject json;
     private JSONObject result;
 
-    public ApiResponse(JSONObject response) {
-        this.response = response == null ? new JSONObject() : response;
+    public ApiResponse(JSONObject json) {
+        this.json = json;
     }
 
     public boolean isSuccess() {
-        return "000".equals(response.optString("Code"));
+        return "000".equals(getCode());
     }
 
     public String getCode() {
-        return response.optString("Code");
+        return json.optString("Code");
     }
 
     public String getMessage() {
-        return response.optString("Message");
+        return json.optString("Message");
+    }
+
+    public String getResult() {
+        return json.optString("Result");
+    }
+
+    public String getResultString() {
+        return getResult();
     }
 
     /** The whole envelope. */
     public JSONObject getResultObject() {
-        return response;
-    }
-
-    public String getResultString() {
-        return response.optString("Result");
+        return json;
     }
 
     private JSONObject result() {
         if (result == null) {
             try {
-                result = new JSONObject(getResultString());
+                result = new JSONObject(getResult());
             } catch (Exception e) {
                 result = new JSONObject();
             }

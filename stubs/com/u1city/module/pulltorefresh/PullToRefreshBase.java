@@ -1,4 +1,4 @@
-/* Replacement of the maker's pull-to-refresh framework (com.u1city.module.pulltorefresh): members called only. */
+/* Replacement of the maker's pull-to-refresh library (com.u1city.module.pulltorefresh): members called only. */
 package com.u1city.module.pulltorefresh;
 
 import android.content.Context;
@@ -6,15 +6,25 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 /**
- * Holds one refreshable view. A downward drag while the view is at its top, or setRefreshing(true),
- * starts a refresh (onPullDownToRefresh); reaching the end, as the subclass reports it, asks for
- * more (onPullUpToRefresh). onRefreshComplete ends either.
+ * A vertical layout around one scrollable view. A drag down while the view is at its top calls
+ * onPullDownToRefresh, a drag up while it is at its bottom calls onPullUpToRefresh (as the mode
+ * allows); the footer layout shows until onRefreshComplete.
  */
-public abstract class PullToRefreshBase<V extends View> extends FrameLayout {
-    public enum Mode { DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH }
+public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+    public enum Mode {
+        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
+
+        boolean allowsStart() {
+            return this == PULL_FROM_START || this == BOTH;
+        }
+
+        boolean allowsEnd() {
+            return this == PULL_FROM_END || this == BOTH;
+        }
+    }
 
     public interface OnRefreshListener2<V extends View> {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
@@ -22,31 +32,40 @@ public abstract class PullToRefreshBase<V extends View> extends FrameLayout {
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
-    private final V refreshableView;
-    private OnRefreshListener2<V> listener;
-    private Mode mode = Mode.BOTH;
+    private final T refreshableView;
+    private LoadingLayout footerLayout;
+    private Mode mode = Mode.PULL_FROM_START;
+    private OnRefreshListener2<T> listener;
     private boolean refreshing;
     private float downY;
-    private final int touchSlop;
+    private final int pullDistance;
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        setOrientation(VERTICAL);
+        pullDistance = ViewConfiguration.get(context).getScaledTouchSlop() * 3;
         refreshableView = createRefreshableView(context, attrs);
-        addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        setFooterLayout(new LoadingLayout(context));
     }
 
-    protected abstract V createRefreshableView(Context context, AttributeSet attrs);
+    protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
-    /** Whether the view shows its first row at the top, so a drag down means "refresh". */
-    protected abstract boolean isReadyForPullStart();
-
-    public V getRefreshableView() {
+    public T getRefreshableView() {
         return refreshableView;
     }
 
-    public void setOnRefreshListener(OnRefreshListener2<V> listener) {
-        this.listener = listener;
+    public void setFooterLayout(LoadingLayout layout) {
+        if (footerLayout != null) {
+            removeView(footerLayout);
+        }
+        footerLayout = layout;
+        footerLayout.setVisibility(GONE);
+        addView(footerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public LoadingLayout getFooterLayout() {
+        return footerLayout;
     }
 
     public void setMode(Mode mode) {
@@ -57,42 +76,49 @@ public abstract class PullToRefreshBase<V extends View> extends FrameLayout {
         return mode;
     }
 
+    public void setOnRefreshListener(OnRefreshListener2<T> listener) {
+        this.listener = listener;
+    }
+
     public boolean isRefreshing() {
         return refreshing;
     }
 
-    /** Starts a pull-down refresh as a drag would (no-op while one runs); false just stops. */
-    public void setRefreshing(boolean refreshing) {
-        if (!refreshing) {
-            onRefreshComplete();
-        } else if (!this.refreshing && (mode == Mode.BOTH || mode == Mode.PULL_FROM_START)) {
-            this.refreshing = true;
-            if (listener != null) {
-                listener.onPullDownToRefresh(this);
-            }
+    /** Starts a pull-down refresh as if the user had pulled. */
+    public void setRefreshing(boolean doScroll) {
+        if (!refreshing && listener != null) {
+            refreshing = true;
+            listener.onPullDownToRefresh(this);
         }
     }
 
     public void onRefreshComplete() {
         refreshing = false;
-    }
-
-    /** Called by subclasses when the last item shows. */
-    protected void onReachEnd() {
-        if (!refreshing && (mode == Mode.BOTH || mode == Mode.PULL_FROM_END) && listener != null) {
-            refreshing = true;
-            listener.onPullUpToRefresh(this);
-        }
+        footerLayout.setVisibility(GONE);
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            downY = event.getY();
-        } else if (event.getAction() == MotionEvent.ACTION_MOVE && isReadyForPullStart()
-                && event.getY() - downY > touchSlop * 4) {
-            setRefreshing(true);
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = event.getY();
+                break;
+            case MotionEvent.ACTION_UP:
+                float dy = event.getY() - downY;
+                if (!refreshing && listener != null) {
+                    if (dy > pullDistance && mode.allowsStart() && !refreshableView.canScrollVertically(-1)) {
+                        refreshing = true;
+                        listener.onPullDownToRefresh(this);
+                    } else if (dy < -pullDistance && mode.allowsEnd() && !refreshableView.canScrollVertically(1)) {
+                        refreshing = true;
+                        footerLayout.setVisibility(VISIBLE);
+                        listener.onPullUpToRefresh(this);
+                    }
+                }
+                break;
+            default:
+                break;
         }
-        return false;
+        return super.dispatchTouchEvent(event);
     }
 }

@@ -1,4 +1,4 @@
-/* Replacement of the maker's widget (com.u1city.module.widget): members called only. */
+/* Replacement of the maker's framework grid (com.u1city.module.widget): members called only. */
 package com.u1city.module.widget;
 
 import android.content.Context;
@@ -23,6 +23,12 @@ public class HeadableGridView extends GridView {
     private final List<View> footers = new ArrayList<View>();
     private ListAdapter adapter;
     private int numColumns = 1;
+
+    /** Two columns by default. */
+    public HeadableGridView(Context context) {
+        super(context);
+        setNumColumns(2);
+    }
 
     public HeadableGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
