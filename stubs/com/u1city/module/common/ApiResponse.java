@@ -6,6 +6,7 @@ import org.json.JSONObject;
 /** Reads the server's envelope: Code ("000" on success), Message, Result (a JSON string). */
 public class ApiResponse {
     private final JSONObject json;
+    private JSONObject result;
 
     public ApiResponse(JSONObject json) {
         this.json = json;
@@ -25,5 +26,40 @@ public class ApiResponse {
 
     public String getResult() {
         return json.optString("Result");
+    }
+
+    public String getResultString() {
+        return getResult();
+    }
+
+    /** The whole envelope. */
+    public JSONObject getResultObject() {
+        return json;
+    }
+
+    private JSONObject result() {
+        if (result == null) {
+            try {
+                result = new JSONObject(getResult());
+            } catch (Exception e) {
+                result = new JSONObject();
+            }
+        }
+        return result;
+    }
+
+    /** A field of the Result object (0 when absent). */
+    public int getInt(String key) {
+        return result().optInt(key);
+    }
+
+    /** A field of the Result object ("" when absent). */
+    public String getString(String key) {
+        return result().optString(key);
+    }
+
+    /** The Result's "total": how many items all pages hold. */
+    public int getTotalCount() {
+        return result().optInt("total");
     }
 }
