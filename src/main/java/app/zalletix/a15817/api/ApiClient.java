@@ -83,4 +83,18 @@ public class ApiClient {
     // ---- address (issue 9) ----
 
     // ---- evaluation (issue 10) ----
+
+    /** Uploads one picture (its bytes as Base64); the result is the picture's URL. */
+    public void uploadPicture(byte[] data, String fileName, Object tag, Response.Listener<JSONObject> listener,
+                              Response.ErrorListener errorListener) {
+        send("uploadPicture", tag, listener, errorListener, "fileName", fileName,
+                "fileData", android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP));
+    }
+
+    /** Records the customer's evaluation of an ordered item: text and comma-joined picture URLs. */
+    public void submitEvaluate(int customerId, String localItemId, String itemOrderId, String content, String picUrls,
+                               Object tag, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send("submitEvaluate", tag, listener, errorListener, "customerId", customerId, "localItemId", localItemId,
+                "itemOrderId", itemOrderId, "content", content, "picUrls", picUrls);
+    }
 }

@@ -45,7 +45,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ar;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoaderHelper;
@@ -875,8 +875,8 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
         msg.setText("最多只能上传6张照片哦~");
 
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        // The dialog width is the value from ar.a() minus DimenConfig.dialogMargin on each side.
-        lp.width = ar.a() - DimenConfig.dialogMargin * 2;
+        // The dialog width is the screen width minus DimenConfig.dialogMargin on each side.
+        lp.width = ScreenUtils.getScreenWidth() - DimenConfig.dialogMargin * 2;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(lp);
 

@@ -1,0 +1,23 @@
+/* Replacement of the maker's framework bitmap helper (com.u1city.androidframe): members called only. */
+package com.u1city.androidframe.common.image;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+import java.io.ByteArrayOutputStream;
+
+public class BitmapUtils {
+    /** The bitmap as JPEG bytes at that quality (0-100). */
+    public static byte[] compressToBytes(Bitmap bitmap, int quality) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        return out.toByteArray();
+    }
+
+    /** A copy turned clockwise by the degrees. */
+    public static Bitmap rotateBitmap(Bitmap bitmap, int degree) {
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degree);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+}

@@ -1,0 +1,5 @@
+/* Replacement of the maker's framework text helper under its second name (com.u1city.androidframe): the members of StringUtil. */
+package com.u1city.androidframe.common.text;
+
+public class StringUtils extends StringUtil {
+}
