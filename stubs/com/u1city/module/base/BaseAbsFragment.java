@@ -9,9 +9,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.u1city.module.pulltorefresh.PullToRefreshBase;
+import com.u1city.module.widget.HeadableGridView;
 
 import java.util.List;
 
@@ -19,7 +23,8 @@ import java.util.List;
  * A fragment around one pull-to-refresh list (the first PullToRefreshBase in its layout): pull down
  * asks onDataPrepare(true) for page 1, pull up asks onDataPrepare(false) for the next page;
  * executeOnLoadDataSuccess replaces or appends the adapter's models and stops pulling up once the
- * total is reached. The first page loads when the fragment is first visible (autoLoad).
+ * total is reached. The first page loads when the fragment is first visible (autoLoad). After each
+ * page viewHandler runs, and the footer (setFooter) shows below the last item once all are loaded.
  */
 public abstract class BaseAbsFragment<T extends PullToRefreshBase> extends BaseFragment {
     protected T pullToRefreshAdapterViewBase;
@@ -33,6 +38,8 @@ public abstract class BaseAbsFragment<T extends PullToRefreshBase> extends BaseF
     private boolean loaded;
     private IntentFilter intentFilter;
     private BroadcastReceiver receiver;
+    private FrameLayout footer;
+    private int footerBgColor;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, int layoutId, boolean pullDownOnly,
                              boolean autoLoad) {
@@ -114,6 +121,70 @@ public abstract class BaseAbsFragment<T extends PullToRefreshBase> extends BaseF
         onDataPrepare(isDrawDown);
     }
 
+    /** Loads page 1 again. */
+    public void initData() {
+        getData(true);
+    }
+
+    /** Hook for a load that finds no network. */
+    public void onNetNotAvailable() {
+    }
+
+    /** Hook run after each loaded page, before the footer is shown or hidden. */
+    protected void viewHandler() {
+    }
+
+    /** The footer row below the last item (lists and headable grids), made on first use. */
+    private FrameLayout footer() {
+        if (footer == null) {
+            footer = new FrameLayout(getActivity());
+            footer.setVisibility(View.GONE);
+            View list = pullToRefreshAdapterViewBase.getRefreshableView();
+            if (list instanceof HeadableGridView) {
+                ((HeadableGridView) list).addFooterView(footer);
+            } else if (list instanceof ListView) {
+                ((ListView) list).addFooterView(footer, null, false);
+            }
+            if (footerBgColor != 0) {
+                footer.setBackgroundColor(getResources().getColor(footerBgColor));
+            }
+        }
+        return footer;
+    }
+
+    public void setFooter(View view) {
+        footer().removeAllViews();
+        footer().addView(view);
+    }
+
+    public void setFooter(int layoutId) {
+        footer().removeAllViews();
+        LayoutInflater.from(getActivity()).inflate(layoutId, footer(), true);
+    }
+
+    /** Sets the text of the footer's (first) text view. */
+    public void setFooterText(String text) {
+        TextView textView = findText(footer());
+        if (textView != null) {
+            textView.setText(text);
+        }
+    }
+
+    private static TextView findText(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public void setIntentFilter(IntentFilter intentFilter) {
         this.intentFilter = intentFilter;
     }
@@ -137,6 +208,10 @@ public abstract class BaseAbsFragment<T extends PullToRefreshBase> extends BaseF
 
     public void setFooterViewBgColor(int colorRes) {
         pullToRefreshAdapterViewBase.getFooterLayout().setBackgroundColor(getResources().getColor(colorRes));
+        footerBgColor = colorRes;
+        if (footer != null) {
+            footer.setBackgroundColor(getResources().getColor(colorRes));
+        }
     }
 
     public int getIndexPage() {
@@ -168,6 +243,10 @@ public abstract class BaseAbsFragment<T extends PullToRefreshBase> extends BaseF
         if (!pullDownOnly) {
             pullToRefreshAdapterViewBase.setMode(u1CityAdapter.getCount() < total ? PullToRefreshBase.Mode.BOTH
                     : PullToRefreshBase.Mode.PULL_FROM_START);
+        }
+        viewHandler();
+        if (footer != null) {
+            footer.setVisibility(u1CityAdapter.getCount() < total ? View.GONE : View.VISIBLE);
         }
         executeOnLoadFinish();
     }
