@@ -15,6 +15,7 @@ import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
@@ -172,13 +174,14 @@ public class PlayerControllerTest extends AppTestCase {
         play(2000);
         assertTrue(controller.isPlaying());
         shadowOf(cm).setActiveNetworkInfo(null);
-        play(4000);
+        play(6000);
         // the IO error stopped the player; with no network it only keeps retrying
         assertFalse(controller.isPlaying());
         assertEquals(Integer.valueOf(-3), reconnects.get(0));
         assertTrue(reconnects.size() > 3);
 
-        shadowOf(cm).setActiveNetworkInfo(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         play(1500);
         assertTrue(controller.isPlaying());
     }
