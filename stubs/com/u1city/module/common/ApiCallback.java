@@ -16,7 +16,13 @@ public abstract class ApiCallback implements Response.Listener<JSONObject>, Resp
         this.context = context;
     }
 
-    public abstract void onSuccess(JSONObject response);
+    /** The answer; by default handed to onResult. */
+    public void onSuccess(JSONObject response) {
+        onResult(response);
+    }
+
+    public void onResult(JSONObject response) {
+    }
 
     public void onError(VolleyError error) {
     }

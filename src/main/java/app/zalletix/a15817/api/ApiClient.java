@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.core.App;
+import app.zalletix.a15817.core.AppGlobals;
 
 /**
  * The app's one client of its server: each call is a POST of its parameters as a JSON object to
@@ -72,6 +73,44 @@ public class ApiClient {
     // ---- home (issue 4) ----
 
     // ---- categories (issue 5) ----
+
+    /** The category tree from the parent (0: the root), with the first levels' banners when withBanner is 1. */
+    public void getItemCategoryList(int parentId, int withBanner, Object tag,
+                                    Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send("getItemCategoryList", tag, listener, errorListener, "parentId", parentId, "withBanner", withBanner);
+    }
+
+    /** One page of brand groups (brandClassId 0: all groups) with their brands, and the number of groups. */
+    public void getBrandItemList(int pageIndex, int pageSize, int brandClassId, Object tag,
+                                 Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send("getBrandItemList", tag, listener, errorListener, "pageIndex", pageIndex, "pageSize", pageSize,
+                "brandClassId", brandClassId);
+    }
+
+    public void loadAllBrands(Object tag, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send("loadAllBrands", tag, listener, errorListener);
+    }
+
+    /**
+     * One page of goods of the categories in jsonItemCategoryId ({"CategoryInfo":[..]}) and the brands
+     * in jsonBrandId ({"BrandInfo":[..]}; "" for all), in the order type and direction, with the
+     * total and the title of the category (or brand) shown.
+     */
+    public void loadGoodsList(int tagUrl, int pageIndex, int pageSize, int orderType, int orderTypeIndex,
+                              String jsonBrandId, String jsonItemCategoryId, String recordId, int categoryPlatformType,
+                              Object tag, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send("loadGoodsList", tag, listener, errorListener, "tagUrl", tagUrl, "pageIndex", pageIndex,
+                "pageSize", pageSize, "orderType", orderType, "orderTypeIndex", orderTypeIndex,
+                "jsonBrandId", jsonBrandId, "jsonItemCategoryId", jsonItemCategoryId, "recordId", recordId,
+                "categoryPlatformType", categoryPlatformType, "customerId", AppGlobals.getCustomerId());
+    }
+
+    /** Likes (option 1) or unlikes (option 0) the goods for the customer. */
+    public void submitGoodsLike(int itemType, String customerId, String localItemId, int option, int storeId,
+                                com.u1city.module.common.ApiCallback callback) {
+        send("submitGoodsLike", callback, "itemType", itemType, "customerId", customerId,
+                "localItemId", localItemId, "option", option, "storeId", storeId);
+    }
 
     // ---- found (issue 6) ----
 

@@ -12,6 +12,7 @@ import com.u1city.module.base.BaseActivity;
 
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.core.AppGlobals;
+import app.zalletix.a15817.view.productList.GoodsClassFragment;
 
 /** The launcher: hosts the four tabs (home, categories, found, cart) below one tab bar. */
 public class MainActivity extends BaseActivity {
@@ -86,6 +87,8 @@ public class MainActivity extends BaseActivity {
             // home: MainFragment (issue 4)
 
             // categories: GoodsClassFragment (issue 5)
+            case 1:
+                return new GoodsClassFragment();
 
             // found: FoundNewFragment (issue 6)
 

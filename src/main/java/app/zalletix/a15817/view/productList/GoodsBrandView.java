@@ -75,11 +75,9 @@ public class GoodsBrandView {
         if (wrapAdapter==null){
             wrapAdapter = new WrapAdapter(adapter);
             wrapAdapter.addHeaderView(headerView);
+            wrapAdapter.addFooterView(footerView);
         }
         recyclerView.setAdapter(wrapAdapter);
-        // Runs on every call while the header is added only once, so calling setupAdapter more
-        // than once repeats this addFooterView.
-        wrapAdapter.addFooterView(footerView);
     }
     /**
      * setupAdapter must run first, since adapter and wrapAdapter are created there. The footer

@@ -257,8 +257,8 @@ public class GoodsCategoryLevelFragment extends BaseAbsFragment<PullToRefreshHea
         goodsTab.addTab(goodsTab.newTab().setText(tabTitles[1]));
         goodsTab.addTab(goodsTab.newTab().setText(tabTitles[2]));
         // The price tab uses a custom view, so the arrow and colour can be changed in setTabView.
-        // Only four tabs are added, so tab position 4 is never created here.
         goodsTab.addTab(goodsTab.newTab().setCustomView(setTabView(false, false, null, Color.parseColor("#666666"))));
+        goodsTab.addTab(goodsTab.newTab().setText(tabTitles[4]));
 
         goodsTab.setTabMode(TabLayout.MODE_FIXED);
         goodsTab.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -330,11 +330,12 @@ public class GoodsCategoryLevelFragment extends BaseAbsFragment<PullToRefreshHea
 
     /**
      * The coupon category list takes precedence over the level ids when it is non-empty. The
-     * request is sent only when isLoadMore is true. The passed sort values are not stored in the
-     * orderType fields.
+     * request is sent only when isLoadMore is true. The sort is kept for refresh and load-more.
      */
     private void setParameters(int orderType, int orderTypeIndex, boolean isLoadMore) {
         isFirst = false;
+        this.orderType = orderType;
+        this.orderTypeIndex = orderTypeIndex;
         String jsonItemCategoryId;
         if (applicableCategoryList != null && applicableCategoryList.size() > 0) {
             AppLog.debug(TAG, "allClick tagUrl-111->" + tagUrl + ";applicableCategoryList=" + applicableCategoryList);

@@ -1,0 +1,38 @@
+package app.zalletix.a15817.center;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+import app.zalletix.a15817.R;
+
+/** Paints views in the app's theme: rounded solid backgrounds and the main-colour border. */
+public class ButtonThemeManager {
+    private static ButtonThemeManager instance;
+
+    public static synchronized ButtonThemeManager getInstance() {
+        if (instance == null) {
+            instance = new ButtonThemeManager();
+        }
+        return instance;
+    }
+
+    /** A solid background of that colour with corners of that radius (px). */
+    public void applyBackground(View view, int color, int radius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(radius);
+        view.setBackgroundDrawable(drawable);
+    }
+
+    public void setShapeBackground(View view, int color, int radius) {
+        applyBackground(view, color, radius);
+    }
+
+    /** A white background framed by a 1px line in the main colour. */
+    public void setThemeBorder(View view) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(view.getResources().getColor(R.color.white));
+        drawable.setStroke(1, view.getResources().getColor(R.color.main_color));
+        view.setBackgroundDrawable(drawable);
+    }
+}
