@@ -6,6 +6,8 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
+import com.u1city.module.common.FragmentCallback;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,7 +17,8 @@ import app.zalletix.a15817.core.AppGlobals;
 
 /**
  * The app's one client of its server: each call is a POST of its parameters as a JSON object to
- * the base address (string resource api_base_url) plus the call's name. Every answer is one
+ * the base address (string resource api_base_url, or the system property a15817.api_base_url when
+ * set) plus the call's name. Every answer is one
  * envelope, {"Code": "000" on success, "Message": text, "Result": the result as a JSON string},
  * handed to the callback type the caller passed.
  */
@@ -29,7 +32,7 @@ public class ApiClient {
     private ApiClient(App app) {
         this.app = app;
         queue = Volley.newRequestQueue(app);
-        baseUrl = app.getString(R.string.api_base_url);
+        baseUrl = System.getProperty("a15817.api_base_url", app.getString(R.string.api_base_url));
     }
 
     public static synchronized ApiClient getInstance() {
@@ -71,6 +74,42 @@ public class ApiClient {
     // ---- sign-in (issue 3) ----
 
     // ---- home (issue 4) ----
+
+    /** Sends a FragmentCallback call; sending enables the callback again (see FragmentCallback.setEnabled). */
+    private void sendFragment(String method, FragmentCallback callback, Object... keyValues) {
+        callback.setEnabled(true);
+        send(method, callback, keyValues);
+    }
+
+    public void getIsNewHome(int customerId, FragmentCallback callback) {
+        sendFragment("getIsNewHome", callback, "customerId", customerId);
+    }
+
+    public void getCustomerHome(int customerId, String businessId, int guiderId, double longitude, double latitude,
+                                FragmentCallback callback) {
+        sendFragment("getCustomerHome", callback, "customerId", customerId, "businessId", businessId,
+                "guiderId", guiderId, "longitude", longitude, "latitude", latitude);
+    }
+
+    public void getCustomerInfoHome(int customerId, String businessId, int guiderId, int indexPage, int pageSize,
+                                    FragmentCallback callback) {
+        sendFragment("getCustomerInfoHome", callback, "customerId", customerId, "businessId", businessId,
+                "guiderId", guiderId, "pageIndex", indexPage, "pageSize", pageSize);
+    }
+
+    public void getHomeData(int customerId, double longitude, double latitude, String versionCode, int indexPage,
+                            int pageSize, FragmentCallback callback) {
+        sendFragment("getHomeData", callback, "customerId", customerId, "longitude", longitude,
+                "latitude", latitude, "versionCode", versionCode, "pageIndex", indexPage, "pageSize", pageSize);
+    }
+
+    public void requestSignIn(int customerId, FragmentCallback callback) {
+        sendFragment("requestSignIn", callback, "customerId", customerId);
+    }
+
+    public void getGuiderOnlineStatus(int customerId, FragmentCallback callback) {
+        sendFragment("getGuiderOnlineStatus", callback, "customerId", customerId);
+    }
 
     // ---- categories (issue 5) ----
 
@@ -121,4 +160,18 @@ public class ApiClient {
     // ---- address (issue 9) ----
 
     // ---- evaluation (issue 10) ----
+
+    /** Uploads one picture (its bytes as Base64); the result is the picture's URL. */
+    public void uploadPicture(byte[] data, String fileName, Object tag, Response.Listener<JSONObject> listener,
+                              Response.ErrorListener errorListener) {
+        send("uploadPicture", tag, listener, errorListener, "fileName", fileName,
+                "fileData", android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP));
+    }
+
+    /** Records the customer's evaluation of an ordered item: text and comma-joined picture URLs. */
+    public void submitEvaluate(int customerId, String localItemId, String itemOrderId, String content, String picUrls,
+                               Object tag, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send("submitEvaluate", tag, listener, errorListener, "customerId", customerId, "localItemId", localItemId,
+                "itemOrderId", itemOrderId, "content", content, "picUrls", picUrls);
+    }
 }
