@@ -1,0 +1,14 @@
+/* Replacement of the maker's framework span helper (com.u1city.androidframe): members called only. */
+package com.u1city.androidframe.common.text;
+
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
+public class SpanUtil {
+    /** Colours the characters from start to end (exclusive) of the text. */
+    public static CharSequence setTextColor(SpannableStringBuilder builder, int color, int start, int end) {
+        builder.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder;
+    }
+}
