@@ -18,6 +18,11 @@ public abstract class ApiCallback implements Response.Listener<JSONObject>, Resp
 
     public abstract void onSuccess(JSONObject response);
 
+    /** The screen the request is for: ApiClient tags uploads with it. */
+    public Context getContext() {
+        return context;
+    }
+
     public void onError(VolleyError error) {
     }
 

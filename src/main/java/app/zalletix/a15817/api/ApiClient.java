@@ -1,10 +1,15 @@
 package app.zalletix.a15817.api;
 
+import android.util.Base64;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+
+import com.u1city.module.common.ApiCallback;
+import com.u1city.module.common.StandardCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,6 +85,33 @@ public class ApiClient {
     // ---- pay (issue 8) ----
 
     // ---- address (issue 9) ----
+
+    /** The provinces with their cities and regions: Result {"areaList": [...]}. */
+    public void getAreaList(String sessionKey, StandardCallback callback) {
+        send("getAreaList", callback, "sessionKey", sessionKey);
+    }
+
+    /** Saves a delivery address (deliveryId "0": a new one): Result {"deliveryId": ...}. */
+    public void saveDeliveryAddress(String sessionKey, String provinceName, String cityName, String regionName,
+                                    String provinceCode, String cityCode, String regionCode, String detailAdress,
+                                    int isDefault, String deliveryId, String receiverName, String receiverMobile,
+                                    String realName, String cardNo, String cardPositivePic, String cardNativePic,
+                                    String locationAdress, String longitude, String latitude,
+                                    StandardCallback callback) {
+        send("saveDeliveryAddress", callback, "sessionKey", sessionKey, "provinceName", provinceName,
+                "cityName", cityName, "regionName", regionName, "provinceCode", provinceCode, "cityCode", cityCode,
+                "regionCode", regionCode, "detailAdress", detailAdress, "isDefault", isDefault,
+                "deliveryId", deliveryId, "receiverName", receiverName, "receiverMobile", receiverMobile,
+                "realName", realName, "cardNo", cardNo, "cardPositivePic", cardPositivePic,
+                "cardNativePic", cardNativePic, "locationAdress", locationAdress, "longitude", longitude,
+                "latitude", latitude);
+    }
+
+    /** Uploads an image (sent as Base64) under the file name: Result {"all": its URL}. */
+    public void uploadImage(byte[] image, String fileName, ApiCallback callback) {
+        send("uploadImage", callback.getContext(), callback, callback, "fileName", fileName,
+                "image", Base64.encodeToString(image, Base64.NO_WRAP));
+    }
 
     // ---- evaluation (issue 10) ----
 }

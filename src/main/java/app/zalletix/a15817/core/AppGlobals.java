@@ -1,5 +1,6 @@
 package app.zalletix.a15817.core;
 
+import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
 
@@ -27,6 +28,19 @@ public class AppGlobals {
 
     public static int getCustomerId() {
         return customerSession.getCustomerId();
+    }
+
+    /** The key the server knows the signed-in customer by: the customer's id ("" when none). */
+    public static String getSessionKey(Context context) {
+        return isLogin() ? String.valueOf(customerSession.getCustomerId()) : "";
+    }
+
+    /** Whether a customer is signed in; reloads the saved one first when the session is empty. */
+    public static boolean checkLogin(Activity activity) {
+        if (!isLogin()) {
+            refreshSession(activity);
+        }
+        return isLogin();
     }
 
     public static String getDeviceId() {
