@@ -79,7 +79,8 @@ class AddressApi {
             JSONObject upload = new JSONObject();
             upload.put("fileName", fileName);
             upload.put("size", image.length);
-            upload.put("url", "http://127.0.0.1:" + StubServer.PORT + "/uploads/" + fileName);
+            upload.put("url", System.getProperty(StubServer.BASE_URL_PROPERTY, "http://127.0.0.1:" + StubServer.PORT + "/")
+                    + "uploads/" + fileName);
             server.table("uploads").add(upload);
             JSONObject result = new JSONObject();
             result.put("all", upload.getString("url"));
