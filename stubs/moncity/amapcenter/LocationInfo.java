@@ -1,6 +1,7 @@
-/* Replacement of the maker's map module (moncity.amapcenter): a location fix handed to the callers. */
+/* Replacement of the maker's location module (moncity.amapcenter): the fix handed to the app. */
 package moncity.amapcenter;
 
+/** A location fix: coordinates and the city it lies in (empty when the SDK gave no address). */
 public class LocationInfo {
     private final double latitude;
     private final double longitude;
