@@ -24,7 +24,13 @@ public abstract class ApiCallback implements Response.Listener<JSONObject>, Resp
         this.loadingDialog = loadingDialog;
     }
 
-    public abstract void onSuccess(JSONObject response);
+    /** The answer; by default handed to onResult. */
+    public void onSuccess(JSONObject response) {
+        onResult(response);
+    }
+
+    public void onResult(JSONObject response) {
+    }
 
     /** The screen the request is for: ApiClient tags uploads with it. */
     public Context getContext() {

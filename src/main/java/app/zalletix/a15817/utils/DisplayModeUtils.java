@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.common.text.StringUtil;
 
+import app.zalletix.a15817.R;
 import app.zalletix.a15817.core.App;
 import app.zalletix.a15817.core.AppGlobals;
 import app.zalletix.a15817.model.response.login.LoginResponse;
@@ -96,5 +97,10 @@ public class DisplayModeUtils {
         int month = Integer.parseInt(yyyymmdd.substring(4, 6));
         int day = Integer.parseInt(yyyymmdd.substring(6, 8));
         return year >= 1900 && month >= 1 && month <= 12 && day >= 1 && day <= 31;
+    }
+
+    /** Whether the category tab shows its title area with the 分类/品牌 indicator. */
+    public static boolean isTopIndicatorEnabled() {
+        return App.getContext().getResources().getBoolean(R.bool.top_indicator_enabled);
     }
 }
