@@ -1,6 +1,7 @@
 package app.zalletix.a15817;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,6 +36,10 @@ public class StartApp extends AppTestCase {
         StringBuilder out = new StringBuilder("Signed in as customer " + AppGlobals.getCustomerId() + " ("
                 + AppGlobals.customerSession.getUserNick() + ")\n" + activity.getClass().getName() + "\n");
         print(activity.getWindow().getDecorView(), 0, out);
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        if (next != null) {
+            out.append("then started: ").append(next.getComponent().getClassName()).append('\n');
+        }
         System.out.println(out);
     }
 
