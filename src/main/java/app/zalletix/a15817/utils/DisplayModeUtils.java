@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.common.text.StringUtil;
 
+import app.zalletix.a15817.R;
 import app.zalletix.a15817.core.App;
 import app.zalletix.a15817.core.AppGlobals;
 import app.zalletix.a15817.model.response.login.LoginResponse;
@@ -65,5 +66,10 @@ public class DisplayModeUtils {
     /** Minutes after which the home page reloads (0: every time). */
     public static int getRefreshMinutes(Context context) {
         return NumberUtil.toInt(prefs(context).getString("homeRefreshMinutes", "0"));
+    }
+
+    /** Whether the category tab shows its title area with the 分类/品牌 indicator. */
+    public static boolean isTopIndicatorEnabled() {
+        return App.getContext().getResources().getBoolean(R.bool.top_indicator_enabled);
     }
 }
