@@ -32,6 +32,11 @@ public abstract class ApiCallback implements Response.Listener<JSONObject>, Resp
     public void onResult(JSONObject response) {
     }
 
+    /** The screen the request is for: ApiClient tags uploads with it. */
+    public Context getContext() {
+        return context;
+    }
+
     public void onError(VolleyError error) {
     }
 
