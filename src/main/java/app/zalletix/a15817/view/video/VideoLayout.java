@@ -19,8 +19,8 @@ import android.widget.TextView;
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.utils.PlaybackNetworkUtils;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.x;
 import com.pili.pldroid.player.PLOnCompletionListener;
 import com.pili.pldroid.player.PLOnErrorListener;
 import com.pili.pldroid.player.PLOnInfoListener;
@@ -349,7 +349,7 @@ public class VideoLayout extends FrameLayout implements PageLifecycle {
         StorageConfig dc = new StorageConfig();
         dc.setType(6);
 		String dir = StorageUtils.getDirectory(context, dc).getAbsoluteFile() + File.separator + "video" ;
-		x.e(dir);
+		FileUtils.createOrExistsDir(dir);
 		playerOptions.setMediaCodec(2).setLogLevel(5).setCacheDir(dir);
 		PlayerConfigurer.configure(videoTextureView, playerOptions);
 		videoTextureView.setCoverView(coverImage);
@@ -373,7 +373,7 @@ public class VideoLayout extends FrameLayout implements PageLifecycle {
 				startPlayback();
 				// The toast is shown before allowMobilePlay, so the mobile-data notice appears on
 				// the tap that grants permission.
-				if (NetworkUtils.f()) {
+				if (NetworkUtils.is4G()) {
 					ToastUtil.show(context, "当前为4G流量播放");
 				}
 				PlaybackNetworkUtils.allowMobilePlay();
@@ -511,7 +511,7 @@ public class VideoLayout extends FrameLayout implements PageLifecycle {
 		// Three outcomes: no network shows the error text; playback already allowed starts
 		// playing; otherwise the mobile-data prompt is shown and continueLayout must be tapped to
 		// start.
-		if(!NetworkUtils.b()){
+		if(!NetworkUtils.isConnected()){
 			ioErrorText.setVisibility(View.VISIBLE);
 			ioErrorText.setText(R.string.net_inavailable_tip);
 		} else if (PlaybackNetworkUtils.isPlayAllowed()) {
@@ -546,7 +546,7 @@ public class VideoLayout extends FrameLayout implements PageLifecycle {
 		// Uses the same network gating as playWhenReady. When allowed, it calls pause before start
 		// so the controller's play/pause icon is refreshed in between.
 		if (videoTextureView != null) {
-			if(!NetworkUtils.b()){
+			if(!NetworkUtils.isConnected()){
 				ioErrorText.setVisibility(View.VISIBLE);
 				ioErrorText.setText(R.string.net_inavailable_tip);
 			} else if (PlaybackNetworkUtils.isPlayAllowed()) {

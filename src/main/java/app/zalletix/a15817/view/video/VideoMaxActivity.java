@@ -13,7 +13,7 @@ import app.zalletix.a15817.model.event.VideoEvent;
 
 import butterknife.Bind;
 
-import com.blankj.utilcode.util.ar;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.u1city.androidframe.utils.log.Logger;
 
@@ -87,8 +87,8 @@ public class VideoMaxActivity extends BaseActivity {
     private void adjustVideoSize(int videoWidth, int videoHeight) {
         // Same fit-inside rule as VideoLayout.adjustLayoutSize. videoWidth and videoHeight from
         // the event must be non-zero.
-        int screenWidth = ar.a();
-        int screenHeight = ar.b();
+        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenHeight = ScreenUtils.getScreenHeight();
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mFlVideoContainer.getLayoutParams();
 
         if (screenWidth * videoHeight < screenHeight * videoWidth) {

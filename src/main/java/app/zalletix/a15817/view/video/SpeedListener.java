@@ -1,0 +1,6 @@
+package app.zalletix.a15817.view.video;
+
+/** Told when the playing video is double-tapped. */
+public interface SpeedListener {
+    void onDoubleClick();
+}

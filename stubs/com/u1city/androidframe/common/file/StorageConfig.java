@@ -1,0 +1,17 @@
+/* Replacement of the maker's framework storage settings (com.u1city.androidframe): which kind of folder StorageUtils gives, members called only. */
+package com.u1city.androidframe.common.file;
+
+public class StorageConfig {
+    /** Kinds up to 5 are kept files; from 6 on, cached files the system may clear. */
+    public static final int TYPE_CACHE = 6;
+
+    private int type;
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+}
