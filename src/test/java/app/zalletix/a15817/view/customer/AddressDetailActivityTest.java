@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,10 +21,14 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.zalletix.a15817.AppTestCase;
@@ -29,7 +37,8 @@ import app.zalletix.a15817.model.javabean.customer.AddressBean;
 
 public class AddressDetailActivityTest extends AppTestCase {
 
-    private AddressDetailActivity open(Intent intent) {
+    /** Opens the screen and waits for its area list. */
+    public static AddressDetailActivity open(Intent intent) {
         AddressDetailActivity activity = Robolectric.buildActivity(AddressDetailActivity.class, intent).setup().get();
         idleUntil(() -> !((List<?>) field(activity, "provinceBeen")).isEmpty());
         return activity;
@@ -46,7 +55,7 @@ public class AddressDetailActivityTest extends AppTestCase {
     }
 
     /** Picks province, city and region by their places in the area picker's lists and confirms. */
-    static void chooseArea(AddressDetailActivity activity, int province, int city, int region) {
+    public static void chooseArea(AddressDetailActivity activity, int province, int city, int region) {
         activity.findViewById(R.id.tv_area).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         click((ListView) dialog.findViewById(R.id.city_choose_province_lv), province);
@@ -172,5 +181,49 @@ public class AddressDetailActivityTest extends AppTestCase {
         assertEquals("文三路477号华星科技大厦8楼", saved.getString("detailAdress"));
         assertEquals(0, saved.getIntValue("isDefault"));
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void crossBorderIdPhotosUploadAndTheirUrlsAreSaved() throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressDetailActivity.class);
+        intent.putExtra("isCrossBorder", 1);
+        AddressDetailActivity activity = open(intent);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_crossborder).getVisibility());
+
+        // the front from the camera, the back from the gallery (both the host's)
+        Intent photo = new Intent();
+        photo.putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        takePicture(activity, R.id.iv_idcard_positive, "拍照", photo);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        takePicture(activity, R.id.iv_idcard_negative, "从相册选择", new Intent().setData(picked));
+
+        JSONArray uploads = server.table("uploads");
+        assertEquals(2, uploads.size());
+        assertTrue(uploads.getJSONObject(0).getString("fileName").matches("13800000001_\\d+_idCard_positivephoto\\.jpg"));
+        assertTrue(uploads.getJSONObject(1).getString("fileName").matches("13800000001_\\d+_idCard_negativephoto\\.jpg"));
+
+        chooseArea(activity, 0, 0, 0);
+        save(activity, new String[]{"张晓明", "13912345678", "庆春路38号", "", null});
+        idleUntil(activity::isFinishing);
+        assertEquals(uploads.getJSONObject(0).getString("url"), lastAddress().getString("cardPositivePic"));
+        assertEquals(uploads.getJSONObject(1).getString("url"), lastAddress().getString("cardNativePic"));
+        assertTrue(lastAddress().getString("cardNativePic").endsWith("/uploads/" + uploads.getJSONObject(1).getString("fileName")));
+    }
+
+    /** Taps the photo slot, chooses in the picture dialog, answers the started camera/gallery and waits for the upload. */
+    private static void takePicture(AddressDetailActivity activity, int slot, String choice, Intent answer) {
+        ShadowToast.reset();
+        activity.findViewById(slot).performClick();
+        ArrayList<View> views = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(views, choice,
+                View.FIND_VIEWS_WITH_TEXT);
+        views.get(0).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, answer);
+        idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
