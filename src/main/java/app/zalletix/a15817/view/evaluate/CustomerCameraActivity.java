@@ -10,6 +10,7 @@ import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.hardware.Camera.AutoFocusCallback;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceHolder.Callback;
@@ -56,7 +57,7 @@ public class CustomerCameraActivity extends Activity implements AutoFocusCallbac
 	private boolean captured;
 	private Animation rotateAnimation;
 	
-    String picturePath = "/sdcard/Pictures.jpg";
+    String picturePath = Environment.getExternalStorageDirectory().getPath() + "/Pictures.jpg";
     boolean focusing = false;
     private FrameHelper helper = new FrameHelper();
 
@@ -267,7 +268,7 @@ public class CustomerCameraActivity extends Activity implements AutoFocusCallbac
 			// the intent extra "AddbyCamera", and a missing extra would make it null here.
 			if(captured && saveEnabled){
 				if (addSource.equals("addbyCamera")) {
-					ImageSelectionHolder.selectedBitmaps.add(bitmap);
+					ImageSelectionHolder.addedBitmaps.add(bitmap);
 		        }
 				finish();
 			}else{
