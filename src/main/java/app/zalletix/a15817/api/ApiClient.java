@@ -1,11 +1,16 @@
 package app.zalletix.a15817.api;
 
+import android.util.Base64;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.u1city.module.common.ApiCallback;
 
+import com.u1city.module.common.ApiCallback;
+import com.u1city.module.common.StandardCallback;
 import com.u1city.module.common.FragmentCallback;
 
 import org.json.JSONException;
@@ -13,6 +18,7 @@ import org.json.JSONObject;
 
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.core.App;
+import app.zalletix.a15817.core.AppGlobals;
 
 /**
  * The app's one client of its server: each call is a POST of its parameters as a JSON object to
@@ -72,6 +78,26 @@ public class ApiClient {
 
     // ---- sign-in (issue 3) ----
 
+    public void loginWithTaobao(String nick, ApiCallback callback) {
+        send("loginWithTaobao", callback, "nick", nick);
+    }
+
+    public void bindTaobaoAccount(int customerId, String mobile, String nick, String avatarUrl, String taobaoUserId,
+                                  ApiCallback callback) {
+        send("bindTaobaoAccount", callback, "customerId", customerId, "mobile", mobile, "nick", nick,
+                "avatarUrl", avatarUrl, "taobaoUserId", taobaoUserId);
+    }
+
+    public void loginByMobile(String mobile, String customerMobile, int loginType, String password, String deviceId,
+                              String deviceToken, ApiCallback callback) {
+        send("loginByMobile", callback, "mobile", mobile, "customerMobile", customerMobile, "loginType", loginType,
+                "password", password, "deviceId", deviceId, "deviceToken", deviceToken);
+    }
+
+    public void getShareTipsSetting(int customerId, ApiCallback callback) {
+        send("getShareTipsSetting", callback, "customerId", customerId);
+    }
+
     // ---- home (issue 4) ----
 
     /** Sends a FragmentCallback call; sending enables the callback again (see FragmentCallback.setEnabled). */
@@ -112,6 +138,44 @@ public class ApiClient {
 
     // ---- categories (issue 5) ----
 
+    /** The category tree from the parent (0: the root), with the first levels' banners when withBanner is 1. */
+    public void getItemCategoryList(int parentId, int withBanner, Object tag,
+                                    Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send("getItemCategoryList", tag, listener, errorListener, "parentId", parentId, "withBanner", withBanner);
+    }
+
+    /** One page of brand groups (brandClassId 0: all groups) with their brands, and the number of groups. */
+    public void getBrandItemList(int pageIndex, int pageSize, int brandClassId, Object tag,
+                                 Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send("getBrandItemList", tag, listener, errorListener, "pageIndex", pageIndex, "pageSize", pageSize,
+                "brandClassId", brandClassId);
+    }
+
+    public void loadAllBrands(Object tag, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send("loadAllBrands", tag, listener, errorListener);
+    }
+
+    /**
+     * One page of goods of the categories in jsonItemCategoryId ({"CategoryInfo":[..]}) and the brands
+     * in jsonBrandId ({"BrandInfo":[..]}; "" for all), in the order type and direction, with the
+     * total and the title of the category (or brand) shown.
+     */
+    public void loadGoodsList(int tagUrl, int pageIndex, int pageSize, int orderType, int orderTypeIndex,
+                              String jsonBrandId, String jsonItemCategoryId, String recordId, int categoryPlatformType,
+                              Object tag, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send("loadGoodsList", tag, listener, errorListener, "tagUrl", tagUrl, "pageIndex", pageIndex,
+                "pageSize", pageSize, "orderType", orderType, "orderTypeIndex", orderTypeIndex,
+                "jsonBrandId", jsonBrandId, "jsonItemCategoryId", jsonItemCategoryId, "recordId", recordId,
+                "categoryPlatformType", categoryPlatformType, "customerId", AppGlobals.getCustomerId());
+    }
+
+    /** Likes (option 1) or unlikes (option 0) the goods for the customer. */
+    public void submitGoodsLike(int itemType, String customerId, String localItemId, int option, int storeId,
+                                com.u1city.module.common.ApiCallback callback) {
+        send("submitGoodsLike", callback, "itemType", itemType, "customerId", customerId,
+                "localItemId", localItemId, "option", option, "storeId", storeId);
+    }
+
     // ---- found (issue 6) ----
 
     // ---- cart (issues 7, 8) ----
@@ -119,6 +183,33 @@ public class ApiClient {
     // ---- pay (issue 8) ----
 
     // ---- address (issue 9) ----
+
+    /** The provinces with their cities and regions: Result {"areaList": [...]}. */
+    public void getAreaList(String sessionKey, StandardCallback callback) {
+        send("getAreaList", callback, "sessionKey", sessionKey);
+    }
+
+    /** Saves a delivery address (deliveryId "0": a new one): Result {"deliveryId": ...}. */
+    public void saveDeliveryAddress(String sessionKey, String provinceName, String cityName, String regionName,
+                                    String provinceCode, String cityCode, String regionCode, String detailAdress,
+                                    int isDefault, String deliveryId, String receiverName, String receiverMobile,
+                                    String realName, String cardNo, String cardPositivePic, String cardNativePic,
+                                    String locationAdress, String longitude, String latitude,
+                                    StandardCallback callback) {
+        send("saveDeliveryAddress", callback, "sessionKey", sessionKey, "provinceName", provinceName,
+                "cityName", cityName, "regionName", regionName, "provinceCode", provinceCode, "cityCode", cityCode,
+                "regionCode", regionCode, "detailAdress", detailAdress, "isDefault", isDefault,
+                "deliveryId", deliveryId, "receiverName", receiverName, "receiverMobile", receiverMobile,
+                "realName", realName, "cardNo", cardNo, "cardPositivePic", cardPositivePic,
+                "cardNativePic", cardNativePic, "locationAdress", locationAdress, "longitude", longitude,
+                "latitude", latitude);
+    }
+
+    /** Uploads an image (sent as Base64) under the file name: Result {"all": its URL}. */
+    public void uploadImage(byte[] image, String fileName, ApiCallback callback) {
+        send("uploadImage", callback.getContext(), callback, callback, "fileName", fileName,
+                "image", Base64.encodeToString(image, Base64.NO_WRAP));
+    }
 
     // ---- evaluation (issue 10) ----
 
