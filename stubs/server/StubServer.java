@@ -32,13 +32,19 @@ public class StubServer {
         Object answer(JSONObject params) throws Failure;
     }
 
-    /** A refused call: its code and message go into the envelope. */
+    /** A refused call: its code and message go into the envelope, and its result when it has one. */
     public static class Failure extends Exception {
         public final String code;
+        public final Object result;
 
         public Failure(String code, String message) {
+            this(code, message, null);
+        }
+
+        public Failure(String code, String message, Object result) {
             super(message);
             this.code = code;
+            this.result = result;
         }
     }
 
@@ -125,7 +131,7 @@ public class StubServer {
         } catch (Failure failure) {
             envelope.put("Code", failure.code);
             envelope.put("Message", failure.getMessage());
-            envelope.put("Result", "");
+            envelope.put("Result", failure.result == null ? "" : JSON.toJSONString(failure.result));
         }
         byte[] bytes = envelope.toJSONString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");

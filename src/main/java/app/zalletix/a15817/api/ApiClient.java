@@ -6,8 +6,13 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
+import com.u1city.module.common.StandardCallback;
+import com.u1city.module.http.RequestCallback;
+
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Map;
 
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.core.App;
@@ -76,6 +81,59 @@ public class ApiClient {
     // ---- found (issue 6) ----
 
     // ---- cart (issues 7, 8) ----
+
+    public void getDeliveryTypeList(String customerId, String storeId, StandardCallback callback) {
+        send("getDeliveryTypeList", callback, "customerId", customerId, "storeId", storeId);
+    }
+
+    /** The cart grouped for the new cart page; itemCartIds is the selection as {"ItemCartIds":[...]} or "". */
+    public void getUpdateCartItemList(String customerId, String storeId, String itemCartIds, String deliveryTypeId,
+                                      StandardCallback callback) {
+        send("getUpdateCartItemList", callback, "customerId", customerId, "storeId", storeId,
+                "itemCartIds", itemCartIds, "deliveryTypeId", deliveryTypeId);
+    }
+
+    /** Deletes the cart items of the ids, given as "id1,id2". */
+    public void deleteCartItems(String customerId, String itemCartIds, StandardCallback callback) {
+        send("deleteCartItems", callback, "customerId", customerId, "itemCartIds", itemCartIds);
+    }
+
+    public void updateCartItemNum(String customerId, String itemCartId, String num, int storeId, StandardCallback callback) {
+        send("updateCartItemNum", callback, "customerId", customerId, "itemCartId", itemCartId, "num", num,
+                "storeId", storeId);
+    }
+
+    public void submitNewShoppingCartCalc(String customerId, String itemCartIds, String businessId, String storeId,
+                                          String deliveryTypeId, StandardCallback callback) {
+        send("submitNewShoppingCartCalc", callback, "customerId", customerId, "itemCartIds", itemCartIds,
+                "businessId", businessId, "storeId", storeId, "deliveryTypeId", deliveryTypeId);
+    }
+
+    public void getFullCutGoodsList(Map<String, String> params, RequestCallback callback) {
+        send("getFullCutGoodsList", callback, params);
+    }
+
+    public void getProDetail(Map<String, String> params, RequestCallback callback) {
+        send("getProDetail", callback, params);
+    }
+
+    public void verifyItem(Map<String, String> params, RequestCallback callback) {
+        send("verifyItem", callback, params);
+    }
+
+    public void addToCart(Map<String, String> params, RequestCallback callback) {
+        send("addToCart", callback, params);
+    }
+
+    private void send(String method, RequestCallback callback, Map<String, String> params) {
+        Object[] keyValues = new Object[params.size() * 2];
+        int i = 0;
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            keyValues[i++] = entry.getKey();
+            keyValues[i++] = entry.getValue();
+        }
+        send(method, callback, keyValues);
+    }
 
     // ---- pay (issue 8) ----
 

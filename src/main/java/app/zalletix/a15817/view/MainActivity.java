@@ -10,8 +10,14 @@ import android.widget.RadioGroup;
 
 import com.u1city.module.base.BaseActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.core.AppGlobals;
+import app.zalletix.a15817.view.shoppingcart.NewShoppingCartFragment;
+import app.zalletix.a15817.view.shoppingcart.ShoppingCartEvents;
 
 /** The launcher: hosts the four tabs (home, categories, found, cart) below one tab bar. */
 public class MainActivity extends BaseActivity {
@@ -50,12 +56,21 @@ public class MainActivity extends BaseActivity {
         filter.addAction("ACTION_REFRESH_MAINACTIVITY");
         registerReceiver(receiver, filter);
         tabBar.check(R.id.tab_home);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(receiver);
         super.onDestroy();
+    }
+
+    /** The cart's "go shopping" (sticky, for a MainActivity it starts): back to the home tab. */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onEvent(ShoppingCartEvents.GoHomeEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        ((RadioGroup) findViewById(R.id.main_tabs)).check(R.id.tab_home);
     }
 
     public int getCurrentTab() {
@@ -90,6 +105,8 @@ public class MainActivity extends BaseActivity {
             // found: FoundNewFragment (issue 6)
 
             // cart: NewShoppingCartFragment (issue 7)
+            case 3:
+                return new NewShoppingCartFragment();
 
             default:
                 return null;

@@ -116,7 +116,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         ButterKnife.bind(getActivity());
         // Registered before super.initView so that sticky reload events are delivered once the
         // view exists. It is unregistered in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         super.initView();
 
         initTopbar();
@@ -196,7 +196,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         mPresenter.getDeliveryTypeList(String.valueOf(AppGlobals.customerSession.getCustomerId()), storeId);
         mPresenter.getUpdateCartItemList(String.valueOf(AppGlobals.customerSession.getCustomerId()), storeId, generateItemCartIds(mItemCartIdsList), mDeliveryTypeId);
         // A sticky LoadEvent is posted so that subscribers registered later still receive it.
-        EventBus.a().f(new ShoppingCartEvents().new LoadEvent(true));
+        EventBus.getDefault().postSticky(new ShoppingCartEvents().new LoadEvent(true));
     }
 
     private void initPtr() {
@@ -231,14 +231,14 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             public void call(Void aVoid) {
                 mNotCrossBorderFullCheckedCb.setChecked(!mNotCrossBorderFullCheckedCb.isChecked());
                 //更新结算按钮
-                EventBus.a().d(new ShoppingCartEvents().new FullCheckEvent(mNotCrossBorderFullCheckedCb.isChecked(), true));
+                EventBus.getDefault().post(new ShoppingCartEvents().new FullCheckEvent(mNotCrossBorderFullCheckedCb.isChecked(), true));
                 // Only the first cart's first activity group is walked. Items in other groups or
                 // carts are not added to or removed from the selection list by the select-all
                 // click.
                 for (NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean.CartItemBean itemBean : mNewShoppingCartBean.getShoppingCartList().get(0).getCartActivityItemList().get(0).getCartItemList()) {
                     generateSelectIdList(mNotCrossBorderFullCheckedCb.isChecked(), itemBean);
                 }
-                EventBus.a().f(new ShoppingCartEvents().new ReloadEvent(true));
+                EventBus.getDefault().postSticky(new ShoppingCartEvents().new ReloadEvent(true));
             }
         });
 
@@ -247,7 +247,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             public void call(Void aVoid) {
                 mRightBtn.setChecked(!mRightBtn.isChecked());
                 mRightBtn.setText(mRightBtn.isChecked() ? "完成" : "编辑");
-                EventBus.a().d(new ShoppingCartEvents().new EditModeEvent(mRightBtn.isChecked()));
+                EventBus.getDefault().post(new ShoppingCartEvents().new EditModeEvent(mRightBtn.isChecked()));
             }
         });
 
@@ -263,7 +263,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             @Override
             public void call(Void aVoid) {
                 //去逛逛
-                EventBus.a().f(new ShoppingCartEvents().new GoHomeEvent(true));
+                EventBus.getDefault().postSticky(new ShoppingCartEvents().new GoHomeEvent(true));
                 // When not already inside MainActivity, it is opened. The GoHomeEvent above covers
                 // the case where it is.
                 if (!(getActivity() instanceof MainActivity)) {
@@ -590,7 +590,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         cb.setChecked(cartItem.getIsSelected().equals("1"));
         // This runs on every row bind, so the bottom select-all and settle state is recomputed
         // from the first cart each time a row is drawn.
-        EventBus.a().f(new ShoppingCartEvents().new FullCheckEvent(isFullCheck(mNewShoppingCartBean.getShoppingCartList().get(0)), hasSelect(mNewShoppingCartBean.getShoppingCartList().get(0))));
+        EventBus.getDefault().postSticky(new ShoppingCartEvents().new FullCheckEvent(isFullCheck(mNewShoppingCartBean.getShoppingCartList().get(0)), hasSelect(mNewShoppingCartBean.getShoppingCartList().get(0))));
 
         TextView storeNumTipsTv = (TextView) viewHolder.getView(R.id.store_num_tv);
         storeNumTipsTv.setText("仅剩" + cartItem.getStoreCount() + "件");
@@ -602,7 +602,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                 AppLog.e(mDeliveryTypeId + "-------mDeliveryTypeId--------");
                 cb.setChecked(!cb.isChecked());
                 generateSelectIdList(cb.isChecked(), cartItem);
-                EventBus.a().f(new ShoppingCartEvents().new ReloadEvent(true));
+                EventBus.getDefault().postSticky(new ShoppingCartEvents().new ReloadEvent(true));
             }
         });
 
@@ -748,7 +748,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                             generateSelectIdList(fullCheckCb.isChecked(), itemBean);
                         }
                     }
-                    EventBus.a().f(new ShoppingCartEvents().new ReloadEvent(true));
+                    EventBus.getDefault().postSticky(new ShoppingCartEvents().new ReloadEvent(true));
                 }
             });
         }
@@ -759,7 +759,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         super.onDestroy();
 
         ButterKnife.unbind(getActivity());
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,0 +1,22 @@
+/* Replacement of the maker's framework views (com.u1city.androidframe): members called only. */
+package com.u1city.androidframe.customView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/** A GridView as tall as all its rows, for grids inside scrolling lists. */
+public class ExactlyGridView extends GridView {
+    public ExactlyGridView(Context context) {
+        super(context);
+    }
+
+    public ExactlyGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
