@@ -1,16 +1,12 @@
-/* Replacement of the maker's framework views (com.u1city.androidframe): members called only. */
+/* Replacement of the maker's framework grid (com.u1city.androidframe.customView): members called only. */
 package com.u1city.androidframe.customView;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-/** A GridView as tall as all its rows, for grids inside scrolling lists. */
+/** A GridView as tall as all its rows, for use inside another scrolling list. */
 public class ExactlyGridView extends GridView {
-    public ExactlyGridView(Context context) {
-        super(context);
-    }
-
     public ExactlyGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,67 +1,85 @@
-/* Replacement of the maker's framework list fragment (com.u1city.module): members called only. */
+/* Replacement of the maker's framework paged-list fragment (com.u1city.module): members called only. */
 package com.u1city.module.base;
 
-import android.os.Bundle;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
+import android.widget.ListAdapter;
 
 import com.u1city.module.pulltorefresh.PullToRefreshBase;
 
 import java.util.List;
 
 /**
- * A fragment around one pull-to-refresh list found in its layout: it inflates the layout, lets the
- * subclass set up (initView), loads the first page (getData -> onDataPrepare) and takes the loaded
- * rows (executeOnLoadDataSuccess) into its U1CityAdapter, whose rows come from onGetView.
+ * A fragment around one pull-to-refresh list (the first PullToRefreshBase in its layout): pull down
+ * asks onDataPrepare(true) for page 1, pull up asks onDataPrepare(false) for the next page;
+ * executeOnLoadDataSuccess replaces or appends the adapter's models and stops pulling up once the
+ * total is reached. The first page loads when the fragment is first visible (autoLoad).
  */
-public abstract class BaseAbsFragment<T extends PullToRefreshBase<?>> extends BaseFragment {
-    protected View view;
+public abstract class BaseAbsFragment<T extends PullToRefreshBase> extends BaseFragment {
     protected T pullToRefreshAdapterViewBase;
     protected int indexPage = 1;
-    private U1CityAdapter adapter;
-    private LinearLayout footerLl;
-    private boolean loadOnStart;
+    private int pageSize = 20;
+    private int totalCount;
+    private ListAdapter adapter;
+    protected View view;
+    private boolean pullDownOnly;
+    private boolean autoLoad;
+    private boolean loaded;
+    private IntentFilter intentFilter;
+    private BroadcastReceiver receiver;
 
-    /**
-     * Inflates the layout and sets the fragment up; with loadOnStart the first page is loaded at
-     * once. pullUpToLoad lets a pull from the end load the next page.
-     */
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, int layoutId, boolean pullUpToLoad,
-                             boolean loadOnStart) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, int layoutId, boolean pullDownOnly,
+                             boolean autoLoad) {
         view = inflater.inflate(layoutId, container, false);
-        pullToRefreshAdapterViewBase = findRefreshView(view);
-        pullToRefreshAdapterViewBase.setMode(pullUpToLoad ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
-        footerLl = new LinearLayout(getActivity());
-        if (pullToRefreshAdapterViewBase.getRefreshableView() instanceof ListView) {
-            ((ListView) pullToRefreshAdapterViewBase.getRefreshableView()).addFooterView(footerLl);
+        this.pullDownOnly = pullDownOnly;
+        this.autoLoad = autoLoad;
+        pullToRefreshAdapterViewBase = findPullToRefresh(view);
+        if (pullToRefreshAdapterViewBase != null) {
+            pullToRefreshAdapterViewBase.setMode(pullDownOnly ? PullToRefreshBase.Mode.PULL_FROM_START
+                    : PullToRefreshBase.Mode.BOTH);
+            pullToRefreshAdapterViewBase.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
+                @Override
+                public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+                    getData(true);
+                }
+
+                @Override
+                public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+                    getData(false);
+                }
+            });
         }
-        this.loadOnStart = loadOnStart;
         initView();
+        if (intentFilter != null) {
+            receiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    onReceiveBroadCast(context, intent);
+                }
+            };
+            getActivity().registerReceiver(receiver, intentFilter);
+        }
+        if (autoLoad && getUserVisibleHint()) {
+            getData(true);
+        }
         return view;
     }
 
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        if (loadOnStart) {
-            loadOnStart = false;
-            getData(true);
-        }
-    }
-
     @SuppressWarnings("unchecked")
-    private T findRefreshView(View root) {
-        if (root instanceof PullToRefreshBase) {
-            return (T) root;
+    private T findPullToRefresh(View v) {
+        if (v instanceof PullToRefreshBase) {
+            return (T) v;
         }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
             for (int i = 0; i < group.getChildCount(); i++) {
-                T found = findRefreshView(group.getChildAt(i));
+                T found = findPullToRefresh(group.getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -71,67 +89,120 @@ public abstract class BaseAbsFragment<T extends PullToRefreshBase<?>> extends Ba
     }
 
     public void initView() {
-        pullToRefreshAdapterViewBase.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                BaseAbsFragment.this.onRefresh();
-                getData(true);
-            }
-        });
     }
 
-    /** Loads the first page again (isForRefresh) or the next one. */
-    public void getData(boolean isForRefresh) {
-        if (isForRefresh) {
-            indexPage = 1;
-        }
-        onDataPrepare(isForRefresh);
-    }
-
-    protected abstract void onDataPrepare(boolean isForRefresh);
+    protected abstract void onDataPrepare(boolean isDrawDown);
 
     public abstract View onGetView(int position, View convertView, ViewGroup parent);
 
-    public void onRefresh() {
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && autoLoad && !loaded && view != null) {
+            getData(true);
+        }
     }
 
+    /** Page 1 on a refresh, the next page otherwise. */
+    public void getData(boolean isDrawDown) {
+        loaded = true;
+        if (isDrawDown) {
+            indexPage = 1;
+        } else {
+            indexPage++;
+        }
+        onDataPrepare(isDrawDown);
+    }
+
+    public void setIntentFilter(IntentFilter intentFilter) {
+        this.intentFilter = intentFilter;
+    }
+
+    public void onReceiveBroadCast(Context context, Intent intent) {
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return view == null ? null : view.findViewById(id);
+    }
+
+    public void initAdapter(ListAdapter adapter) {
+        this.adapter = adapter;
+        ((AbsListView) pullToRefreshAdapterViewBase.getRefreshableView()).setAdapter(adapter);
+    }
+
+    /** A U1CityAdapter whose rows come from onGetView. */
     public void initAdapter() {
-        adapter = new U1CityAdapter();
-        adapter.setOnGetViewListener(new U1CityAdapter.OnGetViewListener() {
+        U1CityAdapter u1CityAdapter = new U1CityAdapter();
+        u1CityAdapter.setOnGetViewListener(new U1CityAdapter.OnGetViewListener() {
             @Override
             public View onGetView(int position, View convertView, ViewGroup parent) {
                 return BaseAbsFragment.this.onGetView(position, convertView, parent);
             }
         });
-        ((AbsListView) pullToRefreshAdapterViewBase.getRefreshableView()).setAdapter(adapter);
+        initAdapter(u1CityAdapter);
     }
 
     public U1CityAdapter getAdapter() {
-        return adapter;
-    }
-
-    /** Takes one loaded page: a refresh replaces the rows; the next page is asked for while rows are fewer than total. */
-    @SuppressWarnings("unchecked")
-    public void executeOnLoadDataSuccess(List list, int total, boolean isForRefresh) {
-        if (isForRefresh) {
-            adapter.getModels().clear();
-        }
-        adapter.addData(list);
-        if (adapter.getCount() < total) {
-            indexPage++;
-        }
-        pullToRefreshAdapterViewBase.onRefreshComplete();
+        return (U1CityAdapter) adapter;
     }
 
     public T getPullToRefreshAdapterViewBase() {
         return pullToRefreshAdapterViewBase;
     }
 
+    /** The loading footer below the list. */
     public View getFooterLl() {
-        return footerLl;
+        return pullToRefreshAdapterViewBase.getFooterLayout();
     }
 
-    public View findViewById(int id) {
-        return view.findViewById(id);
+    public void setFooterViewBgColor(int colorRes) {
+        pullToRefreshAdapterViewBase.getFooterLayout().setBackgroundColor(getResources().getColor(colorRes));
+    }
+
+    public int getIndexPage() {
+        return indexPage;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    /** Replaces (isDrawDown) or appends the models; pulling up stays possible while fewer than total are shown. */
+    @SuppressWarnings("unchecked")
+    public void executeOnLoadDataSuccess(List list, int total, boolean isDrawDown) {
+        totalCount = total;
+        U1CityAdapter u1CityAdapter = (U1CityAdapter) adapter;
+        if (isDrawDown) {
+            u1CityAdapter.setData(list);
+        } else {
+            u1CityAdapter.addData(list);
+        }
+        if (!pullDownOnly) {
+            pullToRefreshAdapterViewBase.setMode(u1CityAdapter.getCount() < total ? PullToRefreshBase.Mode.BOTH
+                    : PullToRefreshBase.Mode.PULL_FROM_START);
+        }
+        executeOnLoadFinish();
+    }
+
+    public void executeOnLoadFinish() {
+        pullToRefreshAdapterViewBase.onRefreshComplete();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
     }
 }

@@ -3,10 +3,21 @@ package com.u1city.module.base;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
-public class BaseFragment extends Fragment {
-    /** Starts the screen; the flag asks for the framework's slide animation, which this stand-in leaves out. */
-    public void startActivity(Intent intent, boolean animate) {
+public abstract class BaseFragment extends Fragment {
+    public abstract void onRefresh();
+
+    /** Starts the screen; with isFinish the hosting activity closes behind it. */
+    public void startActivity(Intent intent, boolean isFinish) {
         startActivity(intent);
+        if (isFinish && getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    /** Finds a view in this fragment's own view. */
+    public View findViewById(int id) {
+        return getView() == null ? null : getView().findViewById(id);
     }
 }

@@ -9,15 +9,15 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A list adapter over its models; rows come from the subclass's getView or the OnGetViewListener. */
+/** A BaseAdapter over a list of models; rows come from getView (subclass) or an OnGetViewListener. */
 public class U1CityAdapter<T> extends BaseAdapter {
-    public interface OnGetViewListener {
-        View onGetView(int position, View convertView, ViewGroup parent);
-    }
-
     private final List<T> models = new ArrayList<>();
     private Context context;
     private OnGetViewListener onGetViewListener;
+
+    public interface OnGetViewListener {
+        View onGetView(int position, View convertView, ViewGroup parent);
+    }
 
     public U1CityAdapter() {
     }
@@ -30,18 +30,23 @@ public class U1CityAdapter<T> extends BaseAdapter {
         return context;
     }
 
-    public List<T> getModels() {
-        return models;
+    public void setOnGetViewListener(OnGetViewListener onGetViewListener) {
+        this.onGetViewListener = onGetViewListener;
     }
 
-    public void setModels(List<T> list) {
+    /** Replaces the models. */
+    public void setData(List<T> data) {
         models.clear();
-        addData(list);
+        if (data != null) {
+            models.addAll(data);
+        }
+        notifyDataSetChanged();
     }
 
-    public void addData(List<T> list) {
-        if (list != null) {
-            models.addAll(list);
+    /** Appends the models. */
+    public void addData(List<T> data) {
+        if (data != null) {
+            models.addAll(data);
         }
         notifyDataSetChanged();
     }
@@ -51,8 +56,8 @@ public class U1CityAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setOnGetViewListener(OnGetViewListener listener) {
-        onGetViewListener = listener;
+    public List<T> getModels() {
+        return models;
     }
 
     @Override
@@ -62,7 +67,7 @@ public class U1CityAdapter<T> extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return position >= 0 && position < models.size() ? models.get(position) : null;
+        return models.get(position);
     }
 
     @Override

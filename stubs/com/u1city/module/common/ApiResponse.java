@@ -1,21 +1,19 @@
-/* Replacement of the maker's framework answer (com.u1city.module): members called only. */
+/* Replacement of the maker's framework answer reader (com.u1city.module): members called only. */
 package com.u1city.module.common;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** One server answer: the envelope {Code, Message, Result}, Result being JSON text. */
+/** Reads the server's envelope: Code ("000" on success), Message, Result (a JSON string). */
 public class ApiResponse {
-    public static final String SUCCESS = "000";
-
     private final JSONObject json;
 
     public ApiResponse(JSONObject json) {
         this.json = json;
     }
 
-    public JSONObject getJson() {
-        return json;
+    public boolean isSuccess() {
+        return "000".equals(getCode());
     }
 
     public String getCode() {
@@ -30,12 +28,12 @@ public class ApiResponse {
         return json.optString("Result");
     }
 
-    public boolean isSuccess() {
-        return SUCCESS.equals(getCode());
-    }
-
     public boolean isFailure() {
         return !isSuccess();
+    }
+
+    public JSONObject getJson() {
+        return json;
     }
 
     /** A field of the result object, as text. */

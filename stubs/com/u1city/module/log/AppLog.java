@@ -1,12 +1,19 @@
-/* Replacement of the maker's framework log (com.u1city.module): members called only. */
+/* Replacement of the maker's framework logger (com.u1city.module.log): members called only. */
 package com.u1city.module.log;
 
 import android.util.Log;
 
+/** Logs to Android's log under the caller's tag. */
 public class AppLog {
-    private static final String TAG = "AppLog";
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
 
-    public static void e(String message) {
-        Log.e(TAG, message);
+    public static void debug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        Log.e("AppLog", String.valueOf(msg));
     }
 }

@@ -3,34 +3,39 @@ package app.zalletix.a15817.model.work.goods;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.zalletix.a15817.R;
-
-/** The trade-type tags drawn over a good's picture (tax free, cross border) and their size. */
+/**
+ * The trade-type tags of goods pictures: type 1 (tax free) and type 2 (cross border). This app
+ * configures no tag pictures, so both URLs are empty and the cells show no tag.
+ */
 public class GoodsTagModel {
     private final Context context;
+    private String tradeTypeOneTag = "";
+    private String tradeTypeTwoTag = "";
 
     public GoodsTagModel(Context context) {
         this.context = context;
     }
 
-    public String getTaxFreeTagUrl() {
-        return "drawable://" + R.drawable.ic_tag_tax_free;
+    public String getTradeTypeOneTag() {
+        return tradeTypeOneTag;
     }
 
-    public String getCrossBorderTagUrl() {
-        return "drawable://" + R.drawable.ic_tag_cross_border;
+    public String getTradeTypeTwoTag() {
+        return tradeTypeTwoTag;
     }
 
-    public void setTaxFreeTagSize(ViewGroup.LayoutParams params) {
-        setSize(params);
+    public void setTradeTypeOneTagSize(ViewGroup.LayoutParams params) {
+        setTagSize(params);
     }
 
-    public void setCrossBorderTagSize(ViewGroup.LayoutParams params) {
-        setSize(params);
+    public void setTradeTypeTwoTagSize(ViewGroup.LayoutParams params) {
+        setTagSize(params);
     }
 
-    private void setSize(ViewGroup.LayoutParams params) {
-        params.width = context.getResources().getDimensionPixelSize(R.dimen.goods_tag_width);
-        params.height = context.getResources().getDimensionPixelSize(R.dimen.goods_tag_height);
+    /** A tag is a 32dp square in the picture's corner. */
+    private void setTagSize(ViewGroup.LayoutParams params) {
+        int size = Math.round(32 * context.getResources().getDisplayMetrics().density);
+        params.width = size;
+        params.height = size;
     }
 }
