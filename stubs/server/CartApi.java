@@ -136,9 +136,11 @@ class CartApi {
     }
 
     private String deliveryTypeName(String deliveryTypeId) {
-        for (Object type : deliveryTypes(null).getJSONArray("deliveryTypeList")) {
-            if (((JSONObject) type).getString("deliveryTypeId").equals(deliveryTypeId)) {
-                return ((JSONObject) type).getString("deliveryTypeName");
+        for (Object row : server.table("deliveryTypes")) {
+            for (Object type : ((JSONObject) row).getJSONArray("deliveryTypeList")) {
+                if (((JSONObject) type).getString("deliveryTypeId").equals(deliveryTypeId)) {
+                    return ((JSONObject) type).getString("deliveryTypeName");
+                }
             }
         }
         return "";

@@ -232,11 +232,11 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                 mNotCrossBorderFullCheckedCb.setChecked(!mNotCrossBorderFullCheckedCb.isChecked());
                 //更新结算按钮
                 EventBus.getDefault().post(new ShoppingCartEvents().new FullCheckEvent(mNotCrossBorderFullCheckedCb.isChecked(), true));
-                // Only the first cart's first activity group is walked. Items in other groups or
-                // carts are not added to or removed from the selection list by the select-all
-                // click.
-                for (NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean.CartItemBean itemBean : mNewShoppingCartBean.getShoppingCartList().get(0).getCartActivityItemList().get(0).getCartItemList()) {
-                    generateSelectIdList(mNotCrossBorderFullCheckedCb.isChecked(), itemBean);
+                // Every activity group of the first cart (the one this bar settles) is walked.
+                for (NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean activityItemBean : mNewShoppingCartBean.getShoppingCartList().get(0).getCartActivityItemList()) {
+                    for (NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean.CartItemBean itemBean : activityItemBean.getCartItemList()) {
+                        generateSelectIdList(mNotCrossBorderFullCheckedCb.isChecked(), itemBean);
+                    }
                 }
                 EventBus.getDefault().postSticky(new ShoppingCartEvents().new ReloadEvent(true));
             }

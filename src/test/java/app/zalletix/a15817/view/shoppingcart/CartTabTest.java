@@ -1,47 +1,91 @@
 package app.zalletix.a15817.view.shoppingcart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.zalletix.a15817.AppTestCase;
 import app.zalletix.a15817.R;
+import app.zalletix.a15817.center.GoodsNavigator;
 import app.zalletix.a15817.view.MainActivity;
+import app.zalletix.a15817.view.homepage.ProFullCutActivity;
+import app.zalletix.a15817.view.order.OrderCheckActivity;
+import app.zalletix.a15817.view.productDetail.ProSkuDialog;
 
+/** The cart tab (NewShoppingCartFragment in MainActivity) against the server's cart of customer 1. */
 public class CartTabTest extends AppTestCase {
+    private static final String MILK = "有机纯牛奶 250ml×12盒";
+    private static final String BREAD = "全麦吐司面包 400g";
+    private static final String OIL = "特级初榨橄榄油 1L";
+
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    /** Signs in, opens the cart tab and waits until the server's cart is shown. */
-    private void openCart() {
-        signIn();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioButton) activity.findViewById(R.id.tab_cart)).performClick();
-        idleUntil(() -> !texts(R.id.goods_title_tv).isEmpty());
+    @Before
+    public void clearEvents() {
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
-    /** Lays the screen out (list rows exist after a layout) and collects the views of that id. */
-    private List<View> views(int id) {
-        View root = activity.getWindow().getDecorView();
+    @After
+    public void closeScreens() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Signs in, opens the cart tab and waits until the condition holds. */
+    private void openCart(BooleanSupplier loaded) {
+        signIn();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        ((RadioButton) activity.findViewById(R.id.tab_cart)).performClick();
+        idleUntil(loaded);
+    }
+
+    private void openCart() {
+        openCart(() -> texts(R.id.goods_title_tv).contains(MILK));
+    }
+
+    /** Lays the screen out (list rows exist after a layout) and collects its shown views of that id. */
+    private static List<View> views(View root, int id) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
         List<View> found = new ArrayList<>();
         collect(root, id, found);
         return found;
     }
 
     private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
@@ -49,6 +93,14 @@ public class CartTabTest extends AppTestCase {
                 collect(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
+    }
+
+    private static List<View> views(Activity activity, int id) {
+        return views(activity.getWindow().getDecorView(), id);
+    }
+
+    private List<View> views(int id) {
+        return views(activity, id);
     }
 
     private List<String> texts(int id) {
@@ -59,11 +111,219 @@ public class CartTabTest extends AppTestCase {
         return texts;
     }
 
+    private String total() {
+        return ((TextView) activity.findViewById(R.id.tv_total_goods_price)).getText().toString();
+    }
+
+    /** The row views are throttled (500 ms between clicks of one view). */
+    private static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The number field of the row showing that title (edit mode). */
+    private EditText numField(String title) {
+        int row = texts(R.id.goods_title_tv).indexOf(title);
+        return (EditText) views(R.id.edit_num_et).get(row);
+    }
+
+    private void clickInRow(String title, int id) {
+        int row = texts(R.id.goods_title_tv).indexOf(title);
+        views(id).get(row).performClick();
+    }
+
+    private void waitForNum(String title, String num) {
+        idleUntil(() -> texts(R.id.goods_title_tv).contains(title) && numField(title).getText().toString().equals(num));
+    }
+
     @Test
     public void cartShowsDeliveryTypesAndItemsAndReloadsForAnotherDeliveryType() {
         openCart();
-        System.out.println(texts(R.id.goods_title_tv));
-        System.out.println(texts(R.id.delivery_type_scdtv));
-        System.out.println(texts(R.id.disabled_goods_title));
+        assertEquals(4, texts(R.id.goods_title_tv).size());
+        assertEquals("[快递配送, 同城配送, 门店自提]", texts(R.id.delivery_type_scdtv).toString());
+        assertEquals("配送方式：部分商品不支持同城配送及门店自提", texts(R.id.delivery_type_tips).get(0));
+        assertEquals("[失效宝贝]", texts(R.id.disabled_goods_title).toString());
+        assertEquals("[宝贝已售罄]", texts(R.id.invalid_cart_type_tips_tv).toString());
+
+        View sameCity = views(R.id.delivery_type_scdtv).get(1);
+        sameCity.performClick();
+        idleUntil(() -> texts(R.id.disabled_goods_title).contains("以下宝贝不支持同城配送"));
+        assertTrue(((app.zalletix.a15817.view.customView.ShoppingCartDeliveryTypeView) views(R.id.delivery_type_scdtv).get(1)).isChecked());
+        // the oil goes by express only
+        assertEquals(2, views(R.id.check_rl).size());
+    }
+
+    @Test
+    public void selectingItemsAndSelectAllTakeTheServersTotals() {
+        openCart();
+        assertEquals("合计：¥0.00", total());
+
+        clickInRow(MILK, R.id.check_rl);
+        // 2 x 59.00, and the full cut (100 off 10) applies
+        idleUntil(() -> total().equals("合计：¥108.00"));
+        assertTrue(((Checkable) views(R.id.cb).get(0)).isChecked());
+
+        activity.findViewById(R.id.full_checked_ll).performClick();
+        // + 12.80 + 89.00
+        idleUntil(() -> total().equals("合计：¥209.80"));
+        assertTrue(((Checkable) activity.findViewById(R.id.cb)).isChecked());
+
+        pause();
+        activity.findViewById(R.id.full_checked_ll).performClick();
+        idleUntil(() -> total().equals("合计：¥0.00"));
+    }
+
+    @Test
+    public void quantityChangesByButtonsAndTypingAreCheckedAgainstStockAndLimit() {
+        openCart();
+        activity.findViewById(R.id.ctv_rightBtn).performClick();
+        idleUntil(() -> views(R.id.edit_num_et).size() == 3);
+
+        clickInRow(BREAD, R.id.edit_num_increase_tv);
+        waitForNum(BREAD, "2");
+        clickInRow(MILK, R.id.edit_num_reduce_tv);
+        waitForNum(MILK, "1");
+        clickInRow(MILK, R.id.edit_num_reduce_tv);
+        assertEquals("亲，商品不能再减少了哦~", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", numField(MILK).getText().toString());
+
+        // the oil's limit is 2
+        clickInRow(OIL, R.id.edit_num_increase_tv);
+        waitForNum(OIL, "2");
+        clickInRow(OIL, R.id.edit_num_increase_tv);
+        assertEquals("已达到限购数量，不能购买更多了哦~", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", numField(OIL).getText().toString());
+
+        // typed: over the bread's stock of 3, then a whole number it takes
+        numField(BREAD).performClick();
+        typeInDialog("5");
+        idleUntil(() -> "库存不足，仅剩3件".equals(ShadowToast.getTextOfLatestToast()));
+        waitForNum(BREAD, "2");
+        numField(BREAD).performClick();
+        typeInDialog("3");
+        waitForNum(BREAD, "3");
+        assertEquals(3, server.find("carts", "itemCartId", "2").getIntValue("itemNum"));
+    }
+
+    private static void typeInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        ((EditText) find(root, EditText.class, null)).setText(text);
+        find(root, TextView.class, "确定").performClick();
+    }
+
+    private static View find(View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editModeDeletesTheSelectedItemsAndClearsTheInvalidGoods() {
+        openCart();
+        clickInRow(BREAD, R.id.check_rl);
+        idleUntil(() -> total().equals("合计：¥12.80"));
+        activity.findViewById(R.id.ctv_rightBtn).performClick();
+        assertEquals("删除", ((TextView) activity.findViewById(R.id.not_cross_border_settle_btn)).getText().toString());
+
+        activity.findViewById(R.id.not_cross_border_settle_btn).performClick();
+        idleUntil(() -> !texts(R.id.goods_title_tv).contains(BREAD) && texts(R.id.goods_title_tv).contains(MILK));
+        assertEquals(null, server.find("carts", "itemCartId", "2"));
+
+        assertEquals("[清空失效宝贝]", texts(R.id.clear_goods_tv).toString());
+        views(R.id.clear_goods_tv).get(0).performClick();
+        idleUntil(() -> texts(R.id.disabled_goods_title).isEmpty() && texts(R.id.goods_title_tv).size() == 2);
+        assertEquals(null, server.find("carts", "itemCartId", "4"));
+    }
+
+    @Test
+    public void settlingOpensTheOrderCheckOrShowsTheGoodsThatCantBeBought() {
+        openCart();
+        clickInRow(MILK, R.id.check_rl);
+        idleUntil(() -> total().equals("合计：¥108.00"));
+
+        activity.findViewById(R.id.not_cross_border_settle_btn).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent orderCheck = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderCheckActivity.class.getName(), orderCheck.getComponent().getClassName());
+        assertEquals("tmallShopId=3&storeCartItems[0].cartItemId=1&storeCartItems[0].checked=true&storeId=12"
+                + "&isPromotion=1&shopCartType=1", orderCheck.getStringExtra(GoodsNavigator.EXTRA_H5_PARAMS));
+
+        // the milk goes off sale before the next settlement
+        server.find("goods", "localItemId", "1001").put("itemStatus", 1);
+        pause();
+        activity.findViewById(R.id.not_cross_border_settle_btn).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.disable_goods_elv) != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("[宝贝已下架]", textsIn(dialog, R.id.status_tips_tv).toString());
+        assertEquals("[X2]", textsIn(dialog, R.id.goods_num_tv).toString());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        idleUntil(() -> texts(R.id.invalid_cart_type_tips_tv).contains("宝贝已下架"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static List<String> textsIn(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View view : views(root, id)) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void emptyCartGoesShoppingOnTheHomeTab() {
+        server.table("carts").clear();
+        openCart(() -> activity.findViewById(R.id.ctv_rightBtn).getVisibility() == View.GONE);
+        assertEquals(3, activity.getCurrentTab());
+        assertTrue(activity.findViewById(R.id.shopping_cart_empty_ll).isShown());
+
+        activity.findViewById(R.id.to_go_home).performClick();
+        idleUntil(() -> activity.getCurrentTab() == 0);
+    }
+
+    @Test
+    public void fullCutLinkListsThePromotionsGoodsAndAddingOneFillsTheCart() {
+        openCart();
+        clickInRow(MILK, R.id.full_reduce_go_ll);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProFullCutActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1", intent.getStringExtra("fullReduceId"));
+        assertEquals("12", intent.getStringExtra("storeId"));
+
+        ActivityController<ProFullCutActivity> fullCut = Robolectric.buildActivity(ProFullCutActivity.class, intent).setup();
+        idleUntil(() -> textsOf(fullCut.get(), R.id.title).size() == 4);
+        assertEquals("满100减10", ((TextView) fullCut.get().findViewById(R.id.tv_title)).getText().toString());
+
+        int towel = textsOf(fullCut.get(), R.id.title).indexOf("竹纤维毛巾 三条装");
+        views(fullCut.get(), R.id.btn_bugnow).get(towel).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProSkuDialog);
+        Dialog sku = ShadowDialog.getLatestDialog();
+        sku.findViewById(R.id.pro_sku_add_cart_btn).performClick();
+        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
+        ((RadioGroup) sku.findViewById(R.id.pro_sku_rg)).getChildAt(1).performClick();
+        sku.findViewById(R.id.pro_sku_num_eet).findViewById(R.id.edit_num_increase_tv).performClick();
+        sku.findViewById(R.id.pro_sku_add_cart_btn).performClick();
+        idleUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        idleUntil(() -> texts(R.id.goods_title_tv).contains("竹纤维毛巾 三条装"));
+        assertEquals("颜色:浅粉", texts(R.id.goods_sku_tv).get(texts(R.id.goods_title_tv).indexOf("竹纤维毛巾 三条装")));
+        assertEquals(2, server.find("carts", "localItemId", "1005").getIntValue("itemNum"));
+        fullCut.pause().stop().destroy();
+    }
+
+    private static List<String> textsOf(Activity activity, int id) {
+        return textsIn(activity.getWindow().getDecorView(), id);
     }
 }
