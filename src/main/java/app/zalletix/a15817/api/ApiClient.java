@@ -5,6 +5,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.u1city.module.common.ApiCallback;
+
+import com.u1city.module.common.FragmentCallback;
 
 import com.u1city.module.common.StandardCallback;
 import com.u1city.module.http.RequestCallback;
@@ -75,7 +78,63 @@ public class ApiClient {
 
     // ---- sign-in (issue 3) ----
 
+    public void loginWithTaobao(String nick, ApiCallback callback) {
+        send("loginWithTaobao", callback, "nick", nick);
+    }
+
+    public void bindTaobaoAccount(int customerId, String mobile, String nick, String avatarUrl, String taobaoUserId,
+                                  ApiCallback callback) {
+        send("bindTaobaoAccount", callback, "customerId", customerId, "mobile", mobile, "nick", nick,
+                "avatarUrl", avatarUrl, "taobaoUserId", taobaoUserId);
+    }
+
+    public void loginByMobile(String mobile, String customerMobile, int loginType, String password, String deviceId,
+                              String deviceToken, ApiCallback callback) {
+        send("loginByMobile", callback, "mobile", mobile, "customerMobile", customerMobile, "loginType", loginType,
+                "password", password, "deviceId", deviceId, "deviceToken", deviceToken);
+    }
+
+    public void getShareTipsSetting(int customerId, ApiCallback callback) {
+        send("getShareTipsSetting", callback, "customerId", customerId);
+    }
+
     // ---- home (issue 4) ----
+
+    /** Sends a FragmentCallback call; sending enables the callback again (see FragmentCallback.setEnabled). */
+    private void sendFragment(String method, FragmentCallback callback, Object... keyValues) {
+        callback.setEnabled(true);
+        send(method, callback, keyValues);
+    }
+
+    public void getIsNewHome(int customerId, FragmentCallback callback) {
+        sendFragment("getIsNewHome", callback, "customerId", customerId);
+    }
+
+    public void getCustomerHome(int customerId, String businessId, int guiderId, double longitude, double latitude,
+                                FragmentCallback callback) {
+        sendFragment("getCustomerHome", callback, "customerId", customerId, "businessId", businessId,
+                "guiderId", guiderId, "longitude", longitude, "latitude", latitude);
+    }
+
+    public void getCustomerInfoHome(int customerId, String businessId, int guiderId, int indexPage, int pageSize,
+                                    FragmentCallback callback) {
+        sendFragment("getCustomerInfoHome", callback, "customerId", customerId, "businessId", businessId,
+                "guiderId", guiderId, "pageIndex", indexPage, "pageSize", pageSize);
+    }
+
+    public void getHomeData(int customerId, double longitude, double latitude, String versionCode, int indexPage,
+                            int pageSize, FragmentCallback callback) {
+        sendFragment("getHomeData", callback, "customerId", customerId, "longitude", longitude,
+                "latitude", latitude, "versionCode", versionCode, "pageIndex", indexPage, "pageSize", pageSize);
+    }
+
+    public void requestSignIn(int customerId, FragmentCallback callback) {
+        sendFragment("requestSignIn", callback, "customerId", customerId);
+    }
+
+    public void getGuiderOnlineStatus(int customerId, FragmentCallback callback) {
+        sendFragment("getGuiderOnlineStatus", callback, "customerId", customerId);
+    }
 
     // ---- categories (issue 5) ----
 
@@ -141,4 +200,18 @@ public class ApiClient {
     // ---- address (issue 9) ----
 
     // ---- evaluation (issue 10) ----
+
+    /** Uploads one picture (its bytes as Base64); the result is the picture's URL. */
+    public void uploadPicture(byte[] data, String fileName, Object tag, Response.Listener<JSONObject> listener,
+                              Response.ErrorListener errorListener) {
+        send("uploadPicture", tag, listener, errorListener, "fileName", fileName,
+                "fileData", android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP));
+    }
+
+    /** Records the customer's evaluation of an ordered item: text and comma-joined picture URLs. */
+    public void submitEvaluate(int customerId, String localItemId, String itemOrderId, String content, String picUrls,
+                               Object tag, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send("submitEvaluate", tag, listener, errorListener, "customerId", customerId, "localItemId", localItemId,
+                "itemOrderId", itemOrderId, "content", content, "picUrls", picUrls);
+    }
 }

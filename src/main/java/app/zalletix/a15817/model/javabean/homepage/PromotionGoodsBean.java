@@ -1,20 +1,24 @@
 package app.zalletix.a15817.model.javabean.homepage;
 
-/** A good of a promotion (full cut, home promotion module). */
-public class PromotionGoodsBean {
+import java.io.Serializable;
+
+/** Goods of a promotion module. */
+public class PromotionGoodsBean implements Serializable {
     private String localItemId;
+    private int itemType;
     private String title;
     private String picUrl;
     private String discount;
     private String isPreSale;
     private int itemTradeType;
     private int itemStatus;
-    private int itemType;
-    private String memberPrice;
-    private String price;
+    private double memberPrice;
+    private double price;
 
     public String getLocalItemId() { return localItemId; }
     public void setLocalItemId(String localItemId) { this.localItemId = localItemId; }
+    public int getItemType() { return itemType; }
+    public void setItemType(int itemType) { this.itemType = itemType; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public String getPicUrl() { return picUrl; }
@@ -27,10 +31,8 @@ public class PromotionGoodsBean {
     public void setItemTradeType(int itemTradeType) { this.itemTradeType = itemTradeType; }
     public int getItemStatus() { return itemStatus; }
     public void setItemStatus(int itemStatus) { this.itemStatus = itemStatus; }
-    public int getItemType() { return itemType; }
-    public void setItemType(int itemType) { this.itemType = itemType; }
-    public String getMemberPrice() { return memberPrice; }
-    public void setMemberPrice(String memberPrice) { this.memberPrice = memberPrice; }
-    public String getPrice() { return price; }
-    public void setPrice(String price) { this.price = price; }
+    public double getMemberPrice() { return memberPrice; }
+    public void setMemberPrice(double memberPrice) { this.memberPrice = memberPrice; }
+    public double getPrice() { return price; }
+    public void setPrice(double price) { this.price = price; }
 }
