@@ -135,8 +135,16 @@ public class CartTabTest extends AppTestCase {
         views(id).get(row).performClick();
     }
 
-    private void waitForNum(String title, String num) {
-        idleUntil(() -> texts(R.id.goods_title_tv).contains(title) && numField(title).getText().toString().equals(num));
+    /** Clicks a button of the row, then waits for the row drawn again from the server with that number. */
+    private void changeNum(String title, int buttonId, String num) {
+        EditText before = numField(title);
+        clickInRow(title, buttonId);
+        waitForNum(title, before, num);
+    }
+
+    private void waitForNum(String title, EditText before, String num) {
+        idleUntil(() -> texts(R.id.goods_title_tv).contains(title) && numField(title) != before
+                && numField(title).getText().toString().equals(num));
     }
 
     @Test
@@ -182,29 +190,28 @@ public class CartTabTest extends AppTestCase {
         activity.findViewById(R.id.ctv_rightBtn).performClick();
         idleUntil(() -> views(R.id.edit_num_et).size() == 3);
 
-        clickInRow(BREAD, R.id.edit_num_increase_tv);
-        waitForNum(BREAD, "2");
-        clickInRow(MILK, R.id.edit_num_reduce_tv);
-        waitForNum(MILK, "1");
+        changeNum(BREAD, R.id.edit_num_increase_tv, "2");
+        changeNum(MILK, R.id.edit_num_reduce_tv, "1");
         clickInRow(MILK, R.id.edit_num_reduce_tv);
         assertEquals("亲，商品不能再减少了哦~", ShadowToast.getTextOfLatestToast());
         assertEquals("1", numField(MILK).getText().toString());
 
         // the oil's limit is 2
-        clickInRow(OIL, R.id.edit_num_increase_tv);
-        waitForNum(OIL, "2");
+        changeNum(OIL, R.id.edit_num_increase_tv, "2");
         clickInRow(OIL, R.id.edit_num_increase_tv);
         assertEquals("已达到限购数量，不能购买更多了哦~", ShadowToast.getTextOfLatestToast());
         assertEquals("2", numField(OIL).getText().toString());
 
         // typed: over the bread's stock of 3, then a whole number it takes
-        numField(BREAD).performClick();
+        EditText before = numField(BREAD);
+        before.performClick();
         typeInDialog("5");
         idleUntil(() -> "库存不足，仅剩3件".equals(ShadowToast.getTextOfLatestToast()));
-        waitForNum(BREAD, "2");
-        numField(BREAD).performClick();
+        waitForNum(BREAD, before, "2");
+        EditText refused = numField(BREAD);
+        refused.performClick();
         typeInDialog("3");
-        waitForNum(BREAD, "3");
+        waitForNum(BREAD, refused, "3");
         assertEquals(3, server.find("carts", "itemCartId", "2").getIntValue("itemNum"));
     }
 
