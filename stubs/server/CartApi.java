@@ -18,7 +18,7 @@ import java.util.TreeMap;
 /**
  * The cart, per customer (table carts: itemCartId, customerId, localItemId, skuId, itemNum, storeId),
  * over the goods catalogue (goods: stock, limit, status, trade type, delivery types, full-cut
- * promotion, skus) and the full-cut promotions (fullReduces). Trade types of goods: 0 general,
+ * promotion, skus with their own stock) and the full-cut promotions (fullReduces). Trade types of goods: 0 general,
  * 1 bonded, 2 direct mail (both cross border); the cart's groups add 4 (invalid goods) and 5
  * (goods the chosen delivery type can't deliver).
  */
@@ -110,11 +110,17 @@ class CartApi {
     }
 
     private int stock(JSONObject good, JSONObject sku) {
-        return sku != null ? sku.getIntValue("storeCount") : good.getIntValue("storeCount");
+        return sku != null ? sku.getIntValue("stock") : good.getIntValue("stock");
+    }
+
+    /** The member price, or the price where the good has none (0). */
+    private static BigDecimal memberPrice(JSONObject good) {
+        BigDecimal member = money(good.get("memberPrice"));
+        return member.signum() > 0 ? member : money(good.get("price"));
     }
 
     private BigDecimal price(JSONObject good, JSONObject sku) {
-        return money(sku != null ? sku.get("price") : good.get("memberPrice"));
+        return sku != null ? money(sku.get("price")) : memberPrice(good);
     }
 
     /** Why the good can't be bought at all now, or null. */
@@ -411,7 +417,9 @@ class CartApi {
         int from = Math.max(0, (params.getIntValue("PageIndex") - 1) * pageSize);
         JSONArray page = new JSONArray();
         for (int i = from; i < goods.size() && i < from + pageSize; i++) {
-            page.add(goods.get(i));
+            JSONObject good = (JSONObject) goods.get(i).clone();
+            good.put("memberPrice", memberPrice(good));
+            page.add(good);
         }
         JSONObject result = new JSONObject();
         result.put("fullReduceTitle", promotion.getString("title"));
@@ -426,6 +434,8 @@ class CartApi {
             throw new StubServer.Failure("001", "商品不存在");
         }
         JSONObject detail = (JSONObject) good.clone();
+        detail.put("memberPrice", text(memberPrice(good)));
+        detail.put("storeCount", good.getIntValue("stock"));
         detail.put("isPromotion", good.get("fullReduceId") != null ? 1 : 0);
         detail.put("isCrossBorderProduct", good.getIntValue("itemTradeType") > 0 ? 1 : 0);
         return detail;

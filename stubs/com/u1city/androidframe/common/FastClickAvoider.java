@@ -3,11 +3,13 @@ package com.u1city.androidframe.common;
 
 import android.os.SystemClock;
 
-/** Tells a click that follows the last allowed one within half a second. */
+/** Tells a tap that follows the last allowed one too closely (within half a second). */
 public class FastClickAvoider {
     private static final long INTERVAL = 500;
+
     private long lastClick = -INTERVAL;
 
+    /** True when the tap comes too soon after the last one (it is then to be ignored). */
     public boolean isFastClick() {
         long now = SystemClock.uptimeMillis();
         if (now - lastClick < INTERVAL) {
@@ -15,5 +17,10 @@ public class FastClickAvoider {
         }
         lastClick = now;
         return false;
+    }
+
+    /** True when the tap is allowed: the opposite of isFastClick. */
+    public boolean isAllowed() {
+        return !isFastClick();
     }
 }

@@ -1,29 +1,37 @@
-/* Replacement of the maker's framework callback (com.u1city.module): members called only. */
+/* Replacement of the maker's framework request callback (com.u1city.module): members called only. */
 package com.u1city.module.common;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.Toast;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.customView.dialog.LoadingDialog;
 
 import org.json.JSONObject;
 
 /**
- * Takes a server answer for a fragment: Code "000" goes to onSuccess, any other code to onFailure
- * (which shows the message when showToast is on), a transport error to onError. Answers arriving
- * after the fragment left its screen are dropped. A click view stays disabled, and with showLoading
- * a loading dialog is up, until the answer.
+ * Takes a server answer: onResult / onSuccess on success, onFailure when the server refuses (Code
+ * other than "000"; with showToast its message is shown), onError with a code when the answer
+ * can't be had or read. A view bound with bindView / setClickView is disabled, and with
+ * showLoading a loading dialog is up, until the answer arrives. A fragment's answers that arrive
+ * after it left its screen are dropped.
  */
-public abstract class StandardCallback implements Response.Listener<JSONObject>, Response.ErrorListener {
-    private final Fragment fragment;
+public class StandardCallback implements Response.Listener<JSONObject>, Response.ErrorListener {
+    public static final int ERROR_NETWORK = -1;
+    public static final int ERROR_PARSE = -2;
+
+    protected Context context;
+    private View boundView;
+    private Fragment fragment;
     private boolean showToast;
-    private View clickView;
     private LoadingDialog loadingDialog;
+
+    public StandardCallback(Context context) {
+        this.context = context;
+    }
 
     public StandardCallback(Fragment fragment) {
         this(fragment, false);
@@ -34,82 +42,83 @@ public abstract class StandardCallback implements Response.Listener<JSONObject>,
     }
 
     public StandardCallback(Fragment fragment, boolean showToast, boolean showLoading) {
+        this(fragment.getActivity());
         this.fragment = fragment;
         this.showToast = showToast;
-        if (showLoading && fragment.getActivity() != null) {
-            loadingDialog = new LoadingDialog(fragment.getActivity());
+        if (showLoading && context != null) {
+            loadingDialog = new LoadingDialog(context);
             loadingDialog.show();
         }
     }
 
-    public abstract void onSuccess(ApiResponse response) throws Exception;
-
-    public void onFailure(ApiResponse response) {
-        if (showToast) {
-            toast(response.getMessage());
+    public StandardCallback bindView(View view) {
+        boundView = view;
+        if (view != null) {
+            view.setEnabled(false);
         }
+        return this;
     }
 
-    public void onError(int statusCode) {
-        toast("网络连接失败");
+    public void setClickView(View view) {
+        bindView(view);
     }
 
     public void setShowToast(boolean showToast) {
         this.showToast = showToast;
     }
 
-    public void setClickView(View view) {
-        clickView = view;
-        view.setEnabled(false);
+    public void onResult(ApiResult result) throws Exception {
     }
 
-    private boolean isAlive() {
-        return fragment == null || fragment.getActivity() != null;
+    public void onSuccess(ApiResponse response) throws Exception {
     }
 
-    private Context context() {
-        return fragment.getActivity();
+    public void onFailure(ApiResult result) {
     }
 
-    private void toast(String text) {
-        if (isAlive() && text != null && !text.isEmpty()) {
-            Toast.makeText(context(), text, Toast.LENGTH_SHORT).show();
+    public void onFailure(ApiResponse response) {
+        if (showToast) {
+            ToastUtil.show(context, response.getMessage());
         }
     }
 
-    private void answered() {
-        if (clickView != null) {
-            clickView.setEnabled(true);
-        }
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
+    public void onError(int code) {
     }
 
     @Override
-    public void onResponse(JSONObject json) {
-        answered();
-        if (!isAlive()) {
+    public void onResponse(JSONObject response) {
+        release();
+        if (fragment != null && fragment.getActivity() == null) {
             return;
         }
-        ApiResponse response = new ApiResponse(json);
-        if (response.isSuccess()) {
-            try {
-                onSuccess(response);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        } else {
-            onFailure(response);
+        ApiResult result = new ApiResult(response);
+        if (!result.isSuccess()) {
+            onFailure(result);
+            onFailure(new ApiResponse(response));
+            return;
+        }
+        try {
+            onResult(result);
+            onSuccess(new ApiResponse(response));
+        } catch (Exception e) {
+            onError(ERROR_PARSE);
         }
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        answered();
-        if (isAlive()) {
-            NetworkResponse network = error.networkResponse;
-            onError(network == null ? 0 : network.statusCode);
+        release();
+        if (fragment == null || fragment.getActivity() != null) {
+            onError(ERROR_NETWORK);
+        }
+    }
+
+    private void release() {
+        if (boundView != null) {
+            boundView.setEnabled(true);
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 }

@@ -1,24 +1,38 @@
 package app.zalletix.a15817.center;
 
-import android.widget.Button;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 
 import app.zalletix.a15817.R;
 
-/** Gives buttons the app's theme. */
+/** Paints views in the app's theme: rounded solid backgrounds and the main-colour border. */
 public class ButtonThemeManager {
-    private static final ButtonThemeManager instance = new ButtonThemeManager();
+    private static ButtonThemeManager instance;
 
-    public static ButtonThemeManager getInstance() {
+    public static synchronized ButtonThemeManager getInstance() {
+        if (instance == null) {
+            instance = new ButtonThemeManager();
+        }
         return instance;
     }
 
-    public void setEnabledStyle(Button button) {
-        button.setBackgroundResource(R.drawable.bg_button_enabled);
-        button.setTextColor(button.getResources().getColor(R.color.white));
+    /** A solid background of that colour with corners of that radius (px). */
+    public void applyBackground(View view, int color, int radius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(radius);
+        view.setBackgroundDrawable(drawable);
     }
 
-    public void setDisabledStyle(Button button) {
-        button.setBackgroundResource(R.drawable.bg_button_disabled);
-        button.setTextColor(button.getResources().getColor(R.color.white));
+    public void setShapeBackground(View view, int color, int radius) {
+        applyBackground(view, color, radius);
+    }
+
+    /** A white background framed by a 1px line in the main colour. */
+    public void setThemeBorder(View view) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(view.getResources().getColor(R.color.white));
+        drawable.setStroke(1, view.getResources().getColor(R.color.main_color));
+        view.setBackgroundDrawable(drawable);
     }
 }

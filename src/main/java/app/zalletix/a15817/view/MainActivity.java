@@ -18,6 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.core.AppGlobals;
 import app.zalletix.a15817.core.TBaoAuthUtil;
+import app.zalletix.a15817.view.productList.GoodsClassFragment;
 import app.zalletix.a15817.view.shoppingcart.NewShoppingCartFragment;
 import app.zalletix.a15817.view.shoppingcart.ShoppingCartEvents;
 
@@ -126,6 +127,8 @@ public class MainActivity extends BaseActivity {
             // home: MainFragment (issue 4)
 
             // categories: GoodsClassFragment (issue 5)
+            case 1:
+                return new GoodsClassFragment();
 
             // found: FoundNewFragment (issue 6)
 

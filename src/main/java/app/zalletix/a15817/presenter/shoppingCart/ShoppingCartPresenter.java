@@ -31,7 +31,7 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
         abstract void onAnswer(ApiResponse response);
 
         @Override
-        public void onSuccess(ApiResponse response) {
+        public void onSuccess(ApiResponse response) throws Exception {
             view.hideLoading();
             onAnswer(response);
         }
@@ -43,9 +43,9 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
         }
 
         @Override
-        public void onError(int statusCode) {
+        public void onError(int code) {
             view.hideLoading();
-            super.onError(statusCode);
+            view.toast("网络连接失败");
         }
     }
 

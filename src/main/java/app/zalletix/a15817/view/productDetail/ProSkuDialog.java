@@ -92,7 +92,7 @@ public class ProSkuDialog extends Dialog implements View.OnClickListener {
             RadioButton button = new RadioButton(getContext());
             button.setId(i + 1);
             button.setText(skus[i].getSkuName());
-            button.setEnabled(skus[i].getStoreCount() > 0);
+            button.setEnabled(skus[i].getStock() > 0);
             skuRg.addView(button);
         }
         numEet.setText("1");
@@ -120,7 +120,7 @@ public class ProSkuDialog extends Dialog implements View.OnClickListener {
 
     private int maxNum() {
         ProDetailBean.SkuProp sku = selectedSku();
-        return sku != null ? sku.getStoreCount() : proDetail.getStoreCount();
+        return sku != null ? sku.getStock() : proDetail.getStoreCount();
     }
 
     @Override

@@ -39,9 +39,9 @@ import app.zalletix.a15817.view.productDetail.ProSkuDialog;
 
 /** The cart tab (NewShoppingCartFragment in MainActivity) against the server's cart of customer 1. */
 public class CartTabTest extends AppTestCase {
-    private static final String MILK = "有机纯牛奶 250ml×12盒";
-    private static final String BREAD = "全麦吐司面包 400g";
-    private static final String OIL = "特级初榨橄榄油 1L";
+    private static final String NUTS = "果然坚果礼盒";
+    private static final String LIPSTICK = "绯色丝绒口红";
+    private static final String CREAM = "水漾保湿面霜";
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
@@ -68,7 +68,7 @@ public class CartTabTest extends AppTestCase {
     }
 
     private void openCart() {
-        openCart(() -> texts(R.id.goods_title_tv).contains(MILK));
+        openCart(() -> texts(R.id.goods_title_tv).contains(NUTS));
     }
 
     /** Lays the screen out (list rows exist after a layout) and collects its shown views of that id. */
@@ -160,7 +160,7 @@ public class CartTabTest extends AppTestCase {
         sameCity.performClick();
         idleUntil(() -> texts(R.id.disabled_goods_title).contains("以下宝贝不支持同城配送"));
         assertTrue(((app.zalletix.a15817.view.customView.ShoppingCartDeliveryTypeView) views(R.id.delivery_type_scdtv).get(1)).isChecked());
-        // the oil goes by express only
+        // the cream goes by express only
         assertEquals(2, views(R.id.check_rl).size());
     }
 
@@ -169,14 +169,14 @@ public class CartTabTest extends AppTestCase {
         openCart();
         assertEquals("合计：¥0.00", total());
 
-        clickInRow(MILK, R.id.check_rl);
-        // 2 x 59.00, and the full cut (100 off 10) applies
-        idleUntil(() -> total().equals("合计：¥108.00"));
+        clickInRow(NUTS, R.id.check_rl);
+        // 2 x 88.00, and the full cut (100 off 10) applies
+        idleUntil(() -> total().equals("合计：¥166.00"));
         assertTrue(((Checkable) views(R.id.cb).get(0)).isChecked());
 
         activity.findViewById(R.id.full_checked_ll).performClick();
-        // + 12.80 + 89.00
-        idleUntil(() -> total().equals("合计：¥209.80"));
+        // + 89.00 + 119.00
+        idleUntil(() -> total().equals("合计：¥374.00"));
         assertTrue(((Checkable) activity.findViewById(R.id.cb)).isChecked());
 
         pause();
@@ -190,28 +190,28 @@ public class CartTabTest extends AppTestCase {
         activity.findViewById(R.id.ctv_rightBtn).performClick();
         idleUntil(() -> views(R.id.edit_num_et).size() == 3);
 
-        changeNum(BREAD, R.id.edit_num_increase_tv, "2");
-        changeNum(MILK, R.id.edit_num_reduce_tv, "1");
-        clickInRow(MILK, R.id.edit_num_reduce_tv);
+        changeNum(LIPSTICK, R.id.edit_num_increase_tv, "2");
+        changeNum(NUTS, R.id.edit_num_reduce_tv, "1");
+        clickInRow(NUTS, R.id.edit_num_reduce_tv);
         assertEquals("亲，商品不能再减少了哦~", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", numField(MILK).getText().toString());
+        assertEquals("1", numField(NUTS).getText().toString());
 
-        // the oil's limit is 2
-        changeNum(OIL, R.id.edit_num_increase_tv, "2");
-        clickInRow(OIL, R.id.edit_num_increase_tv);
+        // the cream's limit is 2
+        changeNum(CREAM, R.id.edit_num_increase_tv, "2");
+        clickInRow(CREAM, R.id.edit_num_increase_tv);
         assertEquals("已达到限购数量，不能购买更多了哦~", ShadowToast.getTextOfLatestToast());
-        assertEquals("2", numField(OIL).getText().toString());
+        assertEquals("2", numField(CREAM).getText().toString());
 
-        // typed: over the bread's stock of 3, then a whole number it takes
-        EditText before = numField(BREAD);
+        // typed: over the lipstick's stock of 15, then a whole number it takes
+        EditText before = numField(LIPSTICK);
         before.performClick();
-        typeInDialog("5");
-        idleUntil(() -> "库存不足，仅剩3件".equals(ShadowToast.getTextOfLatestToast()));
-        waitForNum(BREAD, before, "2");
-        EditText refused = numField(BREAD);
+        typeInDialog("20");
+        idleUntil(() -> "库存不足，仅剩15件".equals(ShadowToast.getTextOfLatestToast()));
+        waitForNum(LIPSTICK, before, "2");
+        EditText refused = numField(LIPSTICK);
         refused.performClick();
         typeInDialog("3");
-        waitForNum(BREAD, refused, "3");
+        waitForNum(LIPSTICK, refused, "3");
         assertEquals(3, server.find("carts", "itemCartId", "2").getIntValue("itemNum"));
     }
 
@@ -238,13 +238,13 @@ public class CartTabTest extends AppTestCase {
     @Test
     public void editModeDeletesTheSelectedItemsAndClearsTheInvalidGoods() {
         openCart();
-        clickInRow(BREAD, R.id.check_rl);
-        idleUntil(() -> total().equals("合计：¥12.80"));
+        clickInRow(LIPSTICK, R.id.check_rl);
+        idleUntil(() -> total().equals("合计：¥89.00"));
         activity.findViewById(R.id.ctv_rightBtn).performClick();
         assertEquals("删除", ((TextView) activity.findViewById(R.id.not_cross_border_settle_btn)).getText().toString());
 
         activity.findViewById(R.id.not_cross_border_settle_btn).performClick();
-        idleUntil(() -> !texts(R.id.goods_title_tv).contains(BREAD) && texts(R.id.goods_title_tv).contains(MILK));
+        idleUntil(() -> !texts(R.id.goods_title_tv).contains(LIPSTICK) && texts(R.id.goods_title_tv).contains(NUTS));
         assertEquals(null, server.find("carts", "itemCartId", "2"));
 
         assertEquals("[清空失效宝贝]", texts(R.id.clear_goods_tv).toString());
@@ -256,8 +256,8 @@ public class CartTabTest extends AppTestCase {
     @Test
     public void settlingOpensTheOrderCheckOrShowsTheGoodsThatCantBeBought() {
         openCart();
-        clickInRow(MILK, R.id.check_rl);
-        idleUntil(() -> total().equals("合计：¥108.00"));
+        clickInRow(NUTS, R.id.check_rl);
+        idleUntil(() -> total().equals("合计：¥166.00"));
 
         activity.findViewById(R.id.not_cross_border_settle_btn).performClick();
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -266,8 +266,8 @@ public class CartTabTest extends AppTestCase {
         assertEquals("tmallShopId=3&storeCartItems[0].cartItemId=1&storeCartItems[0].checked=true&storeId=12"
                 + "&isPromotion=1&shopCartType=1", orderCheck.getStringExtra(GoodsNavigator.EXTRA_H5_PARAMS));
 
-        // the milk goes off sale before the next settlement
-        server.find("goods", "localItemId", "1001").put("itemStatus", 1);
+        // the nuts go off sale before the next settlement
+        server.find("goods", "localItemId", "6").put("itemStatus", 1);
         pause();
         activity.findViewById(R.id.not_cross_border_settle_btn).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -303,18 +303,18 @@ public class CartTabTest extends AppTestCase {
     @Test
     public void fullCutLinkListsThePromotionsGoodsAndAddingOneFillsTheCart() {
         openCart();
-        clickInRow(MILK, R.id.full_reduce_go_ll);
+        clickInRow(NUTS, R.id.full_reduce_go_ll);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProFullCutActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("fullReduceId"));
         assertEquals("12", intent.getStringExtra("storeId"));
 
         ActivityController<ProFullCutActivity> fullCut = Robolectric.buildActivity(ProFullCutActivity.class, intent).setup();
-        idleUntil(() -> textsOf(fullCut.get(), R.id.title).size() == 4);
+        idleUntil(() -> textsOf(fullCut.get(), R.id.title).size() == 3);
         assertEquals("满100减10", ((TextView) fullCut.get().findViewById(R.id.tv_title)).getText().toString());
 
-        int towel = textsOf(fullCut.get(), R.id.title).indexOf("竹纤维毛巾 三条装");
-        views(fullCut.get(), R.id.btn_bugnow).get(towel).performClick();
+        int tea = textsOf(fullCut.get(), R.id.title).indexOf("茶语柠檬茶");
+        views(fullCut.get(), R.id.btn_bugnow).get(tea).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProSkuDialog);
         Dialog sku = ShadowDialog.getLatestDialog();
         sku.findViewById(R.id.pro_sku_add_cart_btn).performClick();
@@ -324,9 +324,9 @@ public class CartTabTest extends AppTestCase {
         sku.findViewById(R.id.pro_sku_add_cart_btn).performClick();
         idleUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        idleUntil(() -> texts(R.id.goods_title_tv).contains("竹纤维毛巾 三条装"));
-        assertEquals("颜色:浅粉", texts(R.id.goods_sku_tv).get(texts(R.id.goods_title_tv).indexOf("竹纤维毛巾 三条装")));
-        assertEquals(2, server.find("carts", "localItemId", "1005").getIntValue("itemNum"));
+        idleUntil(() -> texts(R.id.goods_title_tv).contains("茶语柠檬茶"));
+        assertEquals("口味:少糖", texts(R.id.goods_sku_tv).get(texts(R.id.goods_title_tv).indexOf("茶语柠檬茶")));
+        assertEquals(2, server.find("carts", "localItemId", "8").getIntValue("itemNum"));
         fullCut.pause().stop().destroy();
     }
 

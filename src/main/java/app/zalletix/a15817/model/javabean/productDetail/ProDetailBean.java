@@ -57,7 +57,7 @@ public class ProDetailBean {
         private String skuId;
         private String skuName;
         private String price;
-        private int storeCount;
+        private int stock;
 
         public String getSkuId() { return skuId; }
         public void setSkuId(String skuId) { this.skuId = skuId; }
@@ -65,7 +65,7 @@ public class ProDetailBean {
         public void setSkuName(String skuName) { this.skuName = skuName; }
         public String getPrice() { return price; }
         public void setPrice(String price) { this.price = price; }
-        public int getStoreCount() { return storeCount; }
-        public void setStoreCount(int storeCount) { this.storeCount = storeCount; }
+        public int getStock() { return stock; }
+        public void setStock(int stock) { this.stock = stock; }
     }
 }
