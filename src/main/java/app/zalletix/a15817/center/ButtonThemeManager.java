@@ -2,6 +2,7 @@ package app.zalletix.a15817.center;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.Button;
 
 import app.zalletix.a15817.R;
 
@@ -34,5 +35,17 @@ public class ButtonThemeManager {
         drawable.setColor(view.getResources().getColor(R.color.white));
         drawable.setStroke(1, view.getResources().getColor(R.color.main_color));
         view.setBackgroundDrawable(drawable);
+    }
+
+    /** A button that can be pressed: the main colour, white text. */
+    public void setEnabledStyle(Button button) {
+        applyBackground(button, button.getResources().getColor(R.color.main_color), 0);
+        button.setTextColor(button.getResources().getColor(R.color.white));
+    }
+
+    /** A button that can't be pressed (goods off sale or sold out): grey, white text. */
+    public void setDisabledStyle(Button button) {
+        applyBackground(button, button.getResources().getColor(R.color.cart_disabled_color), 0);
+        button.setTextColor(button.getResources().getColor(R.color.white));
     }
 }
