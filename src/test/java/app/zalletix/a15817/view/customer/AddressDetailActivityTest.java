@@ -34,6 +34,7 @@ import java.util.List;
 import app.zalletix.a15817.AppTestCase;
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.model.javabean.customer.AddressBean;
+import app.zalletix.a15817.view.found.BasicMapActivity;
 
 public class AddressDetailActivityTest extends AppTestCase {
 
@@ -108,6 +109,23 @@ public class AddressDetailActivityTest extends AppTestCase {
         assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("ACTION_REFRESH_DELIVERYLIST", broadcasts.get(broadcasts.size() - 1).getAction());
+    }
+
+    @Test
+    public void aRefusedSaveKeepsTheScreenOpen() {
+        // no customer signed in: the server refuses the address
+        AddressDetailActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), AddressDetailActivity.class));
+        chooseArea(activity, 0, 0, 2);
+        save(activity, new String[]{"张晓明", "13912345678", "文三路100号", "", null});
+        View saveButton = activity.findViewById(R.id.tv_rightBtn);
+        assertFalse(saveButton.isEnabled());
+        idleUntil(saveButton::isEnabled);
+        assertFalse(activity.isFinishing());
+        assertEquals(1, server.table("addresses").size());
+
+        activity.findViewById(R.id.tv_location).performClick();
+        assertEquals(BasicMapActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.amap.api.maps2d.model.LatLng;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.zalletix.a15817.AppTestCase;
 import app.zalletix.a15817.R;
@@ -31,7 +32,7 @@ import app.zalletix.a15817.view.customer.AddressDetailActivityTest;
 public class GetMapAddressesActivityTest extends AppTestCase {
 
     /** The address screen with 浙江省 杭州市 西湖区 chosen, and the picker it starts from the location row. */
-    private GetMapAddressesActivity openPicker(AddressDetailActivity address) {
+    private ActivityController<GetMapAddressesActivity> openPicker(AddressDetailActivity address) {
         AddressDetailActivityTest.chooseArea(address, 0, 0, 2);
         address.findViewById(R.id.location_rl).performClick();
         Intent started = shadowOf(address).getNextStartedActivity();
@@ -39,7 +40,7 @@ public class GetMapAddressesActivityTest extends AppTestCase {
         MapInfoBean mapInfo = (MapInfoBean) started.getSerializableExtra("mapInfo");
         assertEquals("杭州市", mapInfo.getSelectedCity());
         assertEquals("西湖区", mapInfo.getSelectedRegionName());
-        return Robolectric.buildActivity(GetMapAddressesActivity.class, started).setup().get();
+        return Robolectric.buildActivity(GetMapAddressesActivity.class, started).setup();
     }
 
     private static ListView pageList(GetMapAddressesActivity picker, int page) {
@@ -57,7 +58,8 @@ public class GetMapAddressesActivityTest extends AppTestCase {
         signIn();
         AddressDetailActivity address = AddressDetailActivityTest.open(
                 new Intent(RuntimeEnvironment.getApplication(), AddressDetailActivity.class));
-        GetMapAddressesActivity picker = openPicker(address);
+        ActivityController<GetMapAddressesActivity> controller = openPicker(address);
+        GetMapAddressesActivity picker = controller.get();
 
         // the map centres on the chosen region (the district search data: 西湖区 30.2595, 120.1300)
         MapView map = (MapView) picker.findViewById(R.id.get_map_top_map_mv);
@@ -90,6 +92,7 @@ public class GetMapAddressesActivityTest extends AppTestCase {
         // tapping it returns it to the address screen, which shows it and fills the detail
         found.getAdapter().getView(0, null, found).findViewById(R.id.item_search_value_rl).performClick();
         assertTrue(picker.isFinishing());
+        controller.pause().stop().destroy();
         Intent result = shadowOf(picker).getResultIntent();
         shadowOf(address).receiveResult(shadowOf(address).getNextStartedActivityForResult().intent,
                 shadowOf(picker).getResultCode(), result);
