@@ -62,9 +62,9 @@ public class PLMediaPlayerService extends Service {
                     // Polls every 200 ms once the player is ready, otherwise rechecks every 2 s;
                     // the loop ends only when serviceRunning turns false.
                     if (playerController.isPlayerReady()) {
-                        // The foreground result is passed as the paused value, so the listener is
-                        // called on this background thread, not the main thread.
-                        playerController.setPaused(isAppForeground());
+                        // Paused while the watched process is not in the foreground; the listener
+                        // is called on this background thread, not the main thread.
+                        playerController.setPaused(!isAppForeground());
                         SystemClock.sleep(200);
                     } else {
                         SystemClock.sleep(2000);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -38,7 +39,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.zalletix.a15817.AppTestCase;
 
@@ -142,6 +145,48 @@ public class PlayerControllerTest extends AppTestCase {
         play(400);
         assertTrue(controller.isPlaying());
         assertTrue(videoView.getCurrentPosition() < 1000);
+    }
+
+    private static ActivityManager.RunningAppProcessInfo process(String name, int importance) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(name, 1, new String[0]);
+        info.importance = importance;
+        return info;
+    }
+
+    @Test
+    public void servicePausesWhileTheWatchedProcessIsInTheBackground() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        String live = app.getPackageName() + ":live";
+        shadowOf(am).setProcesses(Collections.singletonList(
+                process(live, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)));
+        Intent intent = new Intent("LiveShowManager");
+        PLMediaPlayerService svc = Robolectric.buildService(PLMediaPlayerService.class, intent).create().get();
+        PLMediaPlayerService.PlayerBinder binder = (PLMediaPlayerService.PlayerBinder) svc.onBind(intent);
+        binder.setProcessName(live);
+        PlayerController controller = binder.getPlayer();
+        final List<Boolean> changes = new CopyOnWriteArrayList<>();
+        controller.setPauseListener(changes::add);
+        controller.setPlayerReady(true);
+        waitFor(() -> !changes.isEmpty());
+        assertFalse(changes.get(changes.size() - 1));
+
+        shadowOf(am).setProcesses(Collections.singletonList(
+                process(live, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)));
+        waitFor(() -> changes.get(changes.size() - 1));
+        svc.onUnbind(intent);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     @Test

@@ -151,7 +151,8 @@ public class VideoMaxActivity extends BaseActivity {
     }
 
     /**
-     * Every configuration change re-runs setVideo and setUpPlayer on the same view.
+     * Every configuration change re-runs setVideo and setUpPlayer on the same view, and fits the
+     * box to the turned screen.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -178,6 +179,7 @@ public class VideoMaxActivity extends BaseActivity {
         if (videoView != null) {
             mVideoMaxLayout.setVideo(videoView, videoPath, coverUrl);
             mVideoMaxLayout.setUpPlayer();
+            adjustVideoSize(videoWidth, videoHeight);
         }
     }
 

@@ -206,6 +206,10 @@ public class VideoLayoutTest extends AppTestCase {
         assertSame(activity, controller.get());
         VideoMaxLayout maxLayout = (VideoMaxLayout) activity.findViewById(R.id.video_max_layout);
         assertSame(maxLayout.getVideoTextureGroup(), player.getParent());
+        // the 16:9 box fills the width of the turned screen
+        android.util.DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        assertTrue(screen.widthPixels > screen.heightPixels);
+        assertEquals(screen.widthPixels, activity.findViewById(R.id.full_screen_group).getLayoutParams().width);
         play(2000);
         assertTrue(player.isPlaying());
 
