@@ -44,6 +44,10 @@ class CartApi {
                 params.getString("itemCartId"), params.getString("num")));
         server.on("submitNewShoppingCartCalc", params -> api.settle(params.getString("customerId"),
                 api.selection(params.getString("itemCartIds")), params.getString("deliveryTypeId")));
+        server.on("getShoppingCart", params -> api.cartScreen(params.getString("customerId"),
+                api.selection(params.getString("jsonItemCartIds"))));
+        server.on("calculateShoppingCart", params -> api.calculate(params.getString("customerId"),
+                params.getString("itemCartIds")));
         server.on("getFullCutGoodsList", api::fullCutGoods);
         server.on("getProDetail", params -> api.proDetail(params.getString("ItemId")));
         server.on("verifyItem", params -> {
@@ -194,6 +198,9 @@ class CartApi {
         item.put("isPromotion", good != null && good.get("fullReduceId") != null ? "1" : "0");
         item.put("taxRate", good == null ? 0 : good.getDoubleValue("taxRate"));
         item.put("invalidCartTypeTips", good == null ? "宝贝已下架" : invalidTips(good, stock));
+        item.put("onSale", item.get("invalidCartTypeTips") == null ? "1" : "0");
+        item.put("itemSaveAmount", good == null ? "0.00" : text(money(good.get("price")).subtract(price(good, sku)).max(BigDecimal.ZERO)));
+        item.put("couponList", new JSONArray());
         return item;
     }
 
@@ -317,6 +324,77 @@ class CartApi {
         group.put("reduceAmount", text(reduce));
         group.put("totalAmount", text(goodsTotal.subtract(reduce).add(tax)));
         return group;
+    }
+
+    /**
+     * The cart for the cart screen: the same groups with their goods in one list each, trade types
+     * as numbers, the count of selected goods, and the cross-border tax exemption and order limit.
+     */
+    JSONObject cartScreen(String customerId, Set<String> selected) {
+        JSONObject cart = cart(customerId, selected, "");
+        JSONArray groups = new JSONArray();
+        for (Object value : cart.getJSONArray("shoppingCartList")) {
+            JSONObject group = (JSONObject) value;
+            JSONArray items = new JSONArray();
+            int selectedNum = 0;
+            for (Object activity : group.getJSONArray("cartActivityItemList")) {
+                for (Object item : ((JSONObject) activity).getJSONArray("cartItemList")) {
+                    items.add(item);
+                    if ("1".equals(((JSONObject) item).getString("isSelected"))) {
+                        selectedNum += ((JSONObject) item).getIntValue("itemNum");
+                    }
+                }
+            }
+            group.remove("cartActivityItemList");
+            group.put("cartItemList", items);
+            group.put("itemTotalNum", String.valueOf(selectedNum));
+            groups.add(group);
+        }
+        cart.put("shoppingCartList", groups);
+        cart.put("exemptionAmount", "50");
+        cart.put("maxCrossBorderProductAmount", CROSS_BORDER_LIMIT.toPlainString());
+        return cart;
+    }
+
+    /**
+     * The cart screen's settlement of the ids ("id1,id2"): refused with the goods off sale ("002"),
+     * else with those over their stock or limit ("001"); else the trade type of the order.
+     */
+    Object calculate(String customerId, String itemCartIds) throws StubServer.Failure {
+        Set<String> ids = new HashSet<>();
+        for (String id : (itemCartIds == null ? "" : itemCartIds).split(",")) {
+            ids.add(id.trim());
+        }
+        JSONArray offSale = new JSONArray();
+        JSONArray overStock = new JSONArray();
+        int tradeType = 0;
+        int count = 0;
+        for (JSONObject row : rows(customerId)) {
+            if (!ids.contains(row.getString("itemCartId"))) {
+                continue;
+            }
+            count++;
+            JSONObject good = good(row.get("localItemId"));
+            JSONObject item = item(row, good, true);
+            if ("0".equals(item.getString("onSale"))) {
+                offSale.add(item);
+            } else if (row.getIntValue("itemNum") > item.getIntValue("storeCount") || "1".equals(item.getString("isOverLimitItemNum"))) {
+                overStock.add(item);
+            } else {
+                tradeType = Math.max(tradeType, good.getIntValue("itemTradeType"));
+            }
+        }
+        if (count == 0) {
+            throw new StubServer.Failure("005", "请选择要结算的商品");
+        }
+        if (!offSale.isEmpty() || !overStock.isEmpty()) {
+            JSONObject result = new JSONObject();
+            result.put("cartItemList", offSale.isEmpty() ? overStock : offSale);
+            throw new StubServer.Failure(offSale.isEmpty() ? "001" : "002", "部分商品无法结算", result);
+        }
+        JSONObject result = new JSONObject();
+        result.put("itemType", tradeType);
+        return result;
     }
 
     Object delete(String customerId, String itemCartIds) throws StubServer.Failure {

@@ -9,11 +9,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.u1city.androidframe.customView.dialog.LoadingDialog;
 import com.u1city.module.pulltorefresh.PullToRefreshBase;
 import com.u1city.module.widget.HeadableGridView;
 
@@ -26,13 +28,16 @@ import java.util.List;
  * total is reached. The first page loads when the fragment is first visible (autoLoad). After each
  * page viewHandler runs, and the footer (setFooter) shows below the last item once all are loaded.
  */
-public abstract class BaseAbsFragment<T extends PullToRefreshBase> extends BaseFragment {
+public abstract class BaseAbsFragment<T extends PullToRefreshBase> extends BaseFragment
+        implements AdapterView.OnItemClickListener {
     protected T pullToRefreshAdapterViewBase;
     protected int indexPage = 1;
     private int pageSize = 20;
     private int totalCount;
     private ListAdapter adapter;
     protected View view;
+    private LoadingDialog loadingDialog;
+    private View emptyView;
     private boolean pullDownOnly;
     private boolean autoLoad;
     private boolean loaded;
@@ -272,7 +277,42 @@ public abstract class BaseAbsFragment<T extends PullToRefreshBase> extends BaseF
         executeOnLoadFinish();
     }
 
+    /** A row of the list was tapped (subclasses that listen override it). */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    /** Shows the loading dialog until the load finishes (executeOnLoadFinish). */
+    public void startLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(getActivity());
+        }
+        loadingDialog.show();
+    }
+
+    /**
+     * With true the list (its header and footer rows) stays shown even without rows; with false an
+     * empty list gives way to its empty view again.
+     */
+    public void setShowHeadViewOrFootView(boolean show) {
+        AdapterView<?> list = (AdapterView<?>) pullToRefreshAdapterViewBase.getRefreshableView();
+        if (emptyView == null) {
+            emptyView = list.getEmptyView();
+        }
+        if (emptyView != null) {
+            if (show) {
+                list.setEmptyView(null);
+                emptyView.setVisibility(View.GONE);
+            } else {
+                list.setEmptyView(emptyView);
+            }
+        }
+    }
+
     public void executeOnLoadFinish() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         pullToRefreshAdapterViewBase.onRefreshComplete();
     }
 

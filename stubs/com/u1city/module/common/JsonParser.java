@@ -31,6 +31,14 @@ public class JsonParser<T> {
         }
     }
 
+    public T fromJson(String json, Class<T> type) {
+        return parseObject(json, type);
+    }
+
+    public List<T> listFromJson(String json, Class<T> type) {
+        return parseList(json, type);
+    }
+
     private <R> R failed(RuntimeException e) {
         if (format != 1) {
             throw e;

@@ -185,6 +185,18 @@ public class ApiClient {
 
     // ---- cart (issues 7, 8) ----
 
+    /** The cart grouped for the cart screen; jsonItemCartIds is the cross-border selection as { "ItemCartIds": [...]}. */
+    public void getShoppingCart(String customerId, String businessId, String storeId, String jsonItemCartIds,
+                                StandardCallback callback) {
+        send("getShoppingCart", callback, "customerId", customerId, "businessId", businessId, "storeId", storeId,
+                "jsonItemCartIds", jsonItemCartIds);
+    }
+
+    /** Checks the goods of the ids ("id1,id2") before the order check page. */
+    public void calculateShoppingCart(String customerId, String itemCartIds, int storeId, StandardCallback callback) {
+        send("calculateShoppingCart", callback, "customerId", customerId, "itemCartIds", itemCartIds, "storeId", storeId);
+    }
+
     public void getDeliveryTypeList(String customerId, String storeId, StandardCallback callback) {
         send("getDeliveryTypeList", callback, "customerId", customerId, "storeId", storeId);
     }

@@ -76,6 +76,16 @@ public class GoodsNavigator {
         activity.startActivity(intent);
     }
 
+    /** The order check page of the cart screen's selection (the same page as toOrderCheck). */
+    public static void startOrderCheck(BaseActivity activity, String h5Params) {
+        toOrderCheck(activity, h5Params);
+    }
+
+    /** The business's mall: its store home page (the same screen as openStore). */
+    public static void startMall(BaseActivity activity, String tmallShopId, String storeId, boolean isFinish) {
+        openStore(activity, tmallShopId, storeId, isFinish);
+    }
+
     /** The order check page of a good bought at once. */
     public static void toConfirmOrder(Activity activity, String h5Params) {
         toOrderCheck(activity, h5Params);

@@ -274,7 +274,8 @@ public class ShoppingCartFragment extends BaseAbsFragment<PullToRefreshListView>
                     continue;
                 }
                 for (int i =0;i< lstCheckedId.size();i++) {
-                    if(i==0){
+                    // only the very first id (of all groups) goes without a comma
+                    if(i==0 && checkedIdListStr.charAt(checkedIdListStr.length() - 1) == '['){
                         checkedIdListStr.append(String.format("{\"itemCartId\":\"%s\"}",lstCheckedId.get(i)));
                     }else{
                         checkedIdListStr.append(String.format(",{\"itemCartId\":\"%s\"}",lstCheckedId.get(i)));

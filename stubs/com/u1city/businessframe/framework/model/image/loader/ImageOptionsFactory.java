@@ -1,0 +1,11 @@
+/* Replacement of the maker's image option helpers (com.u1city.businessframe): members called only. */
+package com.u1city.businessframe.framework.model.image.loader;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.u1city.businessframe.framework.model.image.option.ImageLoadOptionUtils;
+
+public class ImageOptionsFactory {
+    public static DisplayImageOptions create(int placeholderRes) {
+        return ImageLoadOptionUtils.getOptions(placeholderRes);
+    }
+}
