@@ -55,6 +55,7 @@ class CartApi {
             return "";
         });
         server.on("addToCart", api::addToCart);
+        server.on("queryPaySuccess", params -> api.paySuccess(params.getString("customerId"), params.getString("orderNo")));
     }
 
     // ---- reading the tables ----
@@ -576,6 +577,58 @@ class CartApi {
         row.put("itemNum", row.getIntValue("itemNum") + params.getIntValue("ItemCount"));
         JSONObject result = new JSONObject();
         result.put("itemCartId", row.getString("itemCartId"));
+        return result;
+    }
+
+    /** A good as lists show it. */
+    private static JSONObject listGood(JSONObject good) {
+        JSONObject item = new JSONObject();
+        for (String key : new String[]{"localItemId", "title", "picUrl", "price", "memberPrice"}) {
+            item.put(key, good.get(key));
+        }
+        return item;
+    }
+
+    /**
+     * The pay result of the customer's order (table orders): paid gives the order with its group
+     * buy (ending groupMinutesLeft after the server's time) and three goods to buy next; still
+     * paying answers "001" (ask again); failed answers "002" with the order and the refund.
+     */
+    Object paySuccess(String customerId, String orderNo) throws StubServer.Failure {
+        JSONObject order = server.find("orders", "orderNo", orderNo);
+        if (order == null || !String.valueOf(order.get("customerId")).equals(customerId)) {
+            throw new StubServer.Failure("003", "订单不存在");
+        }
+        if ("paying".equals(order.getString("payStatus"))) {
+            throw new StubServer.Failure("001", "支付结果确认中");
+        }
+        if ("failed".equals(order.getString("payStatus"))) {
+            JSONObject refund = new JSONObject();
+            refund.put("orderId", order.getIntValue("orderId"));
+            refund.put("moneyId", order.getIntValue("moneyId"));
+            refund.put("refundMoney", order.getDoubleValue("refundMoney"));
+            refund.put("refundMethod", order.getIntValue("refundMethod"));
+            throw new StubServer.Failure("002", "支付失败", refund);
+        }
+        JSONObject result = (JSONObject) order.clone();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA);
+        long now = System.currentTimeMillis();
+        result.put("serverTime", format.format(new java.util.Date(now)));
+        if (order.get("groupMinutesLeft") != null) {
+            result.put("groupEndTime", format.format(new java.util.Date(now + order.getLongValue("groupMinutesLeft") * 60000)));
+            JSONArray groupItems = new JSONArray();
+            for (Object id : order.getJSONArray("groupItemIds")) {
+                groupItems.add(listGood(good(id)));
+            }
+            result.put("groupItemList", groupItems);
+        }
+        JSONArray favor = new JSONArray();
+        for (Object row : server.table("goods")) {
+            if (((JSONObject) row).getIntValue("itemStatus") == 0 && favor.size() < 3) {
+                favor.add(listGood((JSONObject) row));
+            }
+        }
+        result.put("favorItemList", favor);
         return result;
     }
 }

@@ -252,6 +252,11 @@ public class ApiClient {
 
     // ---- pay (issue 8) ----
 
+    /** The pay result of the customer's order. */
+    public void queryPaySuccess(int customerId, String orderNo, com.u1city.module.common.ResponseCallback callback) {
+        send("queryPaySuccess", callback, "customerId", customerId, "orderNo", orderNo);
+    }
+
     // ---- address (issue 9) ----
 
     /** The provinces with their cities and regions: Result {"areaList": [...]}. */

@@ -48,4 +48,15 @@ public class ButtonThemeManager {
         applyBackground(button, button.getResources().getColor(R.color.cart_disabled_color), 0);
         button.setTextColor(button.getResources().getColor(R.color.white));
     }
+
+    /** The main action: main-colour background, white text. */
+    public void applyTheme(Button button) {
+        setEnabledStyle(button);
+    }
+
+    /** A second action: white background framed in the main colour, main-colour text. */
+    public void applyOutline(Button button) {
+        setThemeBorder(button);
+        button.setTextColor(button.getResources().getColor(R.color.main_color));
+    }
 }

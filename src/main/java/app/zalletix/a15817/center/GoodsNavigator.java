@@ -90,4 +90,40 @@ public class GoodsNavigator {
     public static void toConfirmOrder(Activity activity, String h5Params) {
         toOrderCheck(activity, h5Params);
     }
+
+    /** The order detail screen is in no file of this app: the tap is logged only. */
+    public static void openOrderDetail(Context context, String orderId, String type) {
+        AppLog.d(TAG, "order detail " + orderId + " type " + type);
+    }
+
+    /** The order list screen is in no file of this app: the tap is logged only. */
+    public static void openOrderList(Activity activity, int tab) {
+        AppLog.d(TAG, "order list tab " + tab);
+    }
+
+    /** The refund form is in no file of this app: the tap is logged only. */
+    public static void openRefund(Activity activity, int refundType, String moneyId, boolean fromPay, boolean animated) {
+        AppLog.d(TAG, "refund " + refundType + " of money " + moneyId);
+    }
+
+    /** The refund detail screen is in no file of this app: the tap is logged only. */
+    public static void openRefundDetail(Activity activity, String moneyId, boolean animated) {
+        AppLog.d(TAG, "refund detail of money " + moneyId);
+    }
+
+    /** The group-buy detail screen is in no file of this app: the tap is logged only. */
+    public static void openGroupDetail(Activity activity, String groupDetailId, int groupStatus) {
+        AppLog.d(TAG, "group detail " + groupDetailId + " status " + groupStatus);
+    }
+
+    /** Sharing a group buy goes to the share channels, an outside service: the share is logged only. */
+    public static void showGroupShare(Activity activity, String groupDetailId, int surplusNum, String roleLabel,
+                                      String storeId, String title, String picUrl) {
+        AppLog.d(TAG, "share group " + groupDetailId + " (" + surplusNum + " missing) of store " + storeId + ": " + title);
+    }
+
+    /** A good's detail (the same screen as startGoodsDetail). */
+    public static void openGoodsDetail(Activity activity, String localItemId) {
+        AppLog.d(TAG, "goods detail " + localItemId);
+    }
 }

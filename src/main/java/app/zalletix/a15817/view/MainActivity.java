@@ -24,6 +24,9 @@ import app.zalletix.a15817.view.shoppingcart.ShoppingCartEvents;
 
 /** The launcher: hosts the four tabs (home, categories, found, cart) below one tab bar. */
 public class MainActivity extends BaseActivity {
+    /** The tab (0..3) a started MainActivity shows. */
+    public static final String EXTRA_TAB = "tabIndex";
+
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_category, R.id.tab_found, R.id.tab_cart};
 
     private final Fragment[] tabs = new Fragment[TAB_IDS.length];
@@ -61,6 +64,7 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         if (AppGlobals.isLogin()) {
             tabBar.check(R.id.tab_home);
+            openTab(getIntent());
         } else {
             signIn();
         }
@@ -83,6 +87,20 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /** TabNavigator brings this screen back with the tab to show. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openTab(intent);
+    }
+
+    private void openTab(Intent intent) {
+        int tab = intent.getIntExtra(EXTRA_TAB, -1);
+        if (tab >= 0 && tab < TAB_IDS.length) {
+            ((RadioGroup) findViewById(R.id.main_tabs)).check(TAB_IDS[tab]);
+        }
     }
 
     @Override

@@ -71,7 +71,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
     public void initView() {
         super.initView();
         findViewById(R.id.ibt_back).setOnClickListener(this);
-        tvExcessPaymentText = findViewById(R.id.tv_excessPaymentText);
+        tvExcessPaymentText = (TextView) findViewById(R.id.tv_excessPaymentText);
     }
 
     @Override
@@ -92,10 +92,8 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
                         public void onSuccess(HttpResponse response) throws Exception {
                             JsonParser<PaySuccessBean> parser = new JsonParser<>();
                             paySuccessBean = parser.fromJson(response.getData(), PaySuccessBean.class);
-                            // moneyId and refundMethod are read before the isSuccess check. A
-                            // later "002" error path hands refundMethod to PayFailedActivity, so
-                            // it keeps whatever the last parsed bean carried, or 0 if none was
-                            // parsed.
+                            // moneyId and refundMethod are read before the isSuccess check. The
+                            // "002" error path reads both from its own answer.
                             moneyId = paySuccessBean.getMoneyId();
                             refundMethod = paySuccessBean.getRefundMethod();
                             endPayTime = response.getString("groupEndTime");
@@ -144,6 +142,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
                                     isSucceed = true;
                                     int orderId = response.getInt("orderId");
                                     moneyId = response.getInt("moneyId");
+                                    refundMethod = response.getInt("refundMethod");
                                     double refundMoney = response.getDouble("refundMoney");
                                     startPayFailed(orderId, moneyId, refundMoney, refundMethod);
                                 } else {
@@ -170,9 +169,9 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
      * @param paySuccessBean
      */
     private void showIsStorePick(PaySuccessBean paySuccessBean) {
-        TextView tvMindPaySucceed = findViewById(R.id.tv_mind_pay_succeed);
-        TextView tvStoreCode = findViewById(R.id.pay_succeed_store_code_tv);
-        TextView tvStoreCodeCheck = findViewById(R.id.pay_succeed_store_code_check_tv);
+        TextView tvMindPaySucceed = (TextView) findViewById(R.id.tv_mind_pay_succeed);
+        TextView tvStoreCode = (TextView) findViewById(R.id.pay_succeed_store_code_tv);
+        TextView tvStoreCodeCheck = (TextView) findViewById(R.id.pay_succeed_store_code_check_tv);
         if (StringUtil.isEmpty(paySuccessBean.getStorePickedUpCode())) {
             tvMindPaySucceed.setVisibility(View.VISIBLE);
             tvStoreCode.setVisibility(View.GONE);
@@ -199,13 +198,13 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
      * @param paySuccessBean
      */
     private void initGroupOnMessage(PaySuccessBean paySuccessBean) {
-        TextView tvNeedPeople = findViewById(R.id.pay_succeed_need_peopleNum_tv);
-        TextView tvGoDetail = findViewById(R.id.pay_succeed_go_detail_tv);
-        TextView tvGrouponTimeTip = findViewById(R.id.pay_succeed_grouponTimeTip_tv);
+        TextView tvNeedPeople = (TextView) findViewById(R.id.pay_succeed_need_peopleNum_tv);
+        TextView tvGoDetail = (TextView) findViewById(R.id.pay_succeed_go_detail_tv);
+        TextView tvGrouponTimeTip = (TextView) findViewById(R.id.pay_succeed_grouponTimeTip_tv);
         findViewById(R.id.btn_order_pay_succeed).setVisibility(View.GONE);
         findViewById(R.id.btn_shopping_pay_succeed).setVisibility(View.GONE);
-        Button btnInvite = findViewById(R.id.btn_invite_pay_succeed);
-        Button btnGoShopping = findViewById(R.id.btn_go_shopping_pay_succeed);
+        Button btnInvite = (Button) findViewById(R.id.btn_invite_pay_succeed);
+        Button btnGoShopping = (Button) findViewById(R.id.btn_go_shopping_pay_succeed);
         btnInvite.setVisibility(View.VISIBLE);
         btnGoShopping.setVisibility(View.VISIBLE);
         btnInvite.setOnClickListener(this);
@@ -305,10 +304,10 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
 
     public void initPage() {
 
-        TextView tvTitle = findViewById(R.id.tv_title);
+        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setTextSize(20);
-        LinearLayout llytOrderSuccess = findViewById(R.id.llyt_order_succeed);
-        LinearLayout llytExchangeSuccess = findViewById(R.id.llyt_exchange_succeed);
+        LinearLayout llytOrderSuccess = (LinearLayout) findViewById(R.id.llyt_order_succeed);
+        LinearLayout llytExchangeSuccess = (LinearLayout) findViewById(R.id.llyt_exchange_succeed);
 
         if (pageType == 0) {
             tvTitle.setText("支付成功");
@@ -388,19 +387,19 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
      * shows as "12.50".
      */
     protected void initFavorGoods(List<GoodsBean> productList) {
-        TextView tv_goodsone_pay_succeed = findViewById(R.id.tv_goodsone_pay_succeed);
-        TextView tv_goodstwo_pay_succeed = findViewById(R.id.tv_goodstwo_pay_succeed);
-        TextView tv_goodsthree_pay_succeed = findViewById(R.id.tv_goodsthree_pay_succeed);
-        TextView tv_priceone_pay_succeed = findViewById(R.id.tv_priceone_pay_succeed);
-        TextView tv_pricetwo_pay_succeed = findViewById(R.id.tv_pricetwo_pay_succeed);
-        TextView tv_pricethree_pay_succeed = findViewById(R.id.tv_pricethree_pay_succeed);
-        ImageView img_goodsone_pay_succeed = findViewById(R.id.img_goodsone_pay_succeed);
-        ImageView img_goodstwo_pay_succeed = findViewById(R.id.img_goodstwo_pay_succeed);
-        ImageView img_goodsthree_pay_succeed = findViewById(R.id.img_goodsthree_pay_succeed);
+        TextView tv_goodsone_pay_succeed = (TextView) findViewById(R.id.tv_goodsone_pay_succeed);
+        TextView tv_goodstwo_pay_succeed = (TextView) findViewById(R.id.tv_goodstwo_pay_succeed);
+        TextView tv_goodsthree_pay_succeed = (TextView) findViewById(R.id.tv_goodsthree_pay_succeed);
+        TextView tv_priceone_pay_succeed = (TextView) findViewById(R.id.tv_priceone_pay_succeed);
+        TextView tv_pricetwo_pay_succeed = (TextView) findViewById(R.id.tv_pricetwo_pay_succeed);
+        TextView tv_pricethree_pay_succeed = (TextView) findViewById(R.id.tv_pricethree_pay_succeed);
+        ImageView img_goodsone_pay_succeed = (ImageView) findViewById(R.id.img_goodsone_pay_succeed);
+        ImageView img_goodstwo_pay_succeed = (ImageView) findViewById(R.id.img_goodstwo_pay_succeed);
+        ImageView img_goodsthree_pay_succeed = (ImageView) findViewById(R.id.img_goodsthree_pay_succeed);
 
-        RelativeLayout rl_one = findViewById(R.id.rl_goodsone_pay_succeed);
-        RelativeLayout rl_two = findViewById(R.id.rl_goodstwo_pay_succeed);
-        RelativeLayout rl_three = findViewById(R.id.rl_goodsthree_pay_succeed);
+        RelativeLayout rl_one = (RelativeLayout) findViewById(R.id.rl_goodsone_pay_succeed);
+        RelativeLayout rl_two = (RelativeLayout) findViewById(R.id.rl_goodstwo_pay_succeed);
+        RelativeLayout rl_three = (RelativeLayout) findViewById(R.id.rl_goodsthree_pay_succeed);
         // Listeners are attached even to slots that stay hidden. The click handler reads the tag
         // and ignores a null one through gotoGoodsDetail.
         rl_one.setOnClickListener(this);

@@ -49,11 +49,12 @@ public class ShoppingCartEvents {
         }
     }
 
-    /** Refresh the cart after a payment. */
-    public class RefreshEvent {
+    /** Refresh the cart after a payment: a reload, so the cart's ReloadEvent subscriber takes it too. */
+    public class RefreshEvent extends ReloadEvent {
         public boolean isRefresh;
 
         public RefreshEvent(boolean isRefresh) {
+            super(isRefresh);
             this.isRefresh = isRefresh;
         }
     }
