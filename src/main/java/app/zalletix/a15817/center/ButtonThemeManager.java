@@ -2,6 +2,7 @@ package app.zalletix.a15817.center;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.Button;
 
 import app.zalletix.a15817.R;
 
@@ -34,5 +35,22 @@ public class ButtonThemeManager {
         drawable.setColor(view.getResources().getColor(R.color.white));
         drawable.setStroke(1, view.getResources().getColor(R.color.main_color));
         view.setBackgroundDrawable(drawable);
+    }
+
+    /** The main action: white text on the main colour, rounded. */
+    public void applyPrimaryStyle(Button button) {
+        applyBackground(button, button.getResources().getColor(R.color.main_color), cornerRadius(button));
+        button.setTextColor(button.getResources().getColor(R.color.white));
+    }
+
+    /** The side action: main-colour text on white framed by the main colour. */
+    public void applySecondaryStyle(Button button) {
+        setThemeBorder(button);
+        ((GradientDrawable) button.getBackground()).setCornerRadius(cornerRadius(button));
+        button.setTextColor(button.getResources().getColor(R.color.main_color));
+    }
+
+    private int cornerRadius(View view) {
+        return Math.round(4 * view.getResources().getDisplayMetrics().density);
     }
 }
