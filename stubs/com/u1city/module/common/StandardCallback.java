@@ -2,17 +2,22 @@
 package com.u1city.module.common;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.u1city.androidframe.common.toast.ToastUtil;
+import com.u1city.androidframe.customView.dialog.LoadingDialog;
 
 import org.json.JSONObject;
 
 /**
- * Takes a server answer: onResult on success, onFailure when the server refuses (Code other than
- * "000"), onError with a code when the answer can't be had or read. A view bound with bindView is
- * disabled until the answer arrives, so the request can't be sent twice.
+ * Takes a server answer: onResult / onSuccess on success, onFailure when the server refuses (Code
+ * other than "000"; with showToast its message is shown), onError with a code when the answer
+ * can't be had or read. A view bound with bindView / setClickView is disabled, and with
+ * showLoading a loading dialog is up, until the answer arrives. A fragment's answers that arrive
+ * after it left its screen are dropped.
  */
 public class StandardCallback implements Response.Listener<JSONObject>, Response.ErrorListener {
     public static final int ERROR_NETWORK = -1;
@@ -20,9 +25,30 @@ public class StandardCallback implements Response.Listener<JSONObject>, Response
 
     protected Context context;
     private View boundView;
+    private Fragment fragment;
+    private boolean showToast;
+    private LoadingDialog loadingDialog;
 
     public StandardCallback(Context context) {
         this.context = context;
+    }
+
+    public StandardCallback(Fragment fragment) {
+        this(fragment, false);
+    }
+
+    public StandardCallback(Fragment fragment, boolean showToast) {
+        this(fragment, showToast, false);
+    }
+
+    public StandardCallback(Fragment fragment, boolean showToast, boolean showLoading) {
+        this(fragment.getActivity());
+        this.fragment = fragment;
+        this.showToast = showToast;
+        if (showLoading && context != null) {
+            loadingDialog = new LoadingDialog(context);
+            loadingDialog.show();
+        }
     }
 
     public StandardCallback bindView(View view) {
@@ -33,10 +59,27 @@ public class StandardCallback implements Response.Listener<JSONObject>, Response
         return this;
     }
 
+    public void setClickView(View view) {
+        bindView(view);
+    }
+
+    public void setShowToast(boolean showToast) {
+        this.showToast = showToast;
+    }
+
     public void onResult(ApiResult result) throws Exception {
     }
 
+    public void onSuccess(ApiResponse response) throws Exception {
+    }
+
     public void onFailure(ApiResult result) {
+    }
+
+    public void onFailure(ApiResponse response) {
+        if (showToast) {
+            ToastUtil.show(context, response.getMessage());
+        }
     }
 
     public void onError(int code) {
@@ -45,13 +88,18 @@ public class StandardCallback implements Response.Listener<JSONObject>, Response
     @Override
     public void onResponse(JSONObject response) {
         release();
+        if (fragment != null && fragment.getActivity() == null) {
+            return;
+        }
         ApiResult result = new ApiResult(response);
         if (!result.isSuccess()) {
             onFailure(result);
+            onFailure(new ApiResponse(response));
             return;
         }
         try {
             onResult(result);
+            onSuccess(new ApiResponse(response));
         } catch (Exception e) {
             onError(ERROR_PARSE);
         }
@@ -60,12 +108,17 @@ public class StandardCallback implements Response.Listener<JSONObject>, Response
     @Override
     public void onErrorResponse(VolleyError error) {
         release();
-        onError(ERROR_NETWORK);
+        if (fragment == null || fragment.getActivity() != null) {
+            onError(ERROR_NETWORK);
+        }
     }
 
     private void release() {
         if (boundView != null) {
             boundView.setEnabled(true);
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 }

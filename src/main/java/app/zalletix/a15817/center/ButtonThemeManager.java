@@ -53,4 +53,16 @@ public class ButtonThemeManager {
     private int cornerRadius(View view) {
         return Math.round(4 * view.getResources().getDisplayMetrics().density);
     }
+
+    /** A button that can be pressed: the main colour, white text. */
+    public void setEnabledStyle(Button button) {
+        applyBackground(button, button.getResources().getColor(R.color.main_color), 0);
+        button.setTextColor(button.getResources().getColor(R.color.white));
+    }
+
+    /** A button that can't be pressed (goods off sale or sold out): grey, white text. */
+    public void setDisabledStyle(Button button) {
+        applyBackground(button, button.getResources().getColor(R.color.cart_disabled_color), 0);
+        button.setTextColor(button.getResources().getColor(R.color.white));
+    }
 }
