@@ -2,6 +2,7 @@
 package com.u1city.module.base;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -14,6 +15,7 @@ public class U1CityAdapter<T> extends BaseAdapter {
     private final List<T> models = new ArrayList<>();
     private Context context;
     private OnGetViewListener onGetViewListener;
+    protected LayoutInflater inflater;
 
     public interface OnGetViewListener {
         View onGetView(int position, View convertView, ViewGroup parent);
@@ -24,6 +26,7 @@ public class U1CityAdapter<T> extends BaseAdapter {
 
     public U1CityAdapter(Context context) {
         this.context = context;
+        inflater = LayoutInflater.from(context);
     }
 
     public Context getContext() {
@@ -41,6 +44,10 @@ public class U1CityAdapter<T> extends BaseAdapter {
             models.addAll(data);
         }
         notifyDataSetChanged();
+    }
+
+    public void setModels(List<T> models) {
+        setData(models);
     }
 
     /** Appends the models. */

@@ -7,4 +7,8 @@ public class DisplayUtil {
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    public static int dpToPx(Context context, int dp) {
+        return ScreenUtil.dpToPx(context, dp);
+    }
 }

@@ -8,6 +8,8 @@ import com.android.volley.toolbox.Volley;
 
 import com.u1city.module.common.FragmentCallback;
 
+import com.u1city.module.common.StandardCallback;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -113,6 +115,27 @@ public class ApiClient {
     // ---- categories (issue 5) ----
 
     // ---- found (issue 6) ----
+
+    /** The customer's favourite stores in the business, a page of its recommended stores and its nearest branches. */
+    public void getCustomerStores(String customerId, String businessId, double longitude, double latitude, String city,
+                                  int pageIndex, int pageSize, StandardCallback callback) {
+        send("getCustomerStores", callback, "customerId", customerId, "businessId", businessId,
+                "longitude", longitude, "latitude", latitude, "city", city, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    /** A page of the activities of the customer's business's stores near the point, and the nearest branches. */
+    public void getStoreActivities(int customerId, double longitude, double latitude, String city, int pageIndex,
+                                   int pageSize, StandardCallback callback) {
+        send("getStoreActivities", callback, "customerId", customerId, "longitude", longitude, "latitude", latitude,
+                "city", city, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    /** A page of the business's branches, nearest to the point first. */
+    public void getNearbyStoreList(int customerId, String businessId, String longitude, String latitude, String city,
+                                   int pageIndex, int pageSize, StandardCallback callback) {
+        send("getNearbyStoreList", callback, "customerId", customerId, "businessId", businessId,
+                "longitude", longitude, "latitude", latitude, "city", city, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
 
     // ---- cart (issues 7, 8) ----
 

@@ -3,6 +3,17 @@ package app.zalletix.a15817.core;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.u1city.module.common.JsonAnalysis;
+import com.u1city.module.common.ResponseResult;
+import com.u1city.module.util.ListUtil;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.zalletix.a15817.model.javabean.found.FoundBean;
+import app.zalletix.a15817.model.javabean.found.RecommendStoreBean;
 import app.zalletix.a15817.model.javabean.login.CustomerBean;
 
 /** Global state: the one customer session, loaded from CustomerDbHelper, under every name the files use. */
@@ -35,5 +46,22 @@ public class AppGlobals {
 
     public static String getDeviceToken() {
         return getDeviceId();
+    }
+
+    // ---- found (issue 6) ----
+
+    /** Whether the customer has a guide, and so a business. */
+    public static boolean hasGuideBean() {
+        return customerSession.getGuideBean() != null;
+    }
+
+    /** The stores the customer added, as the last all-stores answer (the found cache) listed them. */
+    public static List<RecommendStoreBean> getAddedStores() {
+        JSONObject cache = CustomerDbHelper.getInstance(App.getContext()).getFoundCache().get(true);
+        if (cache == null) {
+            return new ArrayList<>();
+        }
+        FoundBean bean = new JsonAnalysis<FoundBean>().fromJson(new ResponseResult(cache).getResult(), FoundBean.class);
+        return ListUtil.toList(bean.getMyAddStoreList());
     }
 }

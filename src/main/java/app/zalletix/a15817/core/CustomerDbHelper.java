@@ -12,8 +12,13 @@ import com.alibaba.fastjson.JSON;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.zalletix.a15817.model.javabean.login.CustomerBean;
 import app.zalletix.a15817.model.javabean.login.GuideBean;
@@ -119,6 +124,41 @@ public class CustomerDbHelper extends SQLiteOpenHelper {
             cursor.close();
         }
         return parts;
+    }
+
+    // ---- found (issue 6) ----
+
+    private SQLiteDatabase foundCacheDb() {
+        SQLiteDatabase db = getWritableDatabase();
+        db.execSQL("CREATE TABLE IF NOT EXISTS found_cache (customerId INTEGER, allStore INTEGER, json TEXT,"
+                + " PRIMARY KEY (customerId, allStore))");
+        return db;
+    }
+
+    /** Saves the found tab's last answer for the signed-in customer: the all-stores one (allStore) or the nearby-stores one. */
+    public void saveFoundCache(JSONObject json, boolean allStore) {
+        ContentValues values = new ContentValues();
+        values.put("customerId", AppGlobals.getCustomerId());
+        values.put("allStore", allStore ? 1 : 0);
+        values.put("json", json.toString());
+        foundCacheDb().replace("found_cache", null, values);
+    }
+
+    /** The found tab's saved answers of the signed-in customer: true the all-stores one, false the nearby-stores one. */
+    public Map<Boolean, JSONObject> getFoundCache() {
+        Map<Boolean, JSONObject> cache = new HashMap<>();
+        Cursor cursor = foundCacheDb().rawQuery("SELECT allStore, json FROM found_cache WHERE customerId = ?",
+                new String[]{String.valueOf(AppGlobals.getCustomerId())});
+        try {
+            while (cursor.moveToNext()) {
+                cache.put(cursor.getInt(0) == 1, new JSONObject(cursor.getString(1)));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            cursor.close();
+        }
+        return cache;
     }
 
     private static void copy(CustomerBean from, CustomerBean to, boolean skipEmpty) {

@@ -12,6 +12,7 @@ import com.u1city.module.base.BaseActivity;
 
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.core.AppGlobals;
+import app.zalletix.a15817.view.found.FoundNewFragment;
 
 /** The launcher: hosts the four tabs (home, categories, found, cart) below one tab bar. */
 public class MainActivity extends BaseActivity {
@@ -88,6 +89,8 @@ public class MainActivity extends BaseActivity {
             // categories: GoodsClassFragment (issue 5)
 
             // found: FoundNewFragment (issue 6)
+            case 2:
+                return new FoundNewFragment();
 
             // cart: NewShoppingCartFragment (issue 7)
 

@@ -400,9 +400,9 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
     private void handlerAllStoreData(ResponseResult response,boolean hasLocation, boolean isDrawDown, boolean isCache) throws Exception {
             FoundBean bean = new JsonAnalysis<FoundBean>().fromJson(response.getResult(), FoundBean.class);
             if (bean.getStoreList() != null) {
-                // Each load appends to mAllStoreList and nothing in this class clears it, so
-                // repeated refreshes or cache-then-network loads add the same stores again to the
-                // side-scroll strip.
+                // Each load replaces mAllStoreList, so refreshes and cache-then-network loads
+                // show each store once in the side-scroll strip.
+                mAllStoreList.clear();
                 mAllStoreList.addAll(Arrays.asList(bean.getStoreList()));
             }
             initNearByStoreLeftSlide();
@@ -470,7 +470,7 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
 
 
     private void initNearByStoreLeftSlide() {
-        findViewById(R.id.head_all_store_nearly_rl).setOnClickListener(this);
+        headView.findViewById(R.id.head_all_store_nearly_rl).setOnClickListener(this);
         LinearLayout storListLl = (LinearLayout) headView.findViewById(R.id.left_slide_content);
         // The strip is rebuilt from scratch on every load, and old children are removed first so
         // items are not duplicated in the view.

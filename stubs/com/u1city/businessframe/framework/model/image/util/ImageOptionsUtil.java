@@ -17,4 +17,8 @@ public class ImageOptionsUtil {
     public static DisplayImageOptions create(int placeholderRes) {
         return getDisplayOptions(placeholderRes);
     }
+
+    public static DisplayImageOptions createOptions(int placeholderRes) {
+        return getDisplayOptions(placeholderRes);
+    }
 }

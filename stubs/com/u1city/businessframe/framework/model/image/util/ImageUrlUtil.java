@@ -15,4 +15,8 @@ public class ImageUrlUtil {
     public static String getSizedUrl(Context context, String url, int size) {
         return getResizedUrl(context, url, size);
     }
+
+    public static String resize(Context context, String url, int size) {
+        return getResizedUrl(context, url, size);
+    }
 }

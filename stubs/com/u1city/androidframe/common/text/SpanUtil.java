@@ -1,0 +1,15 @@
+/* Replacement of the maker's framework text helper (com.u1city.androidframe): members called only. */
+package com.u1city.androidframe.common.text;
+
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
+public class SpanUtil {
+    /** The text with the characters from start (inclusive) to end (exclusive) in the colour. */
+    public static SpannableStringBuilder colorSpan(String text, int color, int start, int end) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        builder.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder;
+    }
+}
