@@ -1,69 +1,129 @@
-/* Replacement of the maker's framework callback (com.u1city.module.common): members called only. */
+/* Replacement of the maker's framework request callback (com.u1city.module): members called only. */
 package com.u1city.module.common;
 
-import android.app.Activity;
+import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.util.Log;
+import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.u1city.androidframe.common.toast.ToastUtil;
+import com.u1city.androidframe.customView.dialog.LoadingDialog;
 
 import org.json.JSONObject;
 
 /**
- * Takes a server answer for a fragment or an activity: success goes to onResult, a refused call to
- * onError with its code (as a number), a transport error to onError(-1). Answers are dropped once
- * the fragment or activity is gone.
+ * Takes a server answer: onResult / onSuccess on success, onFailure when the server refuses (Code
+ * other than "000"; with showToast its message is shown), onError with a code when the answer
+ * can't be had or read. A view bound with bindView / setClickView is disabled, and with
+ * showLoading a loading dialog is up, until the answer arrives. A fragment's answers that arrive
+ * after it left its screen are dropped.
  */
 public class StandardCallback implements Response.Listener<JSONObject>, Response.ErrorListener {
+    public static final int ERROR_NETWORK = -1;
+    public static final int ERROR_PARSE = -2;
+
+    protected Context context;
+    private View boundView;
     private Fragment fragment;
-    private Activity activity;
+    private boolean showToast;
+    private LoadingDialog loadingDialog;
+
+    public StandardCallback(Context context) {
+        this.context = context;
+    }
 
     public StandardCallback(Fragment fragment) {
+        this(fragment, false);
+    }
+
+    public StandardCallback(Fragment fragment, boolean showToast) {
+        this(fragment, showToast, false);
+    }
+
+    public StandardCallback(Fragment fragment, boolean showToast, boolean showLoading) {
+        this(fragment.getActivity());
         this.fragment = fragment;
+        this.showToast = showToast;
+        if (showLoading && context != null) {
+            loadingDialog = new LoadingDialog(context);
+            loadingDialog.show();
+        }
     }
 
-    public StandardCallback(Activity activity) {
-        this.activity = activity;
+    public StandardCallback bindView(View view) {
+        boundView = view;
+        if (view != null) {
+            view.setEnabled(false);
+        }
+        return this;
     }
 
+    public void setClickView(View view) {
+        bindView(view);
+    }
+
+    public void setShowToast(boolean showToast) {
+        this.showToast = showToast;
+    }
+
+    public void onResult(ApiResult result) throws Exception {
+    }
+
+    public void onSuccess(ApiResponse response) throws Exception {
+    }
+
+    /** The answer under the found tab's reader. */
     public void onResult(ResponseResult response) throws Exception {
+    }
+
+    public void onFailure(ApiResult result) {
+    }
+
+    public void onFailure(ApiResponse response) {
+        if (showToast) {
+            ToastUtil.show(context, response.getMessage());
+        }
     }
 
     public void onError(int code) {
     }
 
-    private boolean gone() {
-        return fragment != null ? fragment.getActivity() == null : activity.isFinishing();
-    }
-
     @Override
-    public void onResponse(JSONObject json) {
-        if (gone()) {
+    public void onResponse(JSONObject response) {
+        release();
+        if (fragment != null && fragment.getActivity() == null) {
             return;
         }
-        ResponseResult response = new ResponseResult(json);
-        if (!response.isSuccess()) {
-            int code;
-            try {
-                code = Integer.parseInt(response.getCode());
-            } catch (NumberFormatException e) {
-                code = -1;
-            }
-            onError(code);
+        ApiResult result = new ApiResult(response);
+        if (!result.isSuccess()) {
+            onFailure(result);
+            onFailure(new ApiResponse(response));
             return;
         }
         try {
-            onResult(response);
+            onResult(result);
+            onSuccess(new ApiResponse(response));
+            onResult(new ResponseResult(response));
         } catch (Exception e) {
-            Log.e("StandardCallback", "answer not handled", e);
+            onError(ERROR_PARSE);
         }
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (!gone()) {
-            onError(-1);
+        release();
+        if (fragment == null || fragment.getActivity() != null) {
+            onError(ERROR_NETWORK);
+        }
+    }
+
+    private void release() {
+        if (boundView != null) {
+            boundView.setEnabled(true);
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 }

@@ -2,6 +2,7 @@ package app.zalletix.a15817.presenter.found;
 
 import android.app.Activity;
 
+import com.u1city.module.common.ApiResult;
 import com.u1city.module.common.JsonAnalysis;
 import com.u1city.module.common.ResponseResult;
 import com.u1city.module.common.StandardCallback;
@@ -34,6 +35,11 @@ public class FoundDataPresenter {
                     }
 
                     @Override
+                    public void onFailure(ApiResult result) {
+                        view.error(code(result));
+                    }
+
+                    @Override
                     public void onError(int code) {
                         view.error(code);
                     }
@@ -60,10 +66,24 @@ public class FoundDataPresenter {
                     }
 
                     @Override
+                    public void onFailure(ApiResult result) {
+                        view.error(code(result));
+                    }
+
+                    @Override
                     public void onError(int code) {
                         view.error(code);
                     }
                 });
+    }
+
+    /** A refused call's code as a number (-1 when it is not one). */
+    private static int code(ApiResult result) {
+        try {
+            return Integer.parseInt(result.getCode());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     /** The activities loaded so far and the nearest branches of the last answer. */
