@@ -32,7 +32,7 @@ public abstract class BaseAbsFragment<T extends PullToRefreshBase> extends BaseF
     private int pageSize = 20;
     private int totalCount;
     private ListAdapter adapter;
-    private View view;
+    protected View view;
     private boolean pullDownOnly;
     private boolean autoLoad;
     private boolean loaded;
@@ -202,8 +202,29 @@ public abstract class BaseAbsFragment<T extends PullToRefreshBase> extends BaseF
         ((AbsListView) pullToRefreshAdapterViewBase.getRefreshableView()).setAdapter(adapter);
     }
 
-    public ListAdapter getAdapter() {
-        return adapter;
+    /** A U1CityAdapter whose rows come from onGetView. */
+    public void initAdapter() {
+        U1CityAdapter u1CityAdapter = new U1CityAdapter();
+        u1CityAdapter.setOnGetViewListener(new U1CityAdapter.OnGetViewListener() {
+            @Override
+            public View onGetView(int position, View convertView, ViewGroup parent) {
+                return BaseAbsFragment.this.onGetView(position, convertView, parent);
+            }
+        });
+        initAdapter(u1CityAdapter);
+    }
+
+    public U1CityAdapter getAdapter() {
+        return (U1CityAdapter) adapter;
+    }
+
+    public T getPullToRefreshAdapterViewBase() {
+        return pullToRefreshAdapterViewBase;
+    }
+
+    /** The loading footer below the list. */
+    public View getFooterLl() {
+        return pullToRefreshAdapterViewBase.getFooterLayout();
     }
 
     public void setFooterViewBgColor(int colorRes) {

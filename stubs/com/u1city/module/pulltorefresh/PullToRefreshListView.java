@@ -7,8 +7,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 /**
- * A pull-to-refresh ListView. The list's first header row is the refresh indicator, shown while a
- * pull-down refresh runs, so the caller's own headers and items come after it.
+ * A pull-to-refresh ListView; a view declared inside it in a layout is shown instead of an empty
+ * list. The list's first header row is the refresh indicator, shown while a pull-down refresh runs,
+ * so the caller's own headers and items come after it.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     private LoadingLayout headerLayout;
@@ -24,6 +25,14 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         headerLayout.setVisibility(GONE);
         listView.addHeaderView(headerLayout, null, false);
         return listView;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (getChildCount() > 2) {
+            getRefreshableView().setEmptyView(getChildAt(2));
+        }
     }
 
     @Override

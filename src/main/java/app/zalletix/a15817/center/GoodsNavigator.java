@@ -12,11 +12,13 @@ import com.u1city.module.log.AppLog;
 import com.u1city.module.pulltorefresh.PullToRefreshHeadableGridView;
 
 import app.zalletix.a15817.view.H5.WikipediaDetailActivity;
+import app.zalletix.a15817.view.order.OrderCheckActivity;
 import app.zalletix.a15817.view.store.StoreHomeActivity;
 
 /** Opens the screens of goods, stores and store activities from anywhere in the app. */
 public class GoodsNavigator {
     private static final String TAG = "GoodsNavigator";
+    public static final String EXTRA_H5_PARAMS = "h5Params";
 
     /** Opens the detail page of a store activity (an item wikipedia). */
     public static void startWikipediaDetail(Activity activity, String wikipediaId) {
@@ -60,5 +62,22 @@ public class GoodsNavigator {
     /** The goods detail screen is in no file of this app: the tap is logged only. */
     public static void startStoreGoodsDetail(Context context, String localItemId, String storeId) {
         AppLog.d(TAG, "goods detail " + localItemId + " of store " + storeId);
+    }
+
+    /** The goods detail of a cart row or a promotion good (the same screen as startGoodsDetail). */
+    public static void toGoodsDetail(BaseActivity activity, String localItemId) {
+        startGoodsDetail(activity, localItemId);
+    }
+
+    /** The order check page of the cart's selection; h5Params is its query string. */
+    public static void toOrderCheck(Activity activity, String h5Params) {
+        Intent intent = new Intent(activity, OrderCheckActivity.class);
+        intent.putExtra(EXTRA_H5_PARAMS, h5Params);
+        activity.startActivity(intent);
+    }
+
+    /** The order check page of a good bought at once. */
+    public static void toConfirmOrder(Activity activity, String h5Params) {
+        toOrderCheck(activity, h5Params);
     }
 }
