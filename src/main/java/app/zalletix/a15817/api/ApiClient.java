@@ -13,7 +13,6 @@ import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.StandardCallback;
 import com.u1city.module.common.FragmentCallback;
 
-import com.u1city.module.common.StandardCallback;
 import com.u1city.module.http.RequestCallback;
 
 import org.json.JSONException;
