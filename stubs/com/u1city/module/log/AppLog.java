@@ -12,4 +12,8 @@ public class AppLog {
     public static void debug(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
+
+    public static void e(String msg) {
+        Log.e("AppLog", msg);
+    }
 }

@@ -2,6 +2,9 @@ package app.zalletix.a15817.core;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 /** The app's Application: the context the files reach statically, and the customer's place. */
 public class App extends Application {
     private static App instance;
@@ -15,6 +18,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         AppGlobals.refreshSession(this);
     }
 

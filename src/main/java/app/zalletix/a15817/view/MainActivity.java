@@ -12,6 +12,7 @@ import com.u1city.module.base.BaseActivity;
 
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.core.AppGlobals;
+import app.zalletix.a15817.view.homepage.MainFragment;
 
 /** The launcher: hosts the four tabs (home, categories, found, cart) below one tab bar. */
 public class MainActivity extends BaseActivity {
@@ -84,6 +85,8 @@ public class MainActivity extends BaseActivity {
     private Fragment createTab(int index) {
         switch (index) {
             // home: MainFragment (issue 4)
+            case 0:
+                return new MainFragment();
 
             // categories: GoodsClassFragment (issue 5)
 

@@ -1,0 +1,45 @@
+package app.zalletix.a15817.sdk.IM;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The chat connection. No chat server or chat screen is part of this app: opening a chat marks
+ * its messages read on the registered badges.
+ */
+public class ImManager {
+    private static final ImManager INSTANCE = new ImManager();
+
+    private final List<UnReadHelper> unReadHelpers = new ArrayList<UnReadHelper>();
+
+    public static ImManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Lets the badge follow the unread count while auto-refresh is on. */
+    public void registerUnReadHelper(UnReadHelper helper) {
+        if (!unReadHelpers.contains(helper)) {
+            unReadHelpers.add(helper);
+        }
+    }
+
+    /** Registers the badge again after the connection was made anew. */
+    public void refreshUnReadHelper(UnReadHelper helper) {
+        unReadHelpers.remove(helper);
+        registerUnReadHelper(helper);
+    }
+
+    /** Opens the chat with the guide: its messages count as read. */
+    public void openChat(Activity activity, UnReadHelper helper) {
+        helper.setUnReadCount(0);
+    }
+
+    /** Opens the chat with the online service: its messages count as read. */
+    public void openOnlineService(Activity activity) {
+        for (UnReadHelper helper : unReadHelpers) {
+            helper.setUnReadCount(0);
+        }
+    }
+}
