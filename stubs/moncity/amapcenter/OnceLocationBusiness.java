@@ -1,8 +1,4 @@
-/*
- * Replacement of the maker's map module (moncity.amapcenter): one location fix through the served
- * AMap location SDK (AMapLocationClient, once), handed on as a LocationInfo; the client is released
- * after the fix.
- */
+/* Replacement of the maker's location module (moncity.amapcenter): one fix from the AMap location SDK. */
 package moncity.amapcenter;
 
 import android.content.Context;
@@ -12,20 +8,24 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
+/** One location request: an AMapLocationClient set to locate once, released after its answer. */
 public class OnceLocationBusiness implements AMapLocationListener {
+
     public interface LocationInfoListener {
         void getLocation(LocationInfo locationInfo);
     }
 
+    private final AMapLocationClient client;
     private final LocationInfoListener listener;
-    private AMapLocationClient client;
 
     public OnceLocationBusiness(Context context, LocationInfoListener listener) {
         this.listener = listener;
         client = new AMapLocationClient(context.getApplicationContext());
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setOnceLocation(true);
-        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        // The device's own fix (GPS): network location asks AMap's servers, which no host here reaches.
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Device_Sensors);
+        option.setNeedAddress(true);
         client.setLocationOption(option);
         client.setLocationListener(this);
     }
@@ -34,22 +34,13 @@ public class OnceLocationBusiness implements AMapLocationListener {
         client.startLocation();
     }
 
-    public void stop() {
-        if (client != null) {
-            client.stopLocation();
-            client.onDestroy();
-            client = null;
-        }
-    }
-
     @Override
     public void onLocationChanged(AMapLocation location) {
-        if (location == null || location.getErrorCode() != 0) {
+        client.stopLocation();
+        client.onDestroy();
+        if (location == null || location.getErrorCode() != AMapLocation.LOCATION_SUCCESS || listener == null) {
             return;
         }
-        stop();
-        if (listener != null) {
-            listener.getLocation(new LocationInfo(location.getLatitude(), location.getLongitude(), location.getCity()));
-        }
+        listener.getLocation(new LocationInfo(location.getLatitude(), location.getLongitude(), location.getCity()));
     }
 }
