@@ -3,7 +3,11 @@ package app.zalletix.a15817.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.u1city.androidframe.common.number.NumberUtil;
+import com.u1city.androidframe.common.text.StringUtil;
+
 import app.zalletix.a15817.core.App;
+import app.zalletix.a15817.core.AppGlobals;
 
 /** The display settings the sign-in hands the app (store, guide's title, home mode), kept in preferences. */
 public class DisplayModeUtils {
@@ -38,5 +42,33 @@ public class DisplayModeUtils {
 
     public static void saveStoreId(Context context, int storeId) {
         prefs(context).edit().putString("storeId", String.valueOf(storeId)).apply();
+    }
+
+    public static void setNewHomeFlag(int isNewHome) {
+        prefs(App.getContext()).edit().putInt("isNewHome", isNewHome).apply();
+    }
+
+    public static int getNewHomeFlag() {
+        return prefs(App.getContext()).getInt("isNewHome", 1);
+    }
+
+    /** The store saved last, or the customer's guide's store when none was saved. */
+    public static int getStoreId(Context context) {
+        int saved = NumberUtil.toInt(prefs(context).getString("storeId", ""));
+        if (saved == 0 && AppGlobals.customerSession.getGuideBean() != null) {
+            return NumberUtil.toInt(AppGlobals.customerSession.getGuideBean().getStoreId());
+        }
+        return saved;
+    }
+
+    /** What the business calls its guides ("导购" unless it set another name). */
+    public static String getGuiderTitle(Context context) {
+        String alias = prefs(context).getString("guiderAlias", "");
+        return StringUtil.isEmpty(alias) ? "导购" : alias;
+    }
+
+    /** Minutes after which the home page reloads (0: every time). */
+    public static int getRefreshMinutes(Context context) {
+        return NumberUtil.toInt(prefs(context).getString("homeRefreshMinutes", "0"));
     }
 }

@@ -13,9 +13,15 @@ public class ImManager {
     private static final ImManager INSTANCE = new ImManager();
 
     private final List<UnReadHelper> unReadHelpers = new ArrayList<UnReadHelper>();
+    private String currentClient;
 
     public static ImManager getInstance() {
         return INSTANCE;
+    }
+
+    /** The connected account, or null before a sign-in. */
+    public String getCurrentClient() {
+        return currentClient;
     }
 
     /** Lets the badge follow the unread count while auto-refresh is on. */

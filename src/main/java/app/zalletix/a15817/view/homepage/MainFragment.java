@@ -570,7 +570,6 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         bannerView = inflater.inflate(R.layout.item_main_banner, null);
-        guiderView = inflater.inflate(R.layout.layout_dymatic_item, null);
         hotNewsView = inflater.inflate(R.layout.layout_hotnews_home, null);
         specialSaleView = inflater.inflate(R.layout.item_main_ad, null);
         newArrivalView = inflater.inflate(R.layout.layout_news_arrival, null);
@@ -770,8 +769,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
 
         CustomerDbHelper.getInstance(getActivity()).saveGuide(guide);
         // IM is restarted only after the first load, for a logged-in user, when the guider id from
-        // the server differs from the session's guider. The comparison is by reference on the id
-        // strings.
+        // the server differs from the session's guider.
         if (!firstLoadingData && AppGlobals.isLogin() && guide.getGuiderId() != AppGlobals.CustomerSession.getGuideBean().getGuiderId()) {
             reInitIM();
         }
@@ -1018,7 +1016,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
 
         mAdapter.setBanners(bannerModelList);
         pager.setAdapter(mAdapter);
-        LinePageIndicator mIndicator = (LinePageIndicator) guiderView.findViewById(R.id.head_home_fragment_indicator);
+        LinePageIndicator mIndicator = (LinePageIndicator) bannerView.findViewById(R.id.head_home_fragment_indicator);
         mIndicator.setViewPager(pager);
         if (mAdapter.getCount() > 1) {
             mIndicator.setVisibility(View.VISIBLE);
@@ -1146,10 +1144,10 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
                     ToastUtil.showNetworkError(getActivity());
                     return;
                 }
-                // The sign-in page opens only when isAllowed() returns false.
-                if (!fastClickAvoider.isAllowed()) {
+                if (fastClickAvoider.isAllowed()) {
                     startActivity(new Intent(getActivity(), SignInActivity.class), false);
                     MobclickAgent.onEvent(getActivity(), "storeRegistrationEvent");
+                    signIn();
                 }
                 break;
             case R.id.item_home_shop_guide_cash_coupon_tv://优惠券
@@ -1215,7 +1213,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
     public void onNetNotAvailable() {
         // Without a cached module layout, the old header and goods grid are rebuilt from the
         // database cache. Otherwise the last parsed module views are shown again.
-        if (StringUtil.isEmpty(cacheNewHome)) {
+        if (StringUtil.isEmpty(cacheNewHome = DisplayModeUtils.getCachedNewHome())) {
             if (headerLayout != null) {
                 headerLayout.removeAllViews();
             }

@@ -16,6 +16,7 @@ public class GuideBean implements Serializable {
 
     public int getGuiderId() { return guiderId; }
     public void setGuiderId(int guiderId) { this.guiderId = guiderId; }
+    public void setGuiderId(String guiderId) { this.guiderId = Integer.parseInt(guiderId); }
     public String getGuiderNick() { return guiderNick; }
     public void setGuiderNick(String guiderNick) { this.guiderNick = guiderNick; }
     public String getGuiderLogo() { return guiderLogo; }
