@@ -3,19 +3,23 @@ package com.u1city.androidframe.common;
 
 import android.os.SystemClock;
 
-/** Tells a click that follows the last one within half a second (a double tap) from a normal one. */
+/** Tells a tap that follows the last allowed one too closely (within half a second). */
 public class FastClickAvoider {
     private static final long INTERVAL = 500;
+
     private long lastClick = -INTERVAL;
 
-    /** True for a click too soon after the last one; each call counts as a click. */
+    /** True when the tap comes too soon after the last one (it is then to be ignored). */
     public boolean isFastClick() {
         long now = SystemClock.uptimeMillis();
-        boolean fast = now - lastClick < INTERVAL;
+        if (now - lastClick < INTERVAL) {
+            return true;
+        }
         lastClick = now;
-        return fast;
+        return false;
     }
 
+    /** True when the tap is allowed: the opposite of isFastClick. */
     public boolean isAllowed() {
         return !isFastClick();
     }

@@ -1,6 +1,7 @@
 /* Replacement of the maker's framework answer reader (com.u1city.module): members called only. */
 package com.u1city.module.common;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Reads the server's envelope: Code ("000" on success), Message, Result (a JSON string). */
@@ -26,6 +27,19 @@ public class ApiResponse {
 
     public String getResult() {
         return json.optString("Result");
+    }
+
+    public boolean isFailure() {
+        return !isSuccess();
+    }
+
+    public JSONObject getJson() {
+        return json;
+    }
+
+    /** A field of the result object, as text. */
+    public String getResultField(String name) throws JSONException {
+        return new JSONObject(getResult()).getString(name);
     }
 
     public String getResultString() {

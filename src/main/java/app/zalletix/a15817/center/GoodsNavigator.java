@@ -12,39 +12,37 @@ import com.u1city.module.base.BaseActivity;
 import com.u1city.module.pulltorefresh.PullToRefreshHeadableGridView;
 
 import app.zalletix.a15817.presenter.H5.H5Presenter;
-import app.zalletix.a15817.view.article.ArticleDetailActivity;
+import app.zalletix.a15817.view.H5.WikipediaDetailActivity;
+import app.zalletix.a15817.view.order.OrderCheckActivity;
 import app.zalletix.a15817.view.productDetail.ProDetailActivity;
+import app.zalletix.a15817.view.store.StoreHomeActivity;
 
-/** Opens the goods screens: a good's detail, articles, linked pages and banners. */
+/** Opens the screens of goods, stores and store activities from anywhere in the app. */
 public class GoodsNavigator {
+    public static final String EXTRA_H5_PARAMS = "h5Params";
     public static final String EXTRA_LOCAL_ITEM_ID = "localItemId";
     public static final String EXTRA_STORE_ID = "storeId";
-    public static final String EXTRA_ITEM_WIKIPEDIA_ID = "itemWikipediaId";
 
-    public static void toGoodsDetail(Activity activity, String localItemId) {
-        Intent intent = new Intent(activity, ProDetailActivity.class);
-        intent.putExtra(EXTRA_LOCAL_ITEM_ID, localItemId);
+    /** Opens the detail page of a store activity (an item wikipedia). */
+    public static void startWikipediaDetail(Activity activity, String wikipediaId) {
+        Intent intent = new Intent(activity, WikipediaDetailActivity.class);
+        intent.putExtra("itemWikipediaId", wikipediaId);
         activity.startActivity(intent);
     }
 
-    public static void startGoodsDetail(BaseActivity activity, String localItemId) {
-        toGoodsDetail(activity, localItemId);
-    }
-
-    public static void openGoodsDetail(BaseActivity activity, String localItemId) {
-        toGoodsDetail(activity, localItemId);
-    }
-
-    /** A good's detail as sold by the given store. */
-    public static void startStoreGoodsDetail(BaseActivity activity, int localItemId, int storeId) {
-        Intent intent = new Intent(activity, ProDetailActivity.class);
-        intent.putExtra(EXTRA_LOCAL_ITEM_ID, String.valueOf(localItemId));
-        intent.putExtra(EXTRA_STORE_ID, String.valueOf(storeId));
+    /** Opens a store's home page; with isFinish the calling screen closes behind it. */
+    public static void openStore(BaseActivity activity, String tmallShopId, String storeId, boolean isFinish) {
+        Intent intent = new Intent(activity, StoreHomeActivity.class);
+        intent.putExtra("tmallShopId", tmallShopId);
+        intent.putExtra("storeId", storeId);
         activity.startActivity(intent);
+        if (isFinish) {
+            activity.finish();
+        }
     }
 
     /** Shows the button once the grid has scrolled past its first screen, hides it back at the top. */
-    public static void bindScrollTop(PullToRefreshHeadableGridView gridView, final ImageView scrollTopIv) {
+    public static void setupScrollTopButton(PullToRefreshHeadableGridView gridView, final ImageView scrollTopIv) {
         scrollTopIv.setVisibility(View.GONE);
         gridView.getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -59,10 +57,35 @@ public class GoodsNavigator {
         });
     }
 
-    public static void openArticle(Activity activity, int itemWikipediaId) {
-        Intent intent = new Intent(activity, ArticleDetailActivity.class);
-        intent.putExtra(EXTRA_ITEM_WIKIPEDIA_ID, String.valueOf(itemWikipediaId));
+    /** Opens the goods detail screen (of the full app, in no file here) with the good's localItemId. */
+    public static void startGoodsDetail(BaseActivity activity, String localItemId) {
+        Intent intent = new Intent(activity, ProDetailActivity.class);
+        intent.putExtra(EXTRA_LOCAL_ITEM_ID, localItemId);
         activity.startActivity(intent);
+    }
+
+    /** Opens the goods detail screen for the good as sold by the given store. */
+    public static void startStoreGoodsDetail(Context context, String localItemId, String storeId) {
+        Intent intent = new Intent(context, ProDetailActivity.class);
+        intent.putExtra(EXTRA_LOCAL_ITEM_ID, localItemId);
+        intent.putExtra(EXTRA_STORE_ID, storeId);
+        context.startActivity(intent);
+    }
+
+    public static void startStoreGoodsDetail(BaseActivity activity, int localItemId, int storeId) {
+        startStoreGoodsDetail((Context) activity, String.valueOf(localItemId), String.valueOf(storeId));
+    }
+
+    public static void openGoodsDetail(BaseActivity activity, String localItemId) {
+        startGoodsDetail(activity, localItemId);
+    }
+
+    public static void bindScrollTop(PullToRefreshHeadableGridView gridView, ImageView scrollTopIv) {
+        setupScrollTopButton(gridView, scrollTopIv);
+    }
+
+    public static void openArticle(Activity activity, int itemWikipediaId) {
+        startWikipediaDetail(activity, String.valueOf(itemWikipediaId));
     }
 
     /** A linked page: the web page at the link. */
@@ -109,5 +132,22 @@ public class GoodsNavigator {
             default:
                 break;
         }
+    }
+
+    /** The goods detail of a cart row or a promotion good (the same screen as startGoodsDetail). */
+    public static void toGoodsDetail(BaseActivity activity, String localItemId) {
+        startGoodsDetail(activity, localItemId);
+    }
+
+    /** The order check page of the cart's selection; h5Params is its query string. */
+    public static void toOrderCheck(Activity activity, String h5Params) {
+        Intent intent = new Intent(activity, OrderCheckActivity.class);
+        intent.putExtra(EXTRA_H5_PARAMS, h5Params);
+        activity.startActivity(intent);
+    }
+
+    /** The order check page of a good bought at once. */
+    public static void toConfirmOrder(Activity activity, String h5Params) {
+        toOrderCheck(activity, h5Params);
     }
 }

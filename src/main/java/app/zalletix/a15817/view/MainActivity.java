@@ -8,11 +8,20 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
 
+import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.module.base.BaseActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.core.AppGlobals;
 import app.zalletix.a15817.view.homepage.MainFragment;
+import app.zalletix.a15817.core.TBaoAuthUtil;
+import app.zalletix.a15817.view.productList.GoodsClassFragment;
+import app.zalletix.a15817.view.shoppingcart.NewShoppingCartFragment;
+import app.zalletix.a15817.view.shoppingcart.ShoppingCartEvents;
 
 /** The launcher: hosts the four tabs (home, categories, found, cart) below one tab bar. */
 public class MainActivity extends BaseActivity {
@@ -50,13 +59,45 @@ public class MainActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter("ACTION_TO_HOME_FRAGMENT");
         filter.addAction("ACTION_REFRESH_MAINACTIVITY");
         registerReceiver(receiver, filter);
-        tabBar.check(R.id.tab_home);
+        EventBus.getDefault().register(this);
+        if (AppGlobals.isLogin()) {
+            tabBar.check(R.id.tab_home);
+        } else {
+            signIn();
+        }
+    }
+
+    /** With no saved customer: Taobao sign-in, then the tabs (a customer without a guide goes to enter one). */
+    private void signIn() {
+        TBaoAuthUtil.loginTaobao(this, new TBaoAuthUtil.TAuthCallBack() {
+            @Override
+            public void onFailure() {
+                ToastUtil.show(MainActivity.this, getString(R.string.login_failed));
+            }
+
+            @Override
+            public void onSucess(int back) {
+                if (back == 1) {
+                    ((RadioGroup) findViewById(R.id.main_tabs)).check(R.id.tab_home);
+                } else {
+                    TBaoAuthUtil.handleBindResult(back, MainActivity.this, AppGlobals.getCustomerId());
+                }
+            }
+        });
     }
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(receiver);
         super.onDestroy();
+    }
+
+    /** The cart's "go shopping" (sticky, for a MainActivity it starts): back to the home tab. */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onEvent(ShoppingCartEvents.GoHomeEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        ((RadioGroup) findViewById(R.id.main_tabs)).check(R.id.tab_home);
     }
 
     public int getCurrentTab() {
@@ -89,10 +130,14 @@ public class MainActivity extends BaseActivity {
                 return new MainFragment();
 
             // categories: GoodsClassFragment (issue 5)
+            case 1:
+                return new GoodsClassFragment();
 
             // found: FoundNewFragment (issue 6)
 
             // cart: NewShoppingCartFragment (issue 7)
+            case 3:
+                return new NewShoppingCartFragment();
 
             default:
                 return null;

@@ -5,9 +5,11 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.zalletix.a15817.model.response.login.LoginResponse;
+
 /**
- * The chat connection. No chat server or chat screen is part of this app: opening a chat marks
- * its messages read on the registered badges.
+ * The chat connection: after a sign-in it holds the customer's chat account. No chat server or chat
+ * screen is here: opening a chat marks its messages read on the registered badges.
  */
 public class ImManager {
     private static final ImManager INSTANCE = new ImManager();
@@ -17,6 +19,11 @@ public class ImManager {
 
     public static ImManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Connects the account saved for this sign-in. */
+    public void init(LoginResponse loginResponse) {
+        currentClient = ImUtil.getAccount();
     }
 
     /** The connected account, or null before a sign-in. */

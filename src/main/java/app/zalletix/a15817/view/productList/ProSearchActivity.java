@@ -2,6 +2,6 @@ package app.zalletix.a15817.view.productList;
 
 import com.u1city.module.base.BaseActivity;
 
-/** The goods search of the full app, in no file here: opens, nothing more. */
+/** Goods search: a screen of the full app that no file holds; it opens empty. */
 public class ProSearchActivity extends BaseActivity {
 }

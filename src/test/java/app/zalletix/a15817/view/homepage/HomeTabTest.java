@@ -36,6 +36,7 @@ import app.zalletix.a15817.view.guiderStation.WayStationActivity;
 import app.zalletix.a15817.view.integral.IntegralParadiseActivity;
 import app.zalletix.a15817.view.integral.SignInActivity;
 import app.zalletix.a15817.view.productDetail.ProDetailActivity;
+import app.zalletix.a15817.view.productList.GoodsCategoryLevelActivity;
 import app.zalletix.a15817.view.productList.ProSearchActivity;
 import app.zalletix.a15817.view.productList.ScannerCameraActivity;
 import app.zalletix.a15817.view.web.WebActivity;
@@ -148,6 +149,11 @@ public class HomeTabTest extends AppTestCase {
         ViewGroup rows = (ViewGroup) guiderBlock().findViewById(R.id.quick_default_ll);
         assertEquals(2, rows.getChildCount());
         ViewGroup firstRow = (ViewGroup) rows.getChildAt(0);
+        Intent category = clickAndNext(firstRow.getChildAt(0));
+        assertEquals(GoodsCategoryLevelActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals("1", category.getStringExtra("firstLevelId"));
+        assertEquals("美妆护肤", category.getStringExtra("secondLevelName"));
+
         assertEquals(SignInActivity.class.getName(), clickAndNext(firstRow.getChildAt(1)).getComponent().getClassName());
 
         Intent link = clickAndNext(firstRow.getChildAt(2));
