@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.core.AppGlobals;
+import app.zalletix.a15817.view.homepage.MainFragment;
 import app.zalletix.a15817.core.TBaoAuthUtil;
 import app.zalletix.a15817.view.found.FoundNewFragment;
 import app.zalletix.a15817.view.productList.GoodsClassFragment;
@@ -126,6 +127,8 @@ public class MainActivity extends BaseActivity {
     private Fragment createTab(int index) {
         switch (index) {
             // home: MainFragment (issue 4)
+            case 0:
+                return new MainFragment();
 
             // categories: GoodsClassFragment (issue 5)
             case 1:
