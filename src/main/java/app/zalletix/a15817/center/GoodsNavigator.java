@@ -7,18 +7,21 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
+import com.u1city.businessframe.framework.model.javabean.BaseModel;
 import com.u1city.module.base.BaseActivity;
-import com.u1city.module.log.AppLog;
 import com.u1city.module.pulltorefresh.PullToRefreshHeadableGridView;
 
+import app.zalletix.a15817.presenter.H5.H5Presenter;
 import app.zalletix.a15817.view.H5.WikipediaDetailActivity;
 import app.zalletix.a15817.view.order.OrderCheckActivity;
+import app.zalletix.a15817.view.productDetail.ProDetailActivity;
 import app.zalletix.a15817.view.store.StoreHomeActivity;
 
 /** Opens the screens of goods, stores and store activities from anywhere in the app. */
 public class GoodsNavigator {
-    private static final String TAG = "GoodsNavigator";
     public static final String EXTRA_H5_PARAMS = "h5Params";
+    public static final String EXTRA_LOCAL_ITEM_ID = "localItemId";
+    public static final String EXTRA_STORE_ID = "storeId";
 
     /** Opens the detail page of a store activity (an item wikipedia). */
     public static void startWikipediaDetail(Activity activity, String wikipediaId) {
@@ -54,14 +57,81 @@ public class GoodsNavigator {
         });
     }
 
-    /** The goods detail screen is in no file of this app: the tap is logged only. */
+    /** Opens the goods detail screen (of the full app, in no file here) with the good's localItemId. */
     public static void startGoodsDetail(BaseActivity activity, String localItemId) {
-        AppLog.d(TAG, "goods detail " + localItemId);
+        Intent intent = new Intent(activity, ProDetailActivity.class);
+        intent.putExtra(EXTRA_LOCAL_ITEM_ID, localItemId);
+        activity.startActivity(intent);
     }
 
-    /** The goods detail screen is in no file of this app: the tap is logged only. */
+    /** Opens the goods detail screen for the good as sold by the given store. */
     public static void startStoreGoodsDetail(Context context, String localItemId, String storeId) {
-        AppLog.d(TAG, "goods detail " + localItemId + " of store " + storeId);
+        Intent intent = new Intent(context, ProDetailActivity.class);
+        intent.putExtra(EXTRA_LOCAL_ITEM_ID, localItemId);
+        intent.putExtra(EXTRA_STORE_ID, storeId);
+        context.startActivity(intent);
+    }
+
+    public static void startStoreGoodsDetail(BaseActivity activity, int localItemId, int storeId) {
+        startStoreGoodsDetail((Context) activity, String.valueOf(localItemId), String.valueOf(storeId));
+    }
+
+    public static void openGoodsDetail(BaseActivity activity, String localItemId) {
+        startGoodsDetail(activity, localItemId);
+    }
+
+    public static void bindScrollTop(PullToRefreshHeadableGridView gridView, ImageView scrollTopIv) {
+        setupScrollTopButton(gridView, scrollTopIv);
+    }
+
+    public static void openArticle(Activity activity, int itemWikipediaId) {
+        startWikipediaDetail(activity, String.valueOf(itemWikipediaId));
+    }
+
+    /** A linked page: the web page at the link. */
+    public static void openLink(BaseActivity activity, String link) {
+        new H5Presenter(activity).openLink("", link);
+    }
+
+    public static void navigateTo(Activity activity, String link) {
+        new H5Presenter(activity).openLink("", link);
+    }
+
+    public static void navigateByLinkId(Context context, String link) {
+        new H5Presenter(context).openLink("", link);
+    }
+
+    /** A store's linked page: the web page at the link, for that store. */
+    public static void openStoreLink(BaseActivity activity, String link, String storeId) {
+        new H5Presenter(activity).openLink("", link + (link.contains("?") ? "&" : "?") + "storeId=" + storeId);
+    }
+
+    /** A linked page for the customer: the web page at the link, for that customer. */
+    public static void openLinkForCustomer(Context context, int customerId, String link) {
+        new H5Presenter(context).openLink("", link + (link.contains("?") ? "&" : "?") + "customerId=" + customerId);
+    }
+
+    /**
+     * Opens what a banner links to, by its advertisement type: 1 a linked page, 2 a good (linkId),
+     * 3 the web page at its URL, 5 a linked page; other types open nothing.
+     */
+    public static void openBanner(BaseActivity activity, BaseModel banner) {
+        switch (banner.getType()) {
+            case 1:
+                navigateTo(activity, banner.getLinkId());
+                break;
+            case 2:
+                startGoodsDetail(activity, banner.getLinkId());
+                break;
+            case 3:
+                new H5Presenter(activity).openLink(banner.getTitle(), banner.getUrl());
+                break;
+            case 5:
+                openLink(activity, banner.getLinkId());
+                break;
+            default:
+                break;
+        }
     }
 
     /** The goods detail of a cart row or a promotion good (the same screen as startGoodsDetail). */

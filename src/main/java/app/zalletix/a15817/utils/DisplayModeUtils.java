@@ -103,4 +103,31 @@ public class DisplayModeUtils {
     public static boolean isTopIndicatorEnabled() {
         return App.getContext().getResources().getBoolean(R.bool.top_indicator_enabled);
     }
+
+    /** The last modular home answer (the envelope's text), or null. */
+    public static String getCachedNewHome() {
+        return prefs(App.getContext()).getString("cachedNewHome", null);
+    }
+
+    public static void saveCachedNewHome(String home) {
+        prefs(App.getContext()).edit().putString("cachedNewHome", home).apply();
+    }
+
+    /** Whether the chat connection has to be made again (set when the chat account changed). */
+    public static boolean needReinitIm() {
+        return prefs(App.getContext()).getBoolean("needReinitIm", false);
+    }
+
+    /** The last fix as "latitude,longitude", or null. */
+    public static String getCachedLocation() {
+        return prefs(App.getContext()).getString("location", null);
+    }
+
+    public static void saveLocation(double latitude, double longitude) {
+        prefs(App.getContext()).edit().putString("location", latitude + "," + longitude).apply();
+    }
+
+    public static void saveStoreId(Context context, int storeId) {
+        prefs(context).edit().putString("storeId", String.valueOf(storeId)).apply();
+    }
 }
