@@ -14,6 +14,13 @@ public class SpanUtil {
     }
 
     /** The text with the characters from start to end (exclusive) in the colour. */
+    public static SpannableStringBuilder colorSpan(String text, int color, int start, int end) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        setTextColor(builder, color, start, end);
+        return builder;
+    }
+
+    /** The text with the characters from start to end (exclusive) in the colour. */
     public static SpannableString createColorText(String text, int color, int start, int end) {
         SpannableString span = new SpannableString(text);
         span.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
