@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.u1city.businessframe.framework.model.javabean.BaseModel;
 import com.u1city.module.base.BaseActivity;
+import com.u1city.module.log.AppLog;
 import com.u1city.module.pulltorefresh.PullToRefreshHeadableGridView;
 
 import app.zalletix.a15817.presenter.H5.H5Presenter;
@@ -19,6 +20,7 @@ import app.zalletix.a15817.view.store.StoreHomeActivity;
 
 /** Opens the screens of goods, stores and store activities from anywhere in the app. */
 public class GoodsNavigator {
+    private static final String TAG = "GoodsNavigator";
     public static final String EXTRA_H5_PARAMS = "h5Params";
     public static final String EXTRA_LOCAL_ITEM_ID = "localItemId";
     public static final String EXTRA_STORE_ID = "storeId";
@@ -190,10 +192,5 @@ public class GoodsNavigator {
     public static void showGroupShare(Activity activity, String groupDetailId, int surplusNum, String roleLabel,
                                       String storeId, String title, String picUrl) {
         AppLog.d(TAG, "share group " + groupDetailId + " (" + surplusNum + " missing) of store " + storeId + ": " + title);
-    }
-
-    /** A good's detail (the same screen as startGoodsDetail). */
-    public static void openGoodsDetail(Activity activity, String localItemId) {
-        AppLog.d(TAG, "goods detail " + localItemId);
     }
 }
