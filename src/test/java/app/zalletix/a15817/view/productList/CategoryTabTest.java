@@ -5,44 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
-import app.zalletix.a15817.AppTestCase;
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.view.MainActivity;
 
 /** The category tab of MainActivity: the category tree, its levels and the brand list. */
-public class CategoryTabTest extends AppTestCase {
-    private MainActivity openCategoryTab() {
-        signIn();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioButton) activity.findViewById(R.id.tab_category)).performClick();
-        idleUntil(() -> activity.findViewById(R.id.fragment_goods_new_lv) != null
-                && ((ListView) activity.findViewById(R.id.fragment_goods_new_lv)).getAdapter().getCount() == 3);
-        return activity;
-    }
-
-    static RecyclerView rightList(MainActivity activity) {
-        return ((com.u1city.module.pulltorefresh.PullToRefreshRecyclerView)
-                activity.findViewById(R.id.pull_to_refresh_recycler_view)).getRefreshableView();
-    }
-
-    static View row(RecyclerView recyclerView, int position) {
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 480, 4000);
-        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
+public class CategoryTabTest extends CategoryTestCase {
     @Test
     public void treeLoadsAFirstLevelShowsItsLevelsAndAnEmptyOneOpensTheLevelScreen() {
         MainActivity activity = openCategoryTab();
@@ -64,5 +40,63 @@ public class CategoryTabTest extends AppTestCase {
         assertEquals(GoodsCategoryLevelActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("3", started.getStringExtra("firstLevelId"));
         assertEquals("家居日用", started.getStringExtra("firstLevelName"));
+    }
+
+    /** A screen tall enough for all brand groups: the list is at its top and bottom at once. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void brandTabPagesByPullingUpUntilTheTotalAndPullingDownReloadsPageOne() {
+        MainActivity activity = openCategoryTab();
+        activity.findViewById(R.id.fragment_goods_new_brand_rl).performClick();
+        RecyclerView list = rightList(activity);
+        View pullView = activity.findViewById(R.id.pull_to_refresh_recycler_view);
+        // header + 6 of the 8 brand groups + footer
+        idleUntil(() -> list.getAdapter().getItemCount() == 8);
+
+        drag(pullView, -400);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("其他", ((TextView) row(list, 8).findViewById(R.id.item_goods_fragment_new_title_tv)).getText().toString());
+
+        // all 8 shown: a pull up asks for nothing more
+        drag(pullView, -400);
+        idleUntil(() -> !((com.u1city.module.pulltorefresh.PullToRefreshBase) pullView).isRefreshing());
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        drag(pullView, 400);
+        idleUntil(() -> list.getAdapter().getItemCount() == 8);
+        assertEquals("护肤", ((TextView) row(list, 1).findViewById(R.id.item_goods_fragment_new_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void brandTapOpensTheBrandZoneWhereLikeAndUnlikeChangeTheCount() {
+        MainActivity activity = openCategoryTab();
+        activity.findViewById(R.id.fragment_goods_new_brand_rl).performClick();
+        RecyclerView list = rightList(activity);
+        idleUntil(() -> list.getAdapter().getItemCount() == 8);
+        android.widget.GridView brands = (android.widget.GridView) row(list, 1).findViewById(R.id.item_goods_fragment_new_gv);
+        brands.getChildAt(0).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrandPrefectureRcyActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("CURRENT_BRAND_ID", 0));
+        assertEquals(12, intent.getIntExtra("CURRENT_BRAND_STOREID", 0));
+
+        BrandPrefectureRcyActivity zone = Robolectric.buildActivity(BrandPrefectureRcyActivity.class, intent).setup().get();
+        RecyclerView goods = (RecyclerView) zone.findViewById(R.id.brand_prefecture_rcy);
+        // brand 清泉: goods 1 (25 likes) and 4
+        idleUntil(() -> goods.getAdapter().getItemCount() == 2);
+        assertEquals("清泉", ((TextView) zone.findViewById(R.id.tv_title)).getText().toString());
+        TextView likeTv = (TextView) row(goods, 0).findViewById(R.id.item_goods_like_tv);
+        assertEquals("25", likeTv.getText().toString());
+
+        likeTv.performClick();
+        idleUntil(() -> "26".equals(((TextView) row(goods, 0).findViewById(R.id.item_goods_like_tv)).getText().toString()));
+        assertEquals(26, server.find("goods", "localItemId", "1").getIntValue("likeNum"));
+        assertEquals(1, server.table("goods_likes").size());
+
+        row(goods, 0).findViewById(R.id.item_goods_like_tv).performClick();
+        idleUntil(() -> "25".equals(((TextView) row(goods, 0).findViewById(R.id.item_goods_like_tv)).getText().toString()));
+        assertEquals(25, server.find("goods", "localItemId", "1").getIntValue("likeNum"));
+        assertTrue(server.table("goods_likes").isEmpty());
     }
 }

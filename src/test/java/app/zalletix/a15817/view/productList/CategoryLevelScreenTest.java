@@ -1,0 +1,126 @@
+package app.zalletix.a15817.view.productList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.u1city.module.pulltorefresh.PullToRefreshBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import app.zalletix.a15817.R;
+import app.zalletix.a15817.model.javabean.GoodsBean;
+import app.zalletix.a15817.view.MainActivity;
+
+/** GoodsCategoryLevelActivity as the category tab opens it: its tabs, sorting, brand drawer and popup. */
+public class CategoryLevelScreenTest extends CategoryTestCase {
+    /** Taps the row of 美妆护肤's right list and opens the screen the tap starts. */
+    private GoodsCategoryLevelActivity openLevel(int row) {
+        MainActivity activity = openCategoryTab();
+        row(rightList(activity), row).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsCategoryLevelActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(GoodsCategoryLevelActivity.class, intent).setup().get();
+    }
+
+    private static GoodsCategoryLevelFragment page(GoodsCategoryLevelActivity activity, int position) {
+        return (GoodsCategoryLevelFragment) activity.getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.activity_goods_second_level_view_page + ":" + position);
+    }
+
+    /** The ids of the goods a page lists, in order. */
+    private static String goods(GoodsCategoryLevelFragment page) {
+        ListAdapter adapter = page.getAdapter();
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            ids.append(i == 0 ? "" : ",").append(((GoodsBean) adapter.getItem(i)).getLocalItemId());
+        }
+        return ids.toString();
+    }
+
+    private static void waitForGoods(GoodsCategoryLevelActivity activity, int position, String ids) {
+        idleUntil(() -> page(activity, position) != null && ids.equals(goods(page(activity, position))));
+    }
+
+    @Test
+    public void secondAndThirdLevelTapsOpenTheLevelScreenWithTabsListingTheirGoods() {
+        // the 彩妆 title: its third levels are the tabs
+        GoodsCategoryLevelActivity level = openLevel(4);
+        assertEquals("彩妆", ((TextView) level.findViewById(R.id.tv_title)).getText().toString());
+        GoodsTabLayout tabs = (GoodsTabLayout) level.findViewById(R.id.activity_goods_second_level_tab);
+        assertEquals(3, tabs.getTabCount());
+        waitForGoods(level, 0, "4,5");
+        ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        waitForGoods(level, 1, "4");
+
+        // the 洁面 cell: one page of that third level, no tab strip
+        GoodsCategoryLevelActivity third = openLevel(2);
+        assertEquals("洁面", ((TextView) third.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, third.findViewById(R.id.activity_goods_second_level_tab_rl).getVisibility());
+        waitForGoods(third, 0, "1,3");
+    }
+
+    @Test
+    public void sortingBySalesLikesAndPriceReloadsAndHoldsAcrossRefresh() {
+        // the 面部护理 title: goods 1 (59, 120 sold, 25 likes), 2 (129, 45, 10), 3 (39, 300, 12)
+        GoodsCategoryLevelActivity level = openLevel(1);
+        waitForGoods(level, 0, "1,2,3");
+        TabLayout sortTabs = (TabLayout) page(level, 0).getView().findViewById(R.id.activity_goods_three_level_tabs);
+        sortTabs.getTabAt(1).select();
+        waitForGoods(level, 0, "3,1,2");
+        sortTabs.getTabAt(2).select();
+        waitForGoods(level, 0, "1,3,2");
+        sortTabs.getTabAt(3).select();
+        waitForGoods(level, 0, "2,1,3");
+        // again: ascending price
+        sortTabs.getTabAt(3).select();
+        waitForGoods(level, 0, "3,1,2");
+        PullToRefreshBase grid = (PullToRefreshBase) page(level, 0).getView().findViewById(R.id.goods_second_level_grid);
+        drag(grid, 400);
+        assertTrue(grid.isRefreshing());
+        idleUntil(() -> !grid.isRefreshing());
+        assertEquals("3,1,2", goods(page(level, 0)));
+    }
+
+    @Test
+    public void brandDrawerFiltersByTheChosenBrandsAndThePopupJumpsToATab() {
+        // the 面部护理 title: tabs 全部, 洁面, 面霜; goods 1 (brand 1), 2 and 3 (brand 2)
+        GoodsCategoryLevelActivity level = openLevel(1);
+        waitForGoods(level, 0, "1,2,3");
+        TabLayout sortTabs = (TabLayout) page(level, 0).getView().findViewById(R.id.activity_goods_three_level_tabs);
+        sortTabs.getTabAt(4).select();
+        ListView brands = (ListView) level.findViewById(R.id.goods_brand_drawer_lv);
+        idleUntil(() -> brands.getAdapter().getCount() == 9);
+        brands.performItemClick(null, 1, 1);
+        level.findViewById(R.id.goods_brand_drawer_ok_btn).performClick();
+        waitForGoods(level, 0, "2,3");
+
+        level.findViewById(R.id.activity_goods_second_level_all_rl).performClick();
+        assertEquals(View.VISIBLE, level.findViewById(R.id.activity_goods_second_level_tab_tv).getVisibility());
+        GridView popupGrid = null;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(level.getWindowManager())).getViews()) {
+            if (window.findViewById(R.id.pop_goods_second_right_gv) != null) {
+                popupGrid = (GridView) window.findViewById(R.id.pop_goods_second_right_gv);
+            }
+        }
+        assertEquals(3, popupGrid.getAdapter().getCount());
+        popupGrid.performItemClick(null, 2, 2);
+        assertEquals(2, ((ViewPager) level.findViewById(R.id.activity_goods_second_level_view_page)).getCurrentItem());
+        waitForGoods(level, 2, "2");
+        // the popup closed: the tab strip is back
+        assertEquals(View.GONE, level.findViewById(R.id.activity_goods_second_level_tab_tv).getVisibility());
+    }
+}
