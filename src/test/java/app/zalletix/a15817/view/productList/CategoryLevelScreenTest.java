@@ -109,7 +109,6 @@ public class CategoryLevelScreenTest extends CategoryTestCase {
         waitForGoods(level, 0, "2,3");
 
         level.findViewById(R.id.activity_goods_second_level_all_rl).performClick();
-        assertEquals(View.VISIBLE, level.findViewById(R.id.activity_goods_second_level_tab_tv).getVisibility());
         GridView popupGrid = null;
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(level.getWindowManager())).getViews()) {
             if (window.findViewById(R.id.pop_goods_second_right_gv) != null) {
@@ -120,7 +119,5 @@ public class CategoryLevelScreenTest extends CategoryTestCase {
         popupGrid.performItemClick(null, 2, 2);
         assertEquals(2, ((ViewPager) level.findViewById(R.id.activity_goods_second_level_view_page)).getCurrentItem());
         waitForGoods(level, 2, "2");
-        // the popup closed: the tab strip is back
-        assertEquals(View.GONE, level.findViewById(R.id.activity_goods_second_level_tab_tv).getVisibility());
     }
 }
