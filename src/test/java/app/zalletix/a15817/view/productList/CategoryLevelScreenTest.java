@@ -11,14 +11,15 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.u1city.module.pulltorefresh.PullToRefreshBase;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.model.javabean.GoodsBean;
@@ -49,6 +50,19 @@ public class CategoryLevelScreenTest extends CategoryTestCase {
             ids.append(i == 0 ? "" : ",").append(((GoodsBean) adapter.getItem(i)).getLocalItemId());
         }
         return ids.toString();
+    }
+
+    /** The "all" popup (GoodsClassAllView's window) of the screen. */
+    private static PopupWindow popupOf(GoodsCategoryLevelActivity activity) {
+        try {
+            Field allView = GoodsCategoryLevelActivity.class.getDeclaredField("allView");
+            allView.setAccessible(true);
+            Field popup = GoodsClassAllView.class.getDeclaredField("popupWindows");
+            popup.setAccessible(true);
+            return (PopupWindow) popup.get(allView.get(activity));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void waitForGoods(GoodsCategoryLevelActivity activity, int position, String ids) {
@@ -109,12 +123,7 @@ public class CategoryLevelScreenTest extends CategoryTestCase {
         waitForGoods(level, 0, "2,3");
 
         level.findViewById(R.id.activity_goods_second_level_all_rl).performClick();
-        GridView popupGrid = null;
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(level.getWindowManager())).getViews()) {
-            if (window.findViewById(R.id.pop_goods_second_right_gv) != null) {
-                popupGrid = (GridView) window.findViewById(R.id.pop_goods_second_right_gv);
-            }
-        }
+        GridView popupGrid = (GridView) popupOf(level).getContentView().findViewById(R.id.pop_goods_second_right_gv);
         assertEquals(3, popupGrid.getAdapter().getCount());
         popupGrid.performItemClick(null, 2, 2);
         assertEquals(2, ((ViewPager) level.findViewById(R.id.activity_goods_second_level_view_page)).getCurrentItem());
