@@ -13,7 +13,6 @@ import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.StandardCallback;
 import com.u1city.module.common.FragmentCallback;
 
-import com.u1city.module.common.StandardCallback;
 import com.u1city.module.http.RequestCallback;
 
 import org.json.JSONException;
@@ -183,7 +182,40 @@ public class ApiClient {
 
     // ---- found (issue 6) ----
 
+    /** The customer's favourite stores in the business, a page of its recommended stores and its nearest branches. */
+    public void getCustomerStores(String customerId, String businessId, double longitude, double latitude, String city,
+                                  int pageIndex, int pageSize, StandardCallback callback) {
+        send("getCustomerStores", callback, "customerId", customerId, "businessId", businessId,
+                "longitude", longitude, "latitude", latitude, "city", city, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    /** A page of the activities of the customer's business's stores near the point, and the nearest branches. */
+    public void getStoreActivities(int customerId, double longitude, double latitude, String city, int pageIndex,
+                                   int pageSize, StandardCallback callback) {
+        send("getStoreActivities", callback, "customerId", customerId, "longitude", longitude, "latitude", latitude,
+                "city", city, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    /** A page of the business's branches, nearest to the point first. */
+    public void getNearbyStoreList(int customerId, String businessId, String longitude, String latitude, String city,
+                                   int pageIndex, int pageSize, StandardCallback callback) {
+        send("getNearbyStoreList", callback, "customerId", customerId, "businessId", businessId,
+                "longitude", longitude, "latitude", latitude, "city", city, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
     // ---- cart (issues 7, 8) ----
+
+    /** The cart grouped for the cart screen; jsonItemCartIds is the cross-border selection as { "ItemCartIds": [...]}. */
+    public void getShoppingCart(String customerId, String businessId, String storeId, String jsonItemCartIds,
+                                StandardCallback callback) {
+        send("getShoppingCart", callback, "customerId", customerId, "businessId", businessId, "storeId", storeId,
+                "jsonItemCartIds", jsonItemCartIds);
+    }
+
+    /** Checks the goods of the ids ("id1,id2") before the order check page. */
+    public void calculateShoppingCart(String customerId, String itemCartIds, int storeId, StandardCallback callback) {
+        send("calculateShoppingCart", callback, "customerId", customerId, "itemCartIds", itemCartIds, "storeId", storeId);
+    }
 
     public void getDeliveryTypeList(String customerId, String storeId, StandardCallback callback) {
         send("getDeliveryTypeList", callback, "customerId", customerId, "storeId", storeId);

@@ -17,7 +17,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.core.AppGlobals;
+import app.zalletix.a15817.view.homepage.MainFragment;
 import app.zalletix.a15817.core.TBaoAuthUtil;
+import app.zalletix.a15817.view.found.FoundNewFragment;
 import app.zalletix.a15817.view.productList.GoodsClassFragment;
 import app.zalletix.a15817.view.shoppingcart.NewShoppingCartFragment;
 import app.zalletix.a15817.view.shoppingcart.ShoppingCartEvents;
@@ -125,12 +127,16 @@ public class MainActivity extends BaseActivity {
     private Fragment createTab(int index) {
         switch (index) {
             // home: MainFragment (issue 4)
+            case 0:
+                return new MainFragment();
 
             // categories: GoodsClassFragment (issue 5)
             case 1:
                 return new GoodsClassFragment();
 
             // found: FoundNewFragment (issue 6)
+            case 2:
+                return new FoundNewFragment();
 
             // cart: NewShoppingCartFragment (issue 7)
             case 3:
