@@ -37,6 +37,23 @@ public class ButtonThemeManager {
         view.setBackgroundDrawable(drawable);
     }
 
+    /** The main action: white text on the main colour, rounded. */
+    public void applyPrimaryStyle(Button button) {
+        applyBackground(button, button.getResources().getColor(R.color.main_color), cornerRadius(button));
+        button.setTextColor(button.getResources().getColor(R.color.white));
+    }
+
+    /** The side action: main-colour text on white framed by the main colour. */
+    public void applySecondaryStyle(Button button) {
+        setThemeBorder(button);
+        ((GradientDrawable) button.getBackground()).setCornerRadius(cornerRadius(button));
+        button.setTextColor(button.getResources().getColor(R.color.main_color));
+    }
+
+    private int cornerRadius(View view) {
+        return Math.round(4 * view.getResources().getDisplayMetrics().density);
+    }
+
     /** A button that can be pressed: the main colour, white text. */
     public void setEnabledStyle(Button button) {
         applyBackground(button, button.getResources().getColor(R.color.main_color), 0);
