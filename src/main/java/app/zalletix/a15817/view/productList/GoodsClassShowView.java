@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.zalletix.a15817.R;
+import app.zalletix.a15817.center.GoodsNavigator;
 import app.zalletix.a15817.model.javabean.productList.GoodsClassBean;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -17,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.u1city.androidframe.common.text.StringUtil;
 import com.u1city.businessframe.framework.model.image.util.ImageOptionsUtil;
 import com.u1city.businessframe.framework.model.javabean.BaseModel;
+import com.u1city.module.base.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,7 +28,8 @@ import java.util.List;
 /**
  * The category tab's right side: the first level's banner, then its second levels. Where they have
  * third levels, each second level is a title row above a grid of its third levels; otherwise the
- * second levels are the grid. A tap posts the state-2 GoodsMessageEvent GoodsClassFragment opens.
+ * second levels are the grid. A tap posts the state-2 GoodsMessageEvent GoodsClassFragment opens;
+ * the banner opens what it links to.
  */
 public class GoodsClassShowView {
     private static final int COLUMNS = 3;
@@ -134,7 +137,14 @@ public class GoodsClassShowView {
             Object row = rows.get(position);
             View itemView = holder.itemView;
             if (row instanceof BaseModel) {
-                ImageLoader.getInstance().displayImage(((BaseModel) row).getPicUrl(), (ImageView) itemView, bannerOptions);
+                final BaseModel banner = (BaseModel) row;
+                ImageLoader.getInstance().displayImage(banner.getPicUrl(), (ImageView) itemView, bannerOptions);
+                itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GoodsNavigator.openBanner((BaseActivity) context, banner);
+                    }
+                });
             } else if (row instanceof Integer) {
                 final int index = (Integer) row;
                 StringUtil.setText((TextView) itemView, secondLevels.get(index).getSecondLevelName());

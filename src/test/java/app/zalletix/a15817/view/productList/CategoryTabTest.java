@@ -26,6 +26,9 @@ public class CategoryTabTest extends CategoryTestCase {
         // 美妆护肤: banner, 面部护理 (洁面, 面霜), 彩妆 (口红, 粉底)
         assertEquals(7, right.getAdapter().getItemCount());
         assertEquals("面部护理", ((TextView) row(right, 1)).getText().toString());
+        // the banner links to goods 4
+        row(right, 0).performClick();
+        assertEquals("4", shadowOf(activity).getNextStartedActivity().getStringExtra("localItemId"));
 
         ListView leftLv = (ListView) activity.findViewById(R.id.fragment_goods_new_lv);
         leftLv.performItemClick(leftLv.getChildAt(1), 1, 1);
