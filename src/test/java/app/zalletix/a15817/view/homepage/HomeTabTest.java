@@ -119,6 +119,21 @@ public class HomeTabTest extends AppTestCase {
     }
 
     @Test
+    public void pullDownWithinTheRefreshMinutesSendsNothing() {
+        App.getContext().getSharedPreferences("display_mode", Context.MODE_PRIVATE).edit()
+                .putString("homeRefreshMinutes", "5").apply();
+        signIn();
+        open();
+        firstRefresh();
+        assertEquals(10, items().getCount());
+        server.table("home_modules").remove(3);
+        grid().setRefreshing(true);
+        idleUntil(() -> !grid().isRefreshing());
+        assertEquals(10, items().getCount());
+        assertEquals("本周推荐", ((TextView) ((View) items().getItem(3)).findViewById(R.id.modular_title)).getText());
+    }
+
+    @Test
     public void oldHomeShowsTheHeaderAndTheGoodsGridAndCachesThem() {
         business().put("isNewHome", 0);
         signIn();
@@ -180,6 +195,11 @@ public class HomeTabTest extends AppTestCase {
         assertEquals(SignInActivity.class.getName(), clickAndNext(signTab).getComponent().getClassName());
         idleUntil(() -> server.table("home_sign_ins").size() == 1);
         idleUntil(() -> shadowOf(signTab.getCompoundDrawables()[1]).getCreatedFromResId() == R.drawable.ic_signed_in);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        clickAndNext(signTab);
+        idleUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.table("home_sign_ins").size());
 
         assertEquals(NewCouponActivity.class.getName(),
                 clickAndNext(block.findViewById(R.id.item_home_shop_guide_cash_coupon_tv)).getComponent().getClassName());
