@@ -11,4 +11,11 @@ public class SpanUtil {
         builder.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
+
+    /** The text with the characters from start to end (exclusive) in the colour. */
+    public static SpannableStringBuilder colorSpan(String text, int color, int start, int end) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        setTextColor(builder, color, start, end);
+        return builder;
+    }
 }
