@@ -53,6 +53,7 @@ public class SignInTest extends AppTestCase {
         assertTrue(AppGlobals.isLogin());
         assertEquals(1, AppGlobals.getCustomerId());
         assertEquals(1, AppGlobals.customer.getCustomerId());
+        assertEquals(1, AppSession.customer.getCustomerId());
         assertEquals(1, CustomerSession.getCustomerId());
         assertEquals(7, CustomerSession.getGuideBean().getGuiderId());
         assertEquals("12", AppGlobals.customerInfo.getGuideBean().getStoreId());
