@@ -159,15 +159,15 @@ public class FullCutGoodsAdapter extends U1CityAdapter<PromotionGoodsBean> imple
             priceTv.setVisibility(View.GONE);
         }
         if(!StringUtil.isEmpty(""+model.getItemTradeType())){
-            String taxFreeUrl = goodsTagModelWork.getTaxFreeTagUrl();
-            String crossBorderUrl = goodsTagModelWork.getCrossBorderTagUrl();
+            String taxFreeUrl = goodsTagModelWork.getTradeTypeOneTag();
+            String crossBorderUrl = goodsTagModelWork.getTradeTypeTwoTag();
             if(model.getItemTradeType()==1){
                 goodsAttr.setVisibility(View.VISIBLE);
-                goodsTagModelWork.setTaxFreeTagSize(goodsAttr.getLayoutParams());
+                goodsTagModelWork.setTradeTypeOneTagSize(goodsAttr.getLayoutParams());
                 ImageLoader.getInstance().displayImage(taxFreeUrl,goodsAttr);
             }else if(model.getItemTradeType()==2){
                 goodsAttr.setVisibility(View.VISIBLE);
-                goodsTagModelWork.setCrossBorderTagSize(goodsAttr.getLayoutParams());
+                goodsTagModelWork.setTradeTypeTwoTagSize(goodsAttr.getLayoutParams());
                 ImageLoader.getInstance().displayImage(crossBorderUrl,goodsAttr);
             }else{
                 goodsAttr.setVisibility(View.GONE);
