@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.core.AppGlobals;
+import app.zalletix.a15817.view.homepage.MainFragment;
 import app.zalletix.a15817.core.TBaoAuthUtil;
 import app.zalletix.a15817.view.productList.GoodsClassFragment;
 import app.zalletix.a15817.view.shoppingcart.NewShoppingCartFragment;
@@ -125,6 +126,8 @@ public class MainActivity extends BaseActivity {
     private Fragment createTab(int index) {
         switch (index) {
             // home: MainFragment (issue 4)
+            case 0:
+                return new MainFragment();
 
             // categories: GoodsClassFragment (issue 5)
             case 1:

@@ -3,10 +3,12 @@ package app.zalletix.a15817.sdk.IM;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.u1city.module.common.ApiResponse;
+
 import app.zalletix.a15817.core.App;
 import app.zalletix.a15817.model.response.login.LoginResponse;
 
-/** The customer's chat account (the customer chats with the guide), kept in preferences. */
+/** The customer's chat account (the customer chats with the guide) and chat settings, kept in preferences. */
 public class ImUtil {
     private static final String PREFS = "im";
 
@@ -22,5 +24,14 @@ public class ImUtil {
     /** The saved chat account, or "" when none. */
     public static String getAccount() {
         return prefs().getString("account", "");
+    }
+
+    /** Keeps whether the business answers chats through its online service (isOnlineService 1) instead of the guide. */
+    public static void saveImInfo(ApiResponse response) {
+        prefs().edit().putInt("isOnlineService", response.getInt("isOnlineService")).apply();
+    }
+
+    public static boolean isOnlineService() {
+        return prefs().getInt("isOnlineService", 0) == 1;
     }
 }
