@@ -36,9 +36,9 @@ public class StartApp extends AppTestCase {
         StringBuilder out = new StringBuilder("Signed in as customer " + AppGlobals.getCustomerId() + " ("
                 + AppGlobals.customerSession.getUserNick() + ")\n" + activity.getClass().getName() + "\n");
         print(activity.getWindow().getDecorView(), 0, out);
-        Intent next = shadowOf(activity).peekNextStartedActivity();
-        if (next != null) {
-            out.append("then started: ").append(next.getComponent().getClassName()).append('\n');
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            out.append("then started: ").append(next.getComponent() != null ? next.getComponent().getClassName()
+                    : next.getAction()).append('\n');
         }
         System.out.println(out);
     }

@@ -39,9 +39,18 @@ public class SignInTest extends AppTestCase {
         return customer;
     }
 
+    /** The screen the activity opens next (the tabs' permission requests aside). */
     private static Intent awaitStarted(MainActivity activity) {
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        idleUntil(() -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        });
+        return started[0];
     }
 
     @Test
