@@ -73,6 +73,10 @@ public class StandardCallback implements Response.Listener<JSONObject>, Response
     public void onSuccess(ApiResponse response) throws Exception {
     }
 
+    /** The answer under the found tab's reader. */
+    public void onResult(ResponseResult response) throws Exception {
+    }
+
     public void onFailure(ApiResult result) {
     }
 
@@ -100,6 +104,7 @@ public class StandardCallback implements Response.Listener<JSONObject>, Response
         try {
             onResult(result);
             onSuccess(new ApiResponse(response));
+            onResult(new ResponseResult(response));
         } catch (Exception e) {
             onError(ERROR_PARSE);
         }

@@ -19,6 +19,7 @@ import app.zalletix.a15817.R;
 import app.zalletix.a15817.core.AppGlobals;
 import app.zalletix.a15817.view.homepage.MainFragment;
 import app.zalletix.a15817.core.TBaoAuthUtil;
+import app.zalletix.a15817.view.found.FoundNewFragment;
 import app.zalletix.a15817.view.productList.GoodsClassFragment;
 import app.zalletix.a15817.view.shoppingcart.NewShoppingCartFragment;
 import app.zalletix.a15817.view.shoppingcart.ShoppingCartEvents;
@@ -134,6 +135,8 @@ public class MainActivity extends BaseActivity {
                 return new GoodsClassFragment();
 
             // found: FoundNewFragment (issue 6)
+            case 2:
+                return new FoundNewFragment();
 
             // cart: NewShoppingCartFragment (issue 7)
             case 3:
