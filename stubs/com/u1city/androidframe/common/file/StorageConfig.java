@@ -11,6 +11,11 @@ public class StorageConfig {
         this.type = type;
     }
 
+    /** The same kind under the name the poster sets it by. */
+    public void setFileType(int type) {
+        setType(type);
+    }
+
     public int getType() {
         return type;
     }

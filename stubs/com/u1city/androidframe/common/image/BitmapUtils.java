@@ -2,7 +2,10 @@
 package com.u1city.androidframe.common.image;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
+
+import android.view.View;
 
 import java.io.ByteArrayOutputStream;
 
@@ -19,5 +22,15 @@ public class BitmapUtils {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /** The view drawn into a bitmap of that size (px); null when the view has no size yet. */
+    public static Bitmap createBitmapFromView(View view, int width, int height) {
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

@@ -27,7 +27,7 @@ import app.zalletix.a15817.utils.AppSwitches;
 import app.zalletix.a15817.view.bargain.BargainDetailActivity;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.au;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jakewharton.rxbinding.view.RxView;
 import com.u1city.androidframe.Component.imageLoader.ImageLoadManager;
 import com.u1city.androidframe.Component.imageLoader.gilde.RoundedCornersTransformation;
@@ -91,7 +91,7 @@ public class PosterDialog extends Dialog {
     @DrawableRes
     private static final int PLACEHOLDER_IMAGE = R.drawable.image_base_no_net;
 
-    private static final int QR_SIZE_PX = au.a(82.0F);
+    private static final int QR_SIZE_PX = SizeUtils.dp2px(82.0F);
 
     private static final String[] LONG_PRESS_TIPS = {"【长按识别帮好友砍一刀】", "【长按识别参与活动】", "长按识别，查看详情"};
     private static final String[] INVITE_TEXTS = {"邀你帮忙砍价~", "邀您一起低价拼购", "邀你帮忙助力~"};
