@@ -2,4 +2,8 @@
 package com.u1city.androidframe.common.text;
 
 public class StringUtils extends StringUtil {
+    /** No text: null, empty or "null". */
+    public static boolean isNull(String text) {
+        return isEmpty(text);
+    }
 }

@@ -10,4 +10,9 @@ public class AppSwitches {
     public static boolean isBusinessLogoEnabled() {
         return App.getContext().getResources().getBoolean(R.bool.business_logo_enabled);
     }
+
+    /** The customer's location as "lat,lng" (0,0 before the first fix). */
+    public static String getLocation() {
+        return App.getContext().customerLat + "," + App.getContext().customerLng;
+    }
 }

@@ -2,12 +2,15 @@ package app.zalletix.a15817.model.javabean.found;
 
 import java.io.Serializable;
 
+import app.zalletix.a15817.model.javabean.shopcart.DeliveryTypeBean;
+
 /**
  * What the address screen hands to the map picker (the selected city and region, the located city,
  * the coordinates being edited) and what the picker hands back (a place: its name, address and
  * coordinates).
  */
 public class MapInfoBean implements Serializable {
+    private DeliveryTypeBean latLngs;
     private double latitude;
     private double longitude;
     private boolean isCurrentCity;
@@ -71,4 +74,8 @@ public class MapInfoBean implements Serializable {
                 + editingLongitude + ", locationAddress=" + locationAddress + ", locationDetailAddress="
                 + locationDetailAddress + "}";
     }
+
+    /** The same-city delivery ranges the map shows (the cart's delivery types). */
+    public DeliveryTypeBean getLatLngs() { return latLngs; }
+    public void setLatLngs(DeliveryTypeBean latLngs) { this.latLngs = latLngs; }
 }
