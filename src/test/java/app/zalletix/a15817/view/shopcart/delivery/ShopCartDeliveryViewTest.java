@@ -3,9 +3,11 @@ package app.zalletix.a15817.view.shopcart.delivery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -114,6 +116,7 @@ public class ShopCartDeliveryViewTest extends AppTestCase {
         assertEquals("自提门店：青禾生活馆(万达店)", text(R.id.delivery_address_tv));
 
         view.findViewById(R.id.delivery_address_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SelfPickupActivity.class.getName(), settings.get(0).getComponent().getClassName());
         assertEquals("12", settings.get(0).getStringExtra("storeId"));
     }
@@ -137,6 +140,7 @@ public class ShopCartDeliveryViewTest extends AppTestCase {
         assertEquals(2, calls.size());
 
         view.findViewById(R.id.delivery_address_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent setting = settings.get(0);
         assertEquals(SpeedDeliveryAddressManageActivity.class.getName(), setting.getComponent().getClassName());
         assertTrue(setting.getBooleanExtra("fromCar", false));
