@@ -1,12 +1,12 @@
 package app.zalletix.a15817.view.found;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -135,5 +135,135 @@ public class FoundTabTest extends AppTestCase {
         assertEquals(MoreSubbranchActivity.class.getName(), nextStarted().getComponent().getClassName());
         activity.findViewById(R.id.ll_collect_store_head).performClick();
         assertEquals(CollectStoreActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Leaves the customer no favourite and no recommended store (and, with noActivities, no store activity). */
+    private void withoutStores(boolean noActivities) {
+        server.table("favouriteStores").clear();
+        for (Object store : server.table("stores")) {
+            ((JSONObject) store).put("isRecommend", 0);
+        }
+        if (noActivities) {
+            server.table("storeActivities").clear();
+        }
+    }
+
+    @Test
+    public void withNoStoresActivitiesListAndPageAndOpenTheirDetailAndBranches() {
+        withoutStores(false);
+        openFoundTab();
+        final PullToRefreshListView ptr = ptr(R.id.fragment_found_update_customer_ptr);
+        final ListAdapter activities = adapter(ptr);
+        idleUntil(() -> activities.getCount() == 5);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_found_update_customer_ll).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.fragment_found_all_store_ll).getVisibility());
+        assertEquals("附近的\"青禾生活馆\"分店", ((TextView) activity.findViewById(R.id.found_brand_store)).getText().toString());
+        assertEquals("共12家", ((TextView) activity.findViewById(R.id.total_store_tv)).getText().toString());
+        // activities of the nearest stores first; the summer one has ended
+        assertEquals(101, ((FoundActivityBean) activities.getItem(0)).getItemWikipediaId());
+        assertEquals("2026.12.01", ((TextView) activities.getView(0, null, ptr.getRefreshableView())
+                .findViewById(R.id.found_activity_time_tv)).getText().toString().substring(0, 10));
+
+        pullUp(ptr);
+        idleUntil(() -> activities.getCount() == 7);
+        assertEquals(101, ((FoundActivityBean) activities.getItem(0)).getItemWikipediaId());
+        FoundActivityBean last = (FoundActivityBean) activities.getItem(6);
+        assertEquals(107, last.getItemWikipediaId());
+
+        // rows follow the list's two header rows
+        ptr.getRefreshableView().performItemClick(null, 2 + 6, 0);
+        Intent detail = nextStarted();
+        assertEquals(WikipediaDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("107", detail.getStringExtra("itemWikipediaId"));
+
+        ListView branches = (ListView) activity.findViewById(R.id.header_store_list_view);
+        assertEquals(3, branches.getAdapter().getCount());
+        branches.performItemClick(null, 1, 0);
+        Intent branch = nextStarted();
+        assertEquals(SubbranchInfoActivity.class.getName(), branch.getComponent().getClassName());
+        assertEquals("青禾生活馆 中山路店", ((SubbranchInfoBean) branch.getSerializableExtra("subbranchInfo")).getStoreName());
+    }
+
+    @Test
+    public void withNoActivitiesTheNearbyBranchListShowsAndPages() {
+        withoutStores(true);
+        openFoundTab();
+        final PullToRefreshListView ptr = ptr(R.id.fragment_found_nearby_store_ptr);
+        final ListAdapter nearby = adapter(ptr);
+        idleUntil(() -> nearby.getCount() == 10);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_found_nearby_store_ll).getVisibility());
+        assertEquals("青禾生活馆 湖滨南店", ((SubbranchInfoBean) nearby.getItem(0)).getStoreName());
+        assertEquals("2.2km", ((TextView) nearby.getView(0, null, ptr.getRefreshableView())
+                .findViewById(R.id.store_distance_tv)).getText().toString());
+
+        pullUp(ptr);
+        idleUntil(() -> nearby.getCount() == 12);
+        // the farthest branch last
+        assertEquals("青禾生活馆 同安店", ((SubbranchInfoBean) nearby.getItem(11)).getStoreName());
+    }
+
+    @Test
+    public void offlineStartShowsTheCachedStoresAndHidesAddStore() {
+        openFoundTab();
+        final ListAdapter recommended = adapter(ptr(R.id.fragment_found_all_store_ptr));
+        idleUntil(() -> recommended.getCount() == 5);
+        activity.finish();
+
+        server.table("stores").clear();
+        ConnectivityManager connectivity = (ConnectivityManager) App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        openFoundTab();
+        assertEquals(5, adapter(ptr(R.id.fragment_found_all_store_ptr)).getCount());
+        assertEquals(5, ((LinearLayout) activity.findViewById(R.id.left_slide_content)).getChildCount());
+        assertEquals(3, ((ListView) activity.findViewById(R.id.elv_collect_store)).getAdapter().getCount());
+        // the cached answer lists the customer's favourite stores: nothing to add
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_rightBtn).getVisibility());
+    }
+
+    @Test
+    public void refreshBroadcastsReloadTheTab() {
+        openFoundTab();
+        final ListAdapter favourites = ((ListView) activity.findViewById(R.id.elv_collect_store)).getAdapter();
+        idleUntil(() -> favourites.getCount() == 3);
+
+        server.table("favouriteStores").remove(0);
+        server.table("favouriteStores").remove(0);
+        activity.sendBroadcast(new Intent("ACTION_REFRESH_FOUND"));
+        idleUntil(() -> favourites.getCount() == 2);
+
+        server.table("favouriteStores").remove(0);
+        activity.sendBroadcast(new Intent("ACTION_REFRESH_MAINACTIVITY"));
+        idleUntil(() -> favourites.getCount() == 1);
+    }
+
+    @Test
+    public void withoutLocationCardsShowTheCityUntilAFixArrivesThenDistances() throws InterruptedException {
+        App.getContext().customerLat = 0;
+        App.getContext().customerLng = 0;
+        shadowOf(App.getContext()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) App.getContext().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        openFoundTab();
+        final PullToRefreshListView ptr = ptr(R.id.fragment_found_all_store_ptr);
+        final ListAdapter recommended = adapter(ptr);
+        idleUntil(() -> recommended.getCount() == 5);
+        assertEquals("厦门", ((TextView) recommended.getView(0, null, ptr.getRefreshableView())
+                .findViewById(R.id.tv_favor_shop_distance)).getText().toString());
+
+        // the device's GPS fix (the tab asked the location SDK for one when it opened)
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(24.4798);
+        fix.setLongitude(118.0894);
+        fix.setAccuracy(5);
+        for (int i = 0; i < 60; i++) {
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(locationManager).simulateLocation(fix);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        activity.sendBroadcast(new Intent("ACTION_REFRESH_FOUND"));
+        idleUntil(() -> ((TextView) recommended.getView(0, null, ptr.getRefreshableView())
+                .findViewById(R.id.tv_favor_shop_distance)).getText().toString().endsWith("km"));
     }
 }
