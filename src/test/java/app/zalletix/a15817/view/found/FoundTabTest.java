@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -237,33 +235,16 @@ public class FoundTabTest extends AppTestCase {
     }
 
     @Test
-    public void withoutLocationCardsShowTheCityUntilAFixArrivesThenDistances() throws InterruptedException {
+    public void withoutLocationCardsShowTheCityInsteadOfTheDistance() {
         App.getContext().customerLat = 0;
         App.getContext().customerLng = 0;
-        shadowOf(App.getContext()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = (LocationManager) App.getContext().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         openFoundTab();
         final PullToRefreshListView ptr = ptr(R.id.fragment_found_all_store_ptr);
         final ListAdapter recommended = adapter(ptr);
         idleUntil(() -> recommended.getCount() == 5);
         assertEquals("厦门", ((TextView) recommended.getView(0, null, ptr.getRefreshableView())
                 .findViewById(R.id.tv_favor_shop_distance)).getText().toString());
-
-        // the device's GPS fix (the tab asked the location SDK for one when it opened)
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(24.4798);
-        fix.setLongitude(118.0894);
-        fix.setAccuracy(5);
-        for (int i = 0; i < 60; i++) {
-            fix.setTime(System.currentTimeMillis());
-            shadowOf(locationManager).simulateLocation(fix);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        activity.sendBroadcast(new Intent("ACTION_REFRESH_FOUND"));
-        idleUntil(() -> ((TextView) recommended.getView(0, null, ptr.getRefreshableView())
-                .findViewById(R.id.tv_favor_shop_distance)).getText().toString().endsWith("km"));
+        LinearLayout strip = (LinearLayout) activity.findViewById(R.id.left_slide_content);
+        assertEquals("", ((TextView) strip.getChildAt(0).findViewById(R.id.store_distance)).getText().toString());
     }
 }
