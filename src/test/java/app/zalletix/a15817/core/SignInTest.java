@@ -39,9 +39,18 @@ public class SignInTest extends AppTestCase {
         return customer;
     }
 
+    /** The screen the activity opens next (the tabs' permission requests aside). */
     private static Intent awaitStarted(MainActivity activity) {
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        idleUntil(() -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        });
+        return started[0];
     }
 
     @Test
@@ -53,6 +62,7 @@ public class SignInTest extends AppTestCase {
         assertTrue(AppGlobals.isLogin());
         assertEquals(1, AppGlobals.getCustomerId());
         assertEquals(1, AppGlobals.customer.getCustomerId());
+        assertEquals(1, AppSession.customer.getCustomerId());
         assertEquals(1, CustomerSession.getCustomerId());
         assertEquals(7, CustomerSession.getGuideBean().getGuiderId());
         assertEquals("12", AppGlobals.customerInfo.getGuideBean().getStoreId());
