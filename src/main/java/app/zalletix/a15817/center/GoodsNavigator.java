@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.u1city.businessframe.framework.model.javabean.BaseModel;
 import com.u1city.module.base.BaseActivity;
+import com.u1city.module.log.AppLog;
 import com.u1city.module.pulltorefresh.PullToRefreshHeadableGridView;
 
 import app.zalletix.a15817.presenter.H5.H5Presenter;
@@ -19,6 +20,7 @@ import app.zalletix.a15817.view.store.StoreHomeActivity;
 
 /** Opens the screens of goods, stores and store activities from anywhere in the app. */
 public class GoodsNavigator {
+    private static final String TAG = "GoodsNavigator";
     public static final String EXTRA_H5_PARAMS = "h5Params";
     public static final String EXTRA_LOCAL_ITEM_ID = "localItemId";
     public static final String EXTRA_STORE_ID = "storeId";
@@ -159,5 +161,36 @@ public class GoodsNavigator {
     /** The order check page of a good bought at once. */
     public static void toConfirmOrder(Activity activity, String h5Params) {
         toOrderCheck(activity, h5Params);
+    }
+
+    /** The order detail screen is in no file of this app: the tap is logged only. */
+    public static void openOrderDetail(Context context, String orderId, String type) {
+        AppLog.d(TAG, "order detail " + orderId + " type " + type);
+    }
+
+    /** The order list screen is in no file of this app: the tap is logged only. */
+    public static void openOrderList(Activity activity, int tab) {
+        AppLog.d(TAG, "order list tab " + tab);
+    }
+
+    /** The refund form is in no file of this app: the tap is logged only. */
+    public static void openRefund(Activity activity, int refundType, String moneyId, boolean fromPay, boolean animated) {
+        AppLog.d(TAG, "refund " + refundType + " of money " + moneyId);
+    }
+
+    /** The refund detail screen is in no file of this app: the tap is logged only. */
+    public static void openRefundDetail(Activity activity, String moneyId, boolean animated) {
+        AppLog.d(TAG, "refund detail of money " + moneyId);
+    }
+
+    /** The group-buy detail screen is in no file of this app: the tap is logged only. */
+    public static void openGroupDetail(Activity activity, String groupDetailId, int groupStatus) {
+        AppLog.d(TAG, "group detail " + groupDetailId + " status " + groupStatus);
+    }
+
+    /** Sharing a group buy goes to the share channels, an outside service: the share is logged only. */
+    public static void showGroupShare(Activity activity, String groupDetailId, int surplusNum, String roleLabel,
+                                      String storeId, String title, String picUrl) {
+        AppLog.d(TAG, "share group " + groupDetailId + " (" + surplusNum + " missing) of store " + storeId + ": " + title);
     }
 }
