@@ -112,8 +112,8 @@ public class ArticleGoodsPopWindow {
             // without refreshing the list could point it at the wrong item.
             int position = (int) v.getTag(R.id.tag_position);
             GoodsBean goodsBean = getModels().get(position);
-            // The id is converted to a string because the navigator receives it as text.
-            GoodsNavigator.startGoodsDetail(activity, goodsBean.getId() + "");
+            // The navigator receives the goods' local item id as text.
+            GoodsNavigator.startGoodsDetail(activity, goodsBean.getLocalItemId() + "");
         }
     }
 }
