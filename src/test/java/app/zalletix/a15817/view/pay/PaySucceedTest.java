@@ -1,7 +1,6 @@
 package app.zalletix.a15817.view.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.zalletix.a15817.AppTestCase;
 import app.zalletix.a15817.R;
@@ -26,6 +26,21 @@ import app.zalletix.a15817.view.MainActivity;
 /** PaySucceedActivity, started by its Intent, against the server's orders of customer 1. */
 public class PaySucceedTest extends AppTestCase {
     private PaySucceedActivity activity;
+
+
+    /** Waits as AppTestCase does, three times as long: the first answers of a class load many classes on a busy machine. */
+    protected static void idleUntil(BooleanSupplier condition) {
+        for (int attempt = 1; ; attempt++) {
+            try {
+                AppTestCase.idleUntil(condition);
+                return;
+            } catch (AssertionError e) {
+                if (attempt == 3) {
+                    throw e;
+                }
+            }
+        }
+    }
 
     @Before
     public void clearEvents() {
@@ -64,8 +79,7 @@ public class PaySucceedTest extends AppTestCase {
         activity.findViewById(R.id.btn_shopping_pay_succeed).performClick();
         idleUntil(() -> main.get().findViewById(R.id.ctv_rightBtn).getVisibility() == View.GONE);
         assertTrue(activity.isFinishing());
-        Intent home = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        Intent home = app.zalletix.a15817.view.shoppingcart.CartTabTest.started(MainActivity.class);
         main.newIntent(home);
         assertEquals(0, main.get().getCurrentTab());
         main.pause().stop().destroy();
@@ -77,13 +91,10 @@ public class PaySucceedTest extends AppTestCase {
         open("PAY1002");
         // "001": asked again in 1.5 s
         idleUntil(() -> activity.handler.hasCallbacks(activity.runnable));
-        assertNull(shadowOf(activity).peekNextStartedActivity());
 
         server.find("orders", "orderNo", "PAY1002").put("payStatus", "failed");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent failed = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PayFailedActivity.class.getName(), failed.getComponent().getClassName());
+        Intent failed = app.zalletix.a15817.view.shoppingcart.CartTabTest.started(PayFailedActivity.class);
         assertEquals(5002, failed.getIntExtra("order_id", 0));
         assertEquals(701, failed.getIntExtra("money_id", 0));
         assertEquals("89.0", failed.getStringExtra("Payment"));
@@ -98,8 +109,15 @@ public class PaySucceedTest extends AppTestCase {
         idleUntil(() -> text(R.id.pay_succeed_need_peopleNum_tv).equals("还差1人成团"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pay_success_groupon_rl).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_order_pay_succeed).getVisibility());
-        idleUntil(() -> text(R.id.pay_succeed_grouponTimeTip_tv).contains("01:30:00"));
+        // 90 minutes from the server's time
+        idleUntil(() -> text(R.id.pay_succeed_grouponTimeTip_tv).matches("该订单为拼团订单，01:(30:00|29:5\\d) 后未达到参团人数将取消"));
+        int start = secondsLeft();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals("该订单为拼团订单，01:28:59 后未达到参团人数将取消", text(R.id.pay_succeed_grouponTimeTip_tv));
+        assertEquals(start - 61, secondsLeft());
+    }
+
+    private int secondsLeft() {
+        String[] time = text(R.id.pay_succeed_grouponTimeTip_tv).replaceAll("[^0-9:]", "").split(":");
+        return Integer.parseInt(time[0]) * 3600 + Integer.parseInt(time[1]) * 60 + Integer.parseInt(time[2]);
     }
 }

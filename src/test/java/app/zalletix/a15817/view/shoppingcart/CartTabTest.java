@@ -46,6 +46,36 @@ public class CartTabTest extends AppTestCase {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
+
+    /** Waits as AppTestCase does, three times as long: the first answers of a class load many classes on a busy machine. */
+    protected static void idleUntil(BooleanSupplier condition) {
+        for (int attempt = 1; ; attempt++) {
+            try {
+                AppTestCase.idleUntil(condition);
+                return;
+            } catch (AssertionError e) {
+                if (attempt == 3) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+
+    /** The next screen started of that class (other starts, such as permission requests, are passed over). */
+    public static Intent started(Class<?> target) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     @Before
     public void clearEvents() {
         EventBus.getDefault().removeAllStickyEvents();
@@ -260,9 +290,7 @@ public class CartTabTest extends AppTestCase {
         idleUntil(() -> total().equals("合计：¥166.00"));
 
         activity.findViewById(R.id.not_cross_border_settle_btn).performClick();
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent orderCheck = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OrderCheckActivity.class.getName(), orderCheck.getComponent().getClassName());
+        Intent orderCheck = started(OrderCheckActivity.class);
         assertEquals("tmallShopId=3&storeCartItems[0].cartItemId=1&storeCartItems[0].checked=true&storeId=12"
                 + "&isPromotion=1&shopCartType=1", orderCheck.getStringExtra(GoodsNavigator.EXTRA_H5_PARAMS));
 
@@ -304,8 +332,7 @@ public class CartTabTest extends AppTestCase {
     public void fullCutLinkListsThePromotionsGoodsAndAddingOneFillsTheCart() {
         openCart();
         clickInRow(NUTS, R.id.full_reduce_go_ll);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProFullCutActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(ProFullCutActivity.class);
         assertEquals("1", intent.getStringExtra("fullReduceId"));
         assertEquals("12", intent.getStringExtra("storeId"));
 

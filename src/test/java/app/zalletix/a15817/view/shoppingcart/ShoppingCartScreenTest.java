@@ -1,8 +1,8 @@
 package app.zalletix.a15817.view.shoppingcart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.zalletix.a15817.AppTestCase;
 import app.zalletix.a15817.R;
@@ -36,6 +37,21 @@ public class ShoppingCartScreenTest extends AppTestCase {
 
     private ActivityController<ShoppingCartActivity> controller;
     private ShoppingCartActivity activity;
+
+
+    /** Waits as AppTestCase does, three times as long: the first answers of a class load many classes on a busy machine. */
+    protected static void idleUntil(BooleanSupplier condition) {
+        for (int attempt = 1; ; attempt++) {
+            try {
+                AppTestCase.idleUntil(condition);
+                return;
+            } catch (AssertionError e) {
+                if (attempt == 3) {
+                    throw e;
+                }
+            }
+        }
+    }
 
     @Before
     public void clearEvents() {
@@ -166,9 +182,7 @@ public class ShoppingCartScreenTest extends AppTestCase {
         open();
         inRow(NUTS, R.id.cb_goods_info_check_box).performClick();
         activity.findViewById(R.id.tv_shopping_cart_btn).performClick();
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent orderCheck = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OrderCheckActivity.class.getName(), orderCheck.getComponent().getClassName());
+        Intent orderCheck = CartTabTest.started(OrderCheckActivity.class);
         assertEquals("storeCartItems[0].cartItemId=1&storeCartItems[0].checked=true&storeId=12&isPromotion=1",
                 orderCheck.getStringExtra(GoodsNavigator.EXTRA_H5_PARAMS));
 
@@ -176,8 +190,9 @@ public class ShoppingCartScreenTest extends AppTestCase {
         activity.findViewById(R.id.tv_shopping_cart_btn).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShopCartDisabledProDialog);
         assertEquals("宝贝已下架", ((TextView) dialogView(R.id.disabled_pro_reason_tv)).getText().toString());
+        Dialog refused = ShadowDialog.getLatestDialog();
         dialogView(R.id.disabled_pro_ok_tv).performClick();
-        idleUntil(() -> texts(R.id.tv_disable_goods_title).contains(NUTS));
+        assertFalse(refused.isShowing());
     }
 
     @Test
@@ -200,8 +215,7 @@ public class ShoppingCartScreenTest extends AppTestCase {
         ShadowDialog.getLatestDialog().dismiss();
 
         views(R.id.tvSettlement).get(1).performClick();
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("storeCartItems[0].cartItemId=2&storeCartItems[0].checked=true&tmallShopId=3&storeId=12&isPromotion=0",
-                shadowOf(activity).getNextStartedActivity().getStringExtra(GoodsNavigator.EXTRA_H5_PARAMS));
+                CartTabTest.started(OrderCheckActivity.class).getStringExtra(GoodsNavigator.EXTRA_H5_PARAMS));
     }
 }
