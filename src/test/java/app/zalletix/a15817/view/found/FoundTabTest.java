@@ -78,8 +78,13 @@ public class FoundTabTest extends AppTestCase {
         ptr.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 100, 0));
     }
 
+    /** The next screen started, past the home tab's location permission request. */
     private Intent nextStarted() {
-        return shadowOf(activity).getNextStartedActivity();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
     }
 
     @Test
