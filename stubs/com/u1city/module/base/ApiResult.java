@@ -4,23 +4,15 @@ package com.u1city.module.base;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** One server answer: {"Code": "000" on success, "Message": text, "Result": the result as a JSON string}. */
-public class ApiResult {
-    private final JSONObject envelope;
+/** One server answer: {"Code": "000" on success, "Message": text, "Result": the result as a JSON string}, read as common.ApiResult reads it. */
+public class ApiResult extends com.u1city.module.common.ApiResult {
 
     public ApiResult(JSONObject envelope) {
-        this.envelope = envelope;
-    }
-
-    public boolean isSuccess() {
-        return "000".equals(envelope.optString("Code"));
-    }
-
-    public String getMessage() {
-        return envelope.optString("Message");
+        super(envelope);
     }
 
     /** "all" is the whole result text; any other key is read from the result as a JSON object. */
+    @Override
     public String getString(String key) throws JSONException {
         String result = envelope.getString("Result");
         if ("all".equals(key)) {

@@ -51,7 +51,8 @@ public class ApiResponse {
         return json;
     }
 
-    private JSONObject result() {
+    /** The Result object ({} when it isn't one). */
+    protected JSONObject result() {
         if (result == null) {
             try {
                 result = new JSONObject(getResult());

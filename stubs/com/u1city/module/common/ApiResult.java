@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /** Reads the server's envelope: Code ("000" on success), Message, Result (a JSON string). */
 public class ApiResult {
-    private final JSONObject envelope;
+    protected final JSONObject envelope;
 
     public ApiResult(JSONObject envelope) {
         this.envelope = envelope == null ? new JSONObject() : envelope;
