@@ -2,8 +2,6 @@ package app.zalletix.a15817.presenter.productList;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 
 import java.util.List;
 
@@ -29,13 +27,13 @@ public class GoodsCategoryPresenter<T> {
     }
 
     public void loadAllBrands() {
-        ApiClient.getInstance().loadAllBrands(this, new Answer(TYPE_BRANDS) {
+        ApiClient.getInstance().loadAllBrands(this, new GoodsAnswer(view, TYPE_BRANDS) {
             @SuppressWarnings("unchecked")
             @Override
             void onResult(String result) {
                 view.loadThreeGoodsData((List<T>) JSON.parseArray(result, GoodsAllBrandBean.class));
             }
-        }, new Failure(TYPE_BRANDS));
+        }, new GoodsAnswer.Failure(view, TYPE_BRANDS));
     }
 
     /**
@@ -46,7 +44,7 @@ public class GoodsCategoryPresenter<T> {
                               String jsonBrandId, String jsonItemCategoryId, String recordId, int categoryPlatformType) {
         ApiClient.getInstance().cancelRequests(this);
         ApiClient.getInstance().loadGoodsList(tagUrl, pageIndex, pageSize, orderType, orderTypeIndex, jsonBrandId,
-                jsonItemCategoryId, recordId, categoryPlatformType, this, new Answer(TYPE_GOODS) {
+                jsonItemCategoryId, recordId, categoryPlatformType, this, new GoodsAnswer(view, TYPE_GOODS) {
                     @SuppressWarnings("unchecked")
                     @Override
                     void onResult(String result) {
@@ -55,7 +53,7 @@ public class GoodsCategoryPresenter<T> {
                         lastTitle = page.getString("title");
                         view.loadThreeGoodsData((List<T>) page.getJSONArray("itemList").toJavaList(GoodsBean.class));
                     }
-                }, new Failure(TYPE_GOODS));
+                }, new GoodsAnswer.Failure(view, TYPE_GOODS));
     }
 
     public int getTotal() {
@@ -64,40 +62,5 @@ public class GoodsCategoryPresenter<T> {
 
     public String getLastTitle() {
         return lastTitle;
-    }
-
-    private abstract class Answer implements Response.Listener<org.json.JSONObject> {
-        private final int type;
-
-        Answer(int type) {
-            this.type = type;
-        }
-
-        abstract void onResult(String result);
-
-        @Override
-        public void onResponse(org.json.JSONObject response) {
-            view.hideProgress(type);
-            if ("000".equals(response.optString("Code"))) {
-                onResult(response.optString("Result"));
-            } else {
-                view.toast(response.optString("Message"), type);
-                view.loadDataError(new IllegalStateException(response.optString("Message")), type);
-            }
-        }
-    }
-
-    private class Failure implements Response.ErrorListener {
-        private final int type;
-
-        Failure(int type) {
-            this.type = type;
-        }
-
-        @Override
-        public void onErrorResponse(VolleyError error) {
-            view.hideProgress(type);
-            view.loadDataError(error, type);
-        }
     }
 }
