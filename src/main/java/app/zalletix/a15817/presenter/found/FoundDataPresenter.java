@@ -28,20 +28,10 @@ public class FoundDataPresenter {
     public void requestAllStores(String customerId, String businessId, double longitude, double latitude, String city,
                                  int pageIndex, int pageSize) {
         ApiClient.getInstance().getCustomerStores(customerId, businessId, longitude, latitude, city, pageIndex, pageSize,
-                new StandardCallback(activity) {
+                new ViewCallback() {
                     @Override
                     public void onResult(ResponseResult response) throws Exception {
                         view.getNewCustomerFoundData(response);
-                    }
-
-                    @Override
-                    public void onFailure(ApiResult result) {
-                        view.error(code(result));
-                    }
-
-                    @Override
-                    public void onError(int code) {
-                        view.error(code);
                     }
                 });
     }
@@ -49,7 +39,7 @@ public class FoundDataPresenter {
     public void requestStoreActivities(int customerId, double longitude, double latitude, String city, final int page,
                                        int count) {
         ApiClient.getInstance().getStoreActivities(customerId, longitude, latitude, city, page, count,
-                new StandardCallback(activity) {
+                new ViewCallback() {
                     @Override
                     public void onResult(ResponseResult response) throws Exception {
                         FoundNewBean bean = new JsonAnalysis<FoundNewBean>().fromJson(response.getResult(), FoundNewBean.class);
@@ -64,17 +54,24 @@ public class FoundDataPresenter {
                         }
                         view.getBean(foundNewBean);
                     }
-
-                    @Override
-                    public void onFailure(ApiResult result) {
-                        view.error(code(result));
-                    }
-
-                    @Override
-                    public void onError(int code) {
-                        view.error(code);
-                    }
                 });
+    }
+
+    /** Hands a refused call's code, or the error code, to the view. */
+    private class ViewCallback extends StandardCallback {
+        ViewCallback() {
+            super(activity);
+        }
+
+        @Override
+        public void onFailure(ApiResult result) {
+            view.error(code(result));
+        }
+
+        @Override
+        public void onError(int code) {
+            view.error(code);
+        }
     }
 
     /** A refused call's code as a number (-1 when it is not one). */
