@@ -1,10 +1,6 @@
 /* Replacement of the maker's framework paged-list fragment (com.u1city.module): members called only. */
 package com.u1city.module.base;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,14 +31,11 @@ public abstract class BaseAbsFragment<T extends PullToRefreshBase> extends BaseF
     private int pageSize = 20;
     private int totalCount;
     private ListAdapter adapter;
-    protected View view;
     private LoadingDialog loadingDialog;
     private View emptyView;
     private boolean pullDownOnly;
     private boolean autoLoad;
     private boolean loaded;
-    private IntentFilter intentFilter;
-    private BroadcastReceiver receiver;
     private FrameLayout footer;
     private int footerBgColor;
 
@@ -68,15 +61,7 @@ public abstract class BaseAbsFragment<T extends PullToRefreshBase> extends BaseF
             });
         }
         initView();
-        if (intentFilter != null) {
-            receiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    onReceiveBroadCast(context, intent);
-                }
-            };
-            getActivity().registerReceiver(receiver, intentFilter);
-        }
+        registerBroadcastReceiver();
         if (autoLoad && getUserVisibleHint()) {
             getData(true);
         }
@@ -188,13 +173,6 @@ public abstract class BaseAbsFragment<T extends PullToRefreshBase> extends BaseF
             }
         }
         return null;
-    }
-
-    public void setIntentFilter(IntentFilter intentFilter) {
-        this.intentFilter = intentFilter;
-    }
-
-    public void onReceiveBroadCast(Context context, Intent intent) {
     }
 
     @Override
@@ -314,14 +292,5 @@ public abstract class BaseAbsFragment<T extends PullToRefreshBase> extends BaseF
             loadingDialog.dismiss();
         }
         pullToRefreshAdapterViewBase.onRefreshComplete();
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (receiver != null) {
-            getActivity().unregisterReceiver(receiver);
-            receiver = null;
-        }
-        super.onDestroyView();
     }
 }

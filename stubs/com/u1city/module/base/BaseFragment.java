@@ -36,15 +36,7 @@ public abstract class BaseFragment extends Fragment {
         view = inflater.inflate(layoutId, container, false);
         this.pullDownOnly = pullDownOnly;
         initView();
-        if (intentFilter != null) {
-            receiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    onReceiveBroadCast(context, intent);
-                }
-            };
-            getActivity().registerReceiver(receiver, intentFilter);
-        }
+        registerBroadcastReceiver();
         initData();
         if (autoLoad && !dataLoaders.isEmpty()) {
             dataLoaders.get(0).reload(true);
@@ -72,6 +64,19 @@ public abstract class BaseFragment extends Fragment {
     public void stopLoading() {
         for (DataLoader dataLoader : dataLoaders) {
             dataLoader.onLoadFinish();
+        }
+    }
+
+    /** Registers the receiver of setIntentFilter, if one was set (onDestroyView unregisters it). */
+    protected void registerBroadcastReceiver() {
+        if (intentFilter != null) {
+            receiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    onReceiveBroadCast(context, intent);
+                }
+            };
+            getActivity().registerReceiver(receiver, intentFilter);
         }
     }
 
