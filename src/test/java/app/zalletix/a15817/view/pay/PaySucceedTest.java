@@ -10,42 +10,19 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import app.zalletix.a15817.AppTestCase;
+import app.zalletix.a15817.LongWaitTestCase;
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.view.MainActivity;
 
 /** PaySucceedActivity, started by its Intent, against the server's orders of customer 1. */
-public class PaySucceedTest extends AppTestCase {
+public class PaySucceedTest extends LongWaitTestCase {
     private PaySucceedActivity activity;
-
-
-    /** Waits as AppTestCase does, three times as long: the first answers of a class load many classes on a busy machine. */
-    protected static void idleUntil(BooleanSupplier condition) {
-        for (int attempt = 1; ; attempt++) {
-            try {
-                AppTestCase.idleUntil(condition);
-                return;
-            } catch (AssertionError e) {
-                if (attempt == 3) {
-                    throw e;
-                }
-            }
-        }
-    }
-
-    @Before
-    public void clearEvents() {
-        EventBus.getDefault().removeAllStickyEvents();
-    }
 
     private void open(String orderNo) {
         Intent intent = new Intent().putExtra("ORDER_PAY_SUCCEED_PARAM_ORDERNO", orderNo).putExtra("pageType", 0);
@@ -79,7 +56,7 @@ public class PaySucceedTest extends AppTestCase {
         activity.findViewById(R.id.btn_shopping_pay_succeed).performClick();
         idleUntil(() -> main.get().findViewById(R.id.ctv_rightBtn).getVisibility() == View.GONE);
         assertTrue(activity.isFinishing());
-        Intent home = app.zalletix.a15817.view.shoppingcart.CartTabTest.started(MainActivity.class);
+        Intent home = started(MainActivity.class);
         main.newIntent(home);
         assertEquals(0, main.get().getCurrentTab());
         main.pause().stop().destroy();
@@ -94,7 +71,7 @@ public class PaySucceedTest extends AppTestCase {
 
         server.find("orders", "orderNo", "PAY1002").put("payStatus", "failed");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        Intent failed = app.zalletix.a15817.view.shoppingcart.CartTabTest.started(PayFailedActivity.class);
+        Intent failed = started(PayFailedActivity.class);
         assertEquals(5002, failed.getIntExtra("order_id", 0));
         assertEquals(701, failed.getIntExtra("money_id", 0));
         assertEquals("89.0", failed.getStringExtra("Payment"));

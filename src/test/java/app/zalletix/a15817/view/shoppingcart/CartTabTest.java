@@ -3,7 +3,6 @@ package app.zalletix.a15817.view.shoppingcart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,9 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.zalletix.a15817.AppTestCase;
+import app.zalletix.a15817.LongWaitTestCase;
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.center.GoodsNavigator;
 import app.zalletix.a15817.view.MainActivity;
@@ -38,48 +35,13 @@ import app.zalletix.a15817.view.order.OrderCheckActivity;
 import app.zalletix.a15817.view.productDetail.ProSkuDialog;
 
 /** The cart tab (NewShoppingCartFragment in MainActivity) against the server's cart of customer 1. */
-public class CartTabTest extends AppTestCase {
+public class CartTabTest extends LongWaitTestCase {
     private static final String NUTS = "果然坚果礼盒";
     private static final String LIPSTICK = "绯色丝绒口红";
     private static final String CREAM = "水漾保湿面霜";
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
-
-
-    /** Waits as AppTestCase does, three times as long: the first answers of a class load many classes on a busy machine. */
-    protected static void idleUntil(BooleanSupplier condition) {
-        for (int attempt = 1; ; attempt++) {
-            try {
-                AppTestCase.idleUntil(condition);
-                return;
-            } catch (AssertionError e) {
-                if (attempt == 3) {
-                    throw e;
-                }
-            }
-        }
-    }
-
-
-    /** The next screen started of that class (other starts, such as permission requests, are passed over). */
-    public static Intent started(Class<?> target) {
-        Intent[] found = new Intent[1];
-        idleUntil(() -> {
-            for (Intent next; found[0] == null && (next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    @Before
-    public void clearEvents() {
-        EventBus.getDefault().removeAllStickyEvents();
-    }
 
     @After
     public void closeScreens() {

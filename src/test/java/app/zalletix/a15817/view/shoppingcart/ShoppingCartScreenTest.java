@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -22,41 +20,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.zalletix.a15817.AppTestCase;
+import app.zalletix.a15817.LongWaitTestCase;
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.center.GoodsNavigator;
 import app.zalletix.a15817.view.order.OrderCheckActivity;
 
 /** ShoppingCartActivity (ShoppingCartFragment) against the server's cart of customer 1. */
-public class ShoppingCartScreenTest extends AppTestCase {
+public class ShoppingCartScreenTest extends LongWaitTestCase {
     private static final String NUTS = "果然坚果礼盒";
     private static final String LIPSTICK = "绯色丝绒口红";
     private static final String CREAM = "水漾保湿面霜";
 
     private ActivityController<ShoppingCartActivity> controller;
     private ShoppingCartActivity activity;
-
-
-    /** Waits as AppTestCase does, three times as long: the first answers of a class load many classes on a busy machine. */
-    protected static void idleUntil(BooleanSupplier condition) {
-        for (int attempt = 1; ; attempt++) {
-            try {
-                AppTestCase.idleUntil(condition);
-                return;
-            } catch (AssertionError e) {
-                if (attempt == 3) {
-                    throw e;
-                }
-            }
-        }
-    }
-
-    @Before
-    public void clearEvents() {
-        EventBus.getDefault().removeAllStickyEvents();
-    }
 
     @After
     public void closeScreen() {
@@ -182,7 +159,7 @@ public class ShoppingCartScreenTest extends AppTestCase {
         open();
         inRow(NUTS, R.id.cb_goods_info_check_box).performClick();
         activity.findViewById(R.id.tv_shopping_cart_btn).performClick();
-        Intent orderCheck = CartTabTest.started(OrderCheckActivity.class);
+        Intent orderCheck = started(OrderCheckActivity.class);
         assertEquals("storeCartItems[0].cartItemId=1&storeCartItems[0].checked=true&storeId=12&isPromotion=1",
                 orderCheck.getStringExtra(GoodsNavigator.EXTRA_H5_PARAMS));
 
@@ -216,6 +193,6 @@ public class ShoppingCartScreenTest extends AppTestCase {
 
         views(R.id.tvSettlement).get(1).performClick();
         assertEquals("storeCartItems[0].cartItemId=2&storeCartItems[0].checked=true&tmallShopId=3&storeId=12&isPromotion=0",
-                CartTabTest.started(OrderCheckActivity.class).getStringExtra(GoodsNavigator.EXTRA_H5_PARAMS));
+                started(OrderCheckActivity.class).getStringExtra(GoodsNavigator.EXTRA_H5_PARAMS));
     }
 }
