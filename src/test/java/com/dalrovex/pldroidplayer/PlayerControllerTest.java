@@ -194,24 +194,7 @@ public class PlayerControllerTest extends AppTestCase {
         media.scheduleErrorAtOffset(5000, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         Context app = RuntimeEnvironment.getApplication();
         PlayerController controller = new PlayerController(app);
-        final List<Integer> reconnects = new ArrayList<>();
-        controller.setCallback(new PlayerController.PlayerCallback() {
-            public void onPlaybackReady() {
-            }
-
-            public void onReconnect(int error) {
-                reconnects.add(error);
-            }
-
-            public void onSourceReset() {
-            }
-
-            public void onSeekStart() {
-            }
-
-            public void onPlaybackEnded() {
-            }
-        });
+        List<Integer> reconnects = recordReconnects(controller);
         PLVideoTextureView videoView = new PLVideoTextureView(app);
         controller.setMode(PlayerController.MODE_ONDEMAND);
         controller.openVideo(videoView, VIDEO);
@@ -237,24 +220,7 @@ public class PlayerControllerTest extends AppTestCase {
                 new java.io.IOException("unreachable"));
         Context app = RuntimeEnvironment.getApplication();
         PlayerController controller = new PlayerController(app);
-        final List<Integer> reconnects = new ArrayList<>();
-        controller.setCallback(new PlayerController.PlayerCallback() {
-            public void onPlaybackReady() {
-            }
-
-            public void onReconnect(int error) {
-                reconnects.add(error);
-            }
-
-            public void onSourceReset() {
-            }
-
-            public void onSeekStart() {
-            }
-
-            public void onPlaybackEnded() {
-            }
-        });
+        List<Integer> reconnects = recordReconnects(controller);
         controller.openVideo(new PLVideoTextureView(app), "http://127.0.0.1/video/gone.mp4");
         play(1200);
         assertFalse(controller.isPlaying());
@@ -340,5 +306,28 @@ public class PlayerControllerTest extends AppTestCase {
         controller.onActivityPause();
         assertFalse(controller.isPlaying());
         controller.destroy();
+    }
+
+    /** The error codes the controller reports each time it reconnects. */
+    private static List<Integer> recordReconnects(PlayerController controller) {
+        final List<Integer> reconnects = new ArrayList<>();
+        controller.setCallback(new PlayerController.PlayerCallback() {
+            public void onPlaybackReady() {
+            }
+
+            public void onReconnect(int error) {
+                reconnects.add(error);
+            }
+
+            public void onSourceReset() {
+            }
+
+            public void onSeekStart() {
+            }
+
+            public void onPlaybackEnded() {
+            }
+        });
+        return reconnects;
     }
 }

@@ -22,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -63,28 +62,8 @@ public class CartTabTest extends LongWaitTestCase {
         openCart(() -> texts(R.id.goods_title_tv).contains(NUTS));
     }
 
-    /** Lays the screen out (list rows exist after a layout) and collects its shown views of that id. */
     private static List<View> views(View root, int id) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        List<View> found = new ArrayList<>();
-        collect(root, id, found);
-        return found;
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view.getId() == id) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
-            }
-        }
+        return views(root, id, 4000);
     }
 
     private static List<View> views(Activity activity, int id) {
@@ -96,11 +75,7 @@ public class CartTabTest extends LongWaitTestCase {
     }
 
     private List<String> texts(int id) {
-        List<String> texts = new ArrayList<>();
-        for (View view : views(id)) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        return texts;
+        return textsIn(activity.getWindow().getDecorView(), id);
     }
 
     private String total() {
@@ -272,11 +247,7 @@ public class CartTabTest extends LongWaitTestCase {
     }
 
     private static List<String> textsIn(View root, int id) {
-        List<String> texts = new ArrayList<>();
-        for (View view : views(root, id)) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        return texts;
+        return texts(root, id, 4000);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.zalletix.a15817.LongWaitTestCase;
@@ -50,41 +48,12 @@ public class ShoppingCartScreenTest extends LongWaitTestCase {
         idleUntil(() -> texts(R.id.tv_goods_title).contains(NUTS));
     }
 
-    static List<View> views(View root, int id) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 5000);
-        List<View> found = new ArrayList<>();
-        collect(root, id, found);
-        return found;
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view.getId() == id) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), id, found);
-        }
-    }
-
-    static List<String> texts(View root, int id) {
-        List<String> texts = new ArrayList<>();
-        for (View view : views(root, id)) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        return texts;
-    }
-
     private List<View> views(int id) {
-        return views(activity.getWindow().getDecorView(), id);
+        return views(activity.getWindow().getDecorView(), id, 5000);
     }
 
     private List<String> texts(int id) {
-        return texts(activity.getWindow().getDecorView(), id);
+        return texts(activity.getWindow().getDecorView(), id, 5000);
     }
 
     private View inRow(String title, int id) {
