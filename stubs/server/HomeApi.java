@@ -208,7 +208,7 @@ class HomeApi {
         return head;
     }
 
-    /** A module as the app reads it, its modularDataList filled from the tables. */
+    /** A module as the app reads it, its modularDataList filled from the tables (goods without a member price: their price). */
     private static JSONObject module(StubServer server, JSONObject customer, JSONObject business, JSONObject module,
                                      JSONObject params) throws StubServer.Failure {
         JSONObject out = new JSONObject();
@@ -232,7 +232,11 @@ class HomeApi {
                 for (Object id : module.getJSONArray("goodsIds")) {
                     JSONObject goods = server.find("goods", "localItemId", id);
                     if (goods != null) {
-                        data.add(goods.clone());
+                        JSONObject good = (JSONObject) goods.clone();
+                        if (good.getDoubleValue("memberPrice") == 0) {
+                            good.put("memberPrice", good.get("price"));
+                        }
+                        data.add(good);
                     }
                 }
                 out.put("itemTotal", data.size());

@@ -63,7 +63,7 @@ public abstract class BaseAbsFragment<T extends PullToRefreshBase> extends BaseF
         initView();
         registerBroadcastReceiver();
         if (autoLoad && getUserVisibleHint()) {
-            getData(true);
+            initData();
         }
         return view;
     }

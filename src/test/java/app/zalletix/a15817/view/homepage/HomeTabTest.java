@@ -101,6 +101,9 @@ public class HomeTabTest extends AppTestCase {
         assertTrue(items() instanceof HomeModelViewAdapter);
         assertEquals(10, items().getCount());
         assertEquals("本周推荐", ((TextView) ((View) items().getItem(3)).findViewById(R.id.modular_title)).getText());
+        // good 1 has no member price: its own price, not struck
+        assertEquals("59.00", ((TextView) ((View) items().getItem(3)).findViewById(R.id.member_price)).getText().toString());
+        assertEquals(View.INVISIBLE, ((View) items().getItem(3)).findViewById(R.id.price).getVisibility());
 
         fragment().getData(false);
         idleUntil(() -> items().getCount() == 12);
@@ -164,6 +167,10 @@ public class HomeTabTest extends AppTestCase {
         ViewGroup rows = (ViewGroup) guiderBlock().findViewById(R.id.quick_default_ll);
         assertEquals(2, rows.getChildCount());
         ViewGroup firstRow = (ViewGroup) rows.getChildAt(0);
+        int share = activity.getResources().getDisplayMetrics().widthPixels / business().getIntValue("eachLineIcon");
+        for (int i = 0; i < firstRow.getChildCount(); i++) {
+            assertEquals(share, firstRow.getChildAt(i).getWidth());
+        }
         Intent category = clickAndNext(firstRow.getChildAt(0));
         assertEquals(GoodsCategoryLevelActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("1", category.getStringExtra("firstLevelId"));
@@ -215,6 +222,7 @@ public class HomeTabTest extends AppTestCase {
     public void titleBarOpensSearchAndScanAndTheTopButtonScrollsBack() {
         signIn();
         open();
+        assertEquals(business().getString("businessName"), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         firstRefresh();
         assertEquals(ProSearchActivity.class.getName(),
                 clickAndNext(activity.findViewById(R.id.iv_share)).getComponent().getClassName());
