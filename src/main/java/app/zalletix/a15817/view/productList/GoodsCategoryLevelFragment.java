@@ -61,7 +61,6 @@ public class GoodsCategoryLevelFragment extends BaseAbsFragment<PullToRefreshHea
      * it to false, so only the first load after the class is loaded passes true through initOther.
      */
     private static boolean isFirst = true;
-    private int indexPage = 1;
     private static final int pageSize = 20;
     private List<CouponDetailBean.ApplicableCategory> applicableCategoryList;
 
@@ -134,7 +133,7 @@ public class GoodsCategoryLevelFragment extends BaseAbsFragment<PullToRefreshHea
         secondLevelId = goodsMessageEvent.getSecondLevelId();
         threeLevelId = goodsMessageEvent.getThreeLevelId();
         jsonBrandId = goodsMessageEvent.getJsonBrandId();
-        setParameters(orderType, orderTypeIndex, isFirst);
+        initData();
     }
 
     @Override
@@ -299,16 +298,19 @@ public class GoodsCategoryLevelFragment extends BaseAbsFragment<PullToRefreshHea
             AppLog.debug(TAG, "SelectPosition-3-->" + firstLevelId + ";tab=" + tab.getPosition());
             switch (tab.getPosition()) {
                 case 0://默认
-                    setParameters(0, orderTypeIndex, true);
+                    setParameters(0, orderTypeIndex, false);
+                    initData();
                     break;
                 case 1://销量
-                    setParameters(2, orderTypeIndex, true);
+                    setParameters(2, orderTypeIndex, false);
+                    initData();
                     break;
                 case 2://喜欢
-                    setParameters(3, orderTypeIndex, true);
+                    setParameters(3, orderTypeIndex, false);
+                    initData();
                     break;
                 case 3://价格
-                    setParameters(1, orderTypeIndex, true);
+                    setParameters(1, orderTypeIndex, false);
                     break;
                 case 4://品牌
                     ((GoodsCategoryLevelActivity) getActivity()).showDrawerLayout();
@@ -317,7 +319,7 @@ public class GoodsCategoryLevelFragment extends BaseAbsFragment<PullToRefreshHea
                     break;
             }
 
-            // Selecting price redraws it in red, which also triggers a reload from setTabView. Any
+            // Selecting price redraws it in red, which triggers its reload from setTabView. Any
             // other tab resets the price tab to grey with no reload, since drawableLeft is not
             // null but isShowArrow is false.
             if (tab.getPosition() == 3) {
@@ -370,12 +372,14 @@ public class GoodsCategoryLevelFragment extends BaseAbsFragment<PullToRefreshHea
         headSearchPriceSortBtn.setTextColor(textColor);
         if (isPriceSort) {//true  上升
             if (isShowArrow && drawableLeft != null) {//false  下降  true  上升
-                setParameters(1, 1, true);
+                setParameters(1, 1, false);
+                initData();
             }
             headSearchPriceSortDrawableIv.setImageResource(R.drawable.btn_ascending);
         } else {
             if (isShowArrow && drawableLeft != null) {
-                setParameters(1, 0, true);
+                setParameters(1, 0, false);
+                initData();
             }
             headSearchPriceSortDrawableIv.setImageResource(R.drawable.btn_falling);
         }

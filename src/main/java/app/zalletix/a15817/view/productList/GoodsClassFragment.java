@@ -257,6 +257,8 @@ public class GoodsClassFragment extends BaseFragment implements
         if ("分类".equals(tag)) {//分类列表
             mPullToGoodsShowRcy.getRefreshableView().setVisibility(View.VISIBLE);
             firstRl.setVisibility(View.VISIBLE);
+            emptyBtn.setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.goods_category_empty_tv)).setText(R.string.goods_category_empty);
             // The category view neither pages nor refreshes, so pulling is turned off. The brand
             // tab turns it back on with BOTH.
             mPullToGoodsShowRcy.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -289,8 +291,7 @@ public class GoodsClassFragment extends BaseFragment implements
             mPullToGoodsShowRcy.setMode(PullToRefreshBase.Mode.BOTH);
             brandView.setupAdapter();
             isDown = false;
-            // Reloads at the current indexPage without resetting it. After earlier paging, the
-            // reload is not page 1, and with isDown false it replaces the list.
+            indexPage = 1;
             presenter.getBrandItemList(indexPage, pageSize, 0);
         }
     }

@@ -15,7 +15,8 @@ import app.zalletix.a15817.R;
 
 /**
  * A scrolling strip of the pager's page titles: the current page's title is in the main colour; a
- * tap moves the pager there and tells the listener (onTabReselect when it was already current).
+ * tap moves the pager there, and the listener hears each page selected, by a tap or a swipe
+ * (onTabReselect on a tap of the current one).
  */
 public class GoodsTabLayout extends HorizontalScrollView {
     public interface OnTabSelectListener {
@@ -41,6 +42,9 @@ public class GoodsTabLayout extends HorizontalScrollView {
             @Override
             public void onPageSelected(int position) {
                 updateTabs();
+                if (listener != null) {
+                    listener.onTabSelect(position);
+                }
             }
         });
         buildTabs();
@@ -74,9 +78,6 @@ public class GoodsTabLayout extends HorizontalScrollView {
                         }
                     } else {
                         viewPager.setCurrentItem(position);
-                        if (listener != null) {
-                            listener.onTabSelect(position);
-                        }
                     }
                 }
             });

@@ -14,12 +14,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.u1city.module.pulltorefresh.PullToRefreshBase;
 
 import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.model.javabean.GoodsBean;
@@ -79,6 +81,9 @@ public class CategoryLevelScreenTest extends CategoryTestCase {
         waitForGoods(level, 0, "4,5");
         ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         waitForGoods(level, 1, "4");
+        // a swipe to 粉底 selects its level as a tap does
+        ((ViewPager) level.findViewById(R.id.activity_goods_second_level_view_page)).setCurrentItem(2);
+        waitForGoods(level, 2, "5");
 
         // the 洁面 cell: one page of that third level, no tab strip
         GoodsCategoryLevelActivity third = openLevel(2);
@@ -107,6 +112,35 @@ public class CategoryLevelScreenTest extends CategoryTestCase {
         assertTrue(grid.isRefreshing());
         idleUntil(() -> !grid.isRefreshing());
         assertEquals("3,1,2", goods(page(level, 0)));
+    }
+
+    /** A screen tall enough for all 25 goods: the grid is at its top and bottom at once. */
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void aNewSortOrBrandAfterALoadMoreLoadsPageOneAgain() {
+        // 22 more goods in 面部护理 (brand 1): 25 in all, 20 a page
+        for (int i = 100; i < 122; i++) {
+            JSONObject copy = (JSONObject) server.find("goods", "localItemId", "1").clone();
+            copy.put("localItemId", String.valueOf(i));
+            server.table("goods").add(copy);
+        }
+        GoodsCategoryLevelActivity level = openLevel(1);
+        idleUntil(() -> page(level, 0) != null && page(level, 0).getAdapter().getCount() == 20);
+        PullToRefreshBase grid = (PullToRefreshBase) page(level, 0).getView().findViewById(R.id.goods_second_level_grid);
+        drag(grid, -400);
+        idleUntil(() -> page(level, 0).getAdapter().getCount() == 25);
+        TabLayout sortTabs = (TabLayout) page(level, 0).getView().findViewById(R.id.activity_goods_three_level_tabs);
+        sortTabs.getTabAt(1).select();
+        idleUntil(() -> goods(page(level, 0)).startsWith("3,1,100,") && page(level, 0).getAdapter().getCount() == 20);
+        drag(grid, -400);
+        idleUntil(() -> page(level, 0).getAdapter().getCount() == 25);
+
+        sortTabs.getTabAt(4).select();
+        ListView brands = (ListView) level.findViewById(R.id.goods_brand_drawer_lv);
+        idleUntil(() -> brands.getAdapter().getCount() == 9);
+        brands.performItemClick(null, 1, 1);
+        level.findViewById(R.id.goods_brand_drawer_ok_btn).performClick();
+        waitForGoods(level, 0, "3,2");
     }
 
     @Test

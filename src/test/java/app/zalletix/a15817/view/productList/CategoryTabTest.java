@@ -36,8 +36,16 @@ public class CategoryTabTest extends CategoryTestCase {
         assertEquals(2, right.getAdapter().getItemCount());
         assertEquals("饮料冲调", ((TextView) row(right, 1)).getText().toString());
 
+        // a brand list with no brands, then back to 分类: the category's own empty text and button
+        server.table("brand_classes").clear();
+        activity.findViewById(R.id.fragment_goods_new_brand_rl).performClick();
+        TextView emptyTv = (TextView) activity.findViewById(R.id.goods_category_empty_tv);
+        idleUntil(() -> "暂无品牌".equals(emptyTv.getText().toString()));
+        activity.findViewById(R.id.fragment_goods_new_type_rl).performClick();
         leftLv.performItemClick(leftLv.getChildAt(2), 2, 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.goods_category_empty_rl).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.goods_category_empty_bt).getVisibility());
+        assertEquals(activity.getString(R.string.goods_category_empty), emptyTv.getText().toString());
         activity.findViewById(R.id.goods_category_empty_bt).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsCategoryLevelActivity.class.getName(), started.getComponent().getClassName());
@@ -64,6 +72,12 @@ public class CategoryTabTest extends CategoryTestCase {
         drag(pullView, -400);
         idleUntil(() -> !((com.u1city.module.pulltorefresh.PullToRefreshBase) pullView).isRefreshing());
         assertEquals(10, list.getAdapter().getItemCount());
+        // 分类 and back to 品牌: page 1 again, and pulling up pages on from there
+        activity.findViewById(R.id.fragment_goods_new_type_rl).performClick();
+        activity.findViewById(R.id.fragment_goods_new_brand_rl).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 8);
+        drag(pullView, -400);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
 
         drag(pullView, 400);
         idleUntil(() -> list.getAdapter().getItemCount() == 8);
