@@ -14,7 +14,12 @@ import com.u1city.module.pulltorefresh.PullToRefreshHeadableGridView;
 
 import app.zalletix.a15817.presenter.H5.H5Presenter;
 import app.zalletix.a15817.view.H5.WikipediaDetailActivity;
+import app.zalletix.a15817.view.order.GroupDetailActivity;
 import app.zalletix.a15817.view.order.OrderCheckActivity;
+import app.zalletix.a15817.view.order.OrderDetailActivity;
+import app.zalletix.a15817.view.order.OrderListActivity;
+import app.zalletix.a15817.view.order.RefundActivity;
+import app.zalletix.a15817.view.order.RefundDetailActivity;
 import app.zalletix.a15817.view.productDetail.ProDetailActivity;
 import app.zalletix.a15817.view.store.StoreHomeActivity;
 
@@ -163,29 +168,45 @@ public class GoodsNavigator {
         toOrderCheck(activity, h5Params);
     }
 
-    /** The order detail screen is in no file of this app: the tap is logged only. */
+    /** The order detail screen (in no file of this app) of the order. */
     public static void openOrderDetail(Context context, String orderId, String type) {
-        AppLog.d(TAG, "order detail " + orderId + " type " + type);
+        Intent intent = new Intent(context, OrderDetailActivity.class);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
     }
 
-    /** The order list screen is in no file of this app: the tap is logged only. */
+    /** The order list screen (in no file of this app) at the tab. */
     public static void openOrderList(Activity activity, int tab) {
-        AppLog.d(TAG, "order list tab " + tab);
+        Intent intent = new Intent(activity, OrderListActivity.class);
+        intent.putExtra("tab", tab);
+        activity.startActivity(intent);
     }
 
-    /** The refund form is in no file of this app: the tap is logged only. */
+    /** The refund form (in no file of this app) of the money. */
     public static void openRefund(Activity activity, int refundType, String moneyId, boolean fromPay, boolean animated) {
-        AppLog.d(TAG, "refund " + refundType + " of money " + moneyId);
+        Intent intent = new Intent(activity, RefundActivity.class);
+        intent.putExtra("refundType", refundType);
+        intent.putExtra("moneyId", moneyId);
+        intent.putExtra("fromPay", fromPay);
+        intent.putExtra("animated", animated);
+        activity.startActivity(intent);
     }
 
-    /** The refund detail screen is in no file of this app: the tap is logged only. */
+    /** The refund detail screen (in no file of this app) of the money. */
     public static void openRefundDetail(Activity activity, String moneyId, boolean animated) {
-        AppLog.d(TAG, "refund detail of money " + moneyId);
+        Intent intent = new Intent(activity, RefundDetailActivity.class);
+        intent.putExtra("moneyId", moneyId);
+        intent.putExtra("animated", animated);
+        activity.startActivity(intent);
     }
 
-    /** The group-buy detail screen is in no file of this app: the tap is logged only. */
+    /** The group-buy detail screen (in no file of this app) of the group. */
     public static void openGroupDetail(Activity activity, String groupDetailId, int groupStatus) {
-        AppLog.d(TAG, "group detail " + groupDetailId + " status " + groupStatus);
+        Intent intent = new Intent(activity, GroupDetailActivity.class);
+        intent.putExtra("groupDetailId", groupDetailId);
+        intent.putExtra("groupStatus", groupStatus);
+        activity.startActivity(intent);
     }
 
     /** Sharing a group buy goes to the share channels, an outside service: the share is logged only. */

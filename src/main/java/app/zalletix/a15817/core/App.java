@@ -12,7 +12,6 @@ public class App extends Application {
     public double customerLat;
     public double customerLng;
     public String customerCity;
-    public String cityName;
 
     @Override
     public void onCreate() {

@@ -87,6 +87,7 @@ public class ProSkuDialog extends Dialog implements View.OnClickListener {
         titleTv.setText(proDetail.getTitle());
         priceTv.setText("¥" + proDetail.getMemberPrice());
         skuRg.removeAllViews();
+        skuRg.clearCheck();
         ProDetailBean.SkuProp[] skus = proDetail.getSkuProps();
         for (int i = 0; skus != null && i < skus.length; i++) {
             RadioButton button = new RadioButton(getContext());

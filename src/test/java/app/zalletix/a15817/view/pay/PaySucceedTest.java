@@ -19,6 +19,10 @@ import java.time.Duration;
 import app.zalletix.a15817.LongWaitTestCase;
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.view.MainActivity;
+import app.zalletix.a15817.view.order.GroupDetailActivity;
+import app.zalletix.a15817.view.order.OrderDetailActivity;
+import app.zalletix.a15817.view.order.OrderListActivity;
+import app.zalletix.a15817.view.order.RefundActivity;
 
 /** PaySucceedActivity, started by its Intent, against the server's orders of customer 1. */
 public class PaySucceedTest extends LongWaitTestCase {
@@ -91,6 +95,26 @@ public class PaySucceedTest extends LongWaitTestCase {
         int start = secondsLeft();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(start - 61, secondsLeft());
+    }
+
+    @Test
+    public void orderRefundGroupAndBackFromTheWebPageOpenTheirScreens() {
+        signIn();
+        server.find("orders", "orderNo", "PAY1001").fluentPut("isExcessPayment", 1).fluentPut("moneyId", 702).put("refundMethod", 1);
+        open("PAY1001");
+        idleUntil(() -> activity.findViewById(R.id.tv_excessPaymentText).isShown());
+        activity.findViewById(R.id.btn_order_pay_succeed).performClick();
+        assertEquals("5001", started(OrderDetailActivity.class).getStringExtra("orderId"));
+        activity.findViewById(R.id.tv_excessPaymentText).performClick();
+        assertEquals("702", started(RefundActivity.class).getStringExtra("moneyId"));
+        activity.getIntent().putExtra("EXTRA_FROM_H5", true);
+        activity.findViewById(R.id.ibt_back).performClick();
+        assertEquals(2, started(OrderListActivity.class).getIntExtra("tab", 0));
+
+        open("PAY1003");
+        idleUntil(() -> text(R.id.pay_succeed_need_peopleNum_tv).equals("还差1人成团"));
+        activity.findViewById(R.id.pay_succeed_go_detail_tv).performClick();
+        assertEquals("88", started(GroupDetailActivity.class).getStringExtra("groupDetailId"));
     }
 
     private int secondsLeft() {

@@ -3,10 +3,12 @@ package app.zalletix.a15817.view.shoppingcart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -287,6 +290,13 @@ public class CartTabTest extends LongWaitTestCase {
         idleUntil(() -> texts(R.id.goods_title_tv).contains("茶语柠檬茶"));
         assertEquals("口味:少糖", texts(R.id.goods_sku_tv).get(texts(R.id.goods_title_tv).indexOf("茶语柠檬茶")));
         assertEquals(2, server.find("carts", "localItemId", "8").getIntValue("itemNum"));
+
+        // the same dialog for a good without flavours: no flavour is left picked
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        views(fullCut.get(), R.id.btn_bugnow).get(textsOf(fullCut.get(), R.id.title).indexOf("果然海苔脆")).performClick();
+        idleUntil(sku::isShowing);
+        sku.findViewById(R.id.pro_sku_add_cart_btn).performClick();
+        idleUntil(() -> server.find("carts", "localItemId", "7") != null);
         fullCut.pause().stop().destroy();
     }
 

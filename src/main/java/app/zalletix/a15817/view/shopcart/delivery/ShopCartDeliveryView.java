@@ -1047,8 +1047,8 @@ public class ShopCartDeliveryView extends RelativeLayout {
                         //2.使用默认定位配送
                         else {
                             MapInfoBean mapInfoBean = new MapInfoBean();
-                            mapInfoBean.setCurrentCity(App.getInstance().cityName);
-                            mapInfoBean.setSelectedCity(App.getInstance().cityName);
+                            mapInfoBean.setCurrentCity(App.getInstance().customerCity);
+                            mapInfoBean.setSelectedCity(App.getInstance().customerCity);
                             mapInfoBean.setCurrentCity(true);
                             String gdCode = AppSwitches.getLocation();
                             if (!StringUtils.isEmpty(gdCode)) {

@@ -23,6 +23,8 @@ import java.util.List;
 
 import app.zalletix.a15817.AppTestCase;
 import app.zalletix.a15817.R;
+import app.zalletix.a15817.core.App;
+import app.zalletix.a15817.model.javabean.found.MapInfoBean;
 import app.zalletix.a15817.model.javabean.shopcart.DeliveryTypeBean;
 import app.zalletix.a15817.view.customer.addressmanage.speeddelivery.SpeedDeliveryAddressManageActivity;
 import app.zalletix.a15817.view.logistics.SelfPickupActivity;
@@ -145,6 +147,19 @@ public class ShopCartDeliveryViewTest extends AppTestCase {
         assertEquals(SpeedDeliveryAddressManageActivity.class.getName(), setting.getComponent().getClassName());
         assertTrue(setting.getBooleanExtra("fromCar", false));
         assertEquals("77", ((DeliveryTypeBean) setting.getSerializableExtra("region")).getCustomerDeliveryId());
+    }
+
+    @Test
+    public void withoutALocationAddressTheMapSearchGetsTheCustomersCity() {
+        App.getContext().customerCity = "杭州市";
+        DeliveryTypeBean bean = bean(type("2", "同城配送"), "30.27,120.15");
+        bean.setIsSetLocationAddress("0");
+        view.setDeliveryData(bean, "");
+        view.findViewById(R.id.delivery_address_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MapInfoBean mapInfo = (MapInfoBean) settings.get(0).getSerializableExtra("mapInfo");
+        assertEquals("杭州市", mapInfo.getCurrentCity());
+        assertEquals("杭州市", mapInfo.getSelectedCity());
     }
 
     @Test
