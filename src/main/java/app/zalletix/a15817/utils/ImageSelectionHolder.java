@@ -20,7 +20,6 @@ public class ImageSelectionHolder {
     public static ArrayList<Bitmap> selectedBitmaps = new ArrayList<>();
     public static ArrayList<String> selectedPaths = new ArrayList<>();
     public static ArrayList<Bitmap> addedBitmaps = new ArrayList<>();
-    public static ArrayList<String> cameraPaths = new ArrayList<>();
     public static ArrayList<File> selectedFiles = new ArrayList<>();
     /** Whether confirming a selection also closes the picker's caller. */
     public static boolean finishOnExit = false;

@@ -141,6 +141,7 @@ public class CustomerCameraActivity extends Activity implements AutoFocusCallbac
 
 				doneText.setClickable(true);
 				captured  = true;
+				saveEnabled = true;
 				imageView.setImageBitmap(CustomerCameraActivity.this.bitmap);
                 if (rotateAnimation != null) {
                 	rotateAnimation.cancel();
@@ -272,8 +273,7 @@ public class CustomerCameraActivity extends Activity implements AutoFocusCallbac
 		        }
 				finish();
 			}else{
-				// Once captured is false, saveEnabled is cleared and never set again in this
-				// activity, so later done taps do nothing.
+				// Once captured is false, saveEnabled is cleared until the next shot sets it again.
 				saveEnabled = false;
 			}
 			break;

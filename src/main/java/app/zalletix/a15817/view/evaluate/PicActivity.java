@@ -463,15 +463,15 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 }
             }
 
-            // Runs once per adapter, on the first bind, and only when earlier selections exist in
-            // the holder. It syncs the counter and the button text with those selections.
-            if (ImageSelectionHolder.selectedPaths.size() > 0 && firstBind) {
+            // Runs once per adapter, on the first bind. It syncs the counter and the button text
+            // with the album paths and camera photos already in the holder.
+            if (firstBind) {
 
                 if(countListener != null) {
-                    countListener.onCountChanged(ImageSelectionHolder.selectedPaths.size() + ImageSelectionHolder.cameraPaths.size());
+                    countListener.onCountChanged(ImageSelectionHolder.selectedPaths.size() + ImageSelectionHolder.addedBitmaps.size());
                 }
 
-                selectedCount = ImageSelectionHolder.selectedPaths.size() + ImageSelectionHolder.cameraPaths.size();
+                selectedCount = ImageSelectionHolder.selectedPaths.size() + ImageSelectionHolder.addedBitmaps.size();
 
                 firstBind = false;
 
@@ -543,6 +543,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                     imageview.setColorFilter(null);
                     tv.setBackgroundColor(0x00000000);
                     selectedPaths.remove(path);
+                    ImageSelectionHolder.selectedPaths.remove(path);
                     selectedCount--;
                 }
             }

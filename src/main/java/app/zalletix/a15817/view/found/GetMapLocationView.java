@@ -120,10 +120,10 @@ public class GetMapLocationView implements AMapLocationListener, LocationSource,
                     latLng = new LatLng(mapInfo.getLatitude(), mapInfo.getLongitude());
                 } else {
                     AppLog.d("querySubDistrict", "querySubDistrict 3 " + "center.getLatitude()=" + center.getLatitude() + ";center.getLongitude()=" + center.getLongitude());
-                    centerLatitude = center.getLatitude();
-                    centerLongitude = center.getLongitude();
                     latLng = new LatLng(center.getLatitude(), center.getLongitude());
                 }
+                centerLatitude = latLng.latitude;
+                centerLongitude = latLng.longitude;
                 CameraUpdate update = CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(latLng, aMap.getCameraPosition().zoom));
                 aMap.moveCamera(update);
                 aMap.setLocationSource(this);

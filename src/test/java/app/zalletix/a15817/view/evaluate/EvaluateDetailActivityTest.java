@@ -161,6 +161,15 @@ public class EvaluateDetailActivityTest extends AppTestCase {
         cell(grid, 0).findViewById(R.id.iv_deleter).performClick();
         assertEquals(6, grid.getAdapter().getItemCount());
         assertEquals(5, ImageSelectionHolder.selectedPaths.size());
+        // reopened at 5: checking a 6th and un-checking an earlier one swaps them
+        PicActivity swap = openAlbum(page, cell(grid, 5));
+        cell(swap.rcvPic, 1).findViewById(R.id.cb_checkBox).performClick();
+        cell(swap.rcvPic, 2).findViewById(R.id.cb_checkBox).performClick();
+        assertEquals("完成(5)", swap.bt.getText().toString());
+        swap.findViewById(R.id.bt).performClick();
+        assertEquals(5, ImageSelectionHolder.selectedPaths.size());
+        returnFromAlbum(page, grid, 6);
+        idleUntil(() -> ImageSelectionHolder.selectedBitmaps.size() == 5);
 
         submit(page);
         List<Object> urls = server.find("evaluations", "itemOrderId", "EO20261201001").getJSONArray("picUrls");
@@ -192,6 +201,8 @@ public class EvaluateDetailActivityTest extends AppTestCase {
         cancel.performClick();
         assertEquals("取消", cancel.getText().toString());
         assertEquals(null, ((BitmapDrawable) ((ImageView) camera.findViewById(R.id.editPic)).getDrawable()).getBitmap());
+        camera.findViewById(R.id.done_tv).performClick();
+        assertFalse(camera.isFinishing());
         capture(camera);
         camera.findViewById(R.id.done_tv).performClick();
         assertTrue(camera.isFinishing());
@@ -200,6 +211,8 @@ public class EvaluateDetailActivityTest extends AppTestCase {
         returnFromAlbum(page, grid, 2);
         // the add cell starts the album again; the photo stays in the evaluation
         PicActivity again = openAlbum(page, cell(grid, 1));
+        // the camera photo counts toward the limit of 6
+        assertEquals("完成(1)", again.bt.getText().toString());
         again.findViewById(R.id.tv_back).performClick();
         returnFromAlbum(page, grid, 2);
 

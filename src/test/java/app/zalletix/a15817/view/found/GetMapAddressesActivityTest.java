@@ -15,6 +15,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.zalletix.a15817.AppTestCase;
 import app.zalletix.a15817.R;
+import app.zalletix.a15817.model.javabean.customer.AddressBean;
 import app.zalletix.a15817.model.javabean.found.MapInfoBean;
 import app.zalletix.a15817.view.customer.AddressDetailActivity;
 import app.zalletix.a15817.view.customer.AddressDetailActivityTest;
@@ -98,5 +101,21 @@ public class GetMapAddressesActivityTest extends AppTestCase {
                 shadowOf(picker).getResultCode(), result);
         assertEquals("华星科技大厦", ((TextView) address.findViewById(R.id.location_tv)).getText().toString());
         assertEquals("西湖区文三路477号", ((TextView) address.findViewById(R.id.et_address_detail)).getText().toString());
+    }
+
+    @Test
+    public void locateMeWhenEditingReturnsToTheSavedPoint() {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressDetailActivity.class);
+        intent.putExtra("key_addressInfo", com.alibaba.fastjson.JSON.parseObject(
+                server.table("addresses").getJSONObject(0).toJSONString(), AddressBean.class));
+        GetMapAddressesActivity picker = openPicker(AddressDetailActivityTest.open(intent)).get();
+        AMap map = ((MapView) picker.findViewById(R.id.get_map_top_map_mv)).getMap();
+        idleUntil(() -> Math.abs(map.getCameraPosition().target.latitude - 30.2802) < 0.001);
+        map.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(30.25, 120.13)));
+        picker.findViewById(R.id.activity_get_map_location_iv).performClick();
+        shadowOf(picker.getMainLooper()).idle(); // ButterKnife's click guard opens again
+        assertEquals(30.2802, map.getCameraPosition().target.latitude, 0.001);
+        assertEquals(120.1305, map.getCameraPosition().target.longitude, 0.001);
     }
 }
