@@ -482,8 +482,8 @@ public class PlayerController2 implements SeekBar.OnSeekBarChangeListener, PLOnB
 
     /**
      * Returns the delay before the next progress tick, not the position. With a 120000 ms duration
-     * the tick is 120 ms; with 40000 ms it is 800 ms, so short clips refresh less often. It
-     * returns 0 when there is no player or the user is dragging.
+     * the tick is 120 ms; with 40000 ms it is 800 ms, so short clips refresh less often. With no
+     * player or no duration yet (preparing, live, after an error) it is 1000 ms.
      */
     private long updateProgress() {
         // video position
@@ -512,7 +512,7 @@ public class PlayerController2 implements SeekBar.OnSeekBarChangeListener, PLOnB
                 position = duration2 / 50;
             }
         }
-        return position;
+        return position > 0 ? position : 1000;
     }
 
     /**
@@ -687,6 +687,7 @@ public class PlayerController2 implements SeekBar.OnSeekBarChangeListener, PLOnB
 
     public void destroy() {
         releasePlayer();
+        progressHandler.removeMessages(MSG_PROGRESS);
         audioManager.abandonAudioFocus(null);
     }
 

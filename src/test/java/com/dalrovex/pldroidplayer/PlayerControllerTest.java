@@ -303,9 +303,18 @@ public class PlayerControllerTest extends AppTestCase {
         assertEquals(2, locks.size());
         assertFalse(locks.get(1));
 
+        // after a network error the tick waits instead of spinning, so the reconnect gets its turn
+        controller.onError(-3);
+        for (int i = 0; i < 20 && !controller.isPlaying(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(controller.isPlaying());
+
         controller.onActivityPause();
         assertFalse(controller.isPlaying());
         controller.destroy();
+        // destroy() leaves no tick behind
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     /** The error codes the controller reports each time it reconnects. */

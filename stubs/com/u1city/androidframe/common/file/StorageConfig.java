@@ -2,7 +2,7 @@
 package com.u1city.androidframe.common.file;
 
 public class StorageConfig {
-    /** Kinds up to 5 are kept files; from 6 on, cached files the system may clear. */
+    /** Kinds up to 5 are kept files; from 6 on, cached files the system may clear, but 10 is the album (the device's pictures folder). */
     public static final int TYPE_CACHE = 6;
 
     private int type;

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -113,6 +114,7 @@ public class PosterDialogTest extends AppTestCase {
         dialog.findViewById(R.id.poster_save_tv).performClick();
         File saved = new File((String) heard.get(0));
         assertTrue(saved.getName().endsWith(".jpg"));
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), saved.getParentFile());
         Bitmap image = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(dialog.findViewById(R.id.poster_info_rl).getWidth(), image.getWidth());
         Dialog savedTip = ShadowDialog.getLatestDialog();
