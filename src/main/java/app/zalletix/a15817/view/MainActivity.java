@@ -64,11 +64,14 @@ public class MainActivity extends BaseActivity {
         filter.addAction("ACTION_REFRESH_MAINACTIVITY");
         registerReceiver(receiver, filter);
         EventBus.getDefault().register(this);
-        if (AppGlobals.isLogin()) {
+        if (!AppGlobals.isLogin()) {
+            signIn();
+        } else if (AppGlobals.CustomerSession.getIsGuiderActive() == 0) {
+            // a saved customer without a guide enters one first, as its sign-in sent it (the home tab reads the guide)
+            TBaoAuthUtil.handleBindResult(-1, this, AppGlobals.getCustomerId());
+        } else {
             tabBar.check(R.id.tab_home);
             openTab(getIntent());
-        } else {
-            signIn();
         }
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
@@ -41,7 +40,7 @@ public class SignInTest extends AppTestCase {
     }
 
     /** The screen the activity opens next (the tabs' permission requests aside). */
-    private static Intent awaitStarted(Activity activity) {
+    private static Intent awaitStarted(MainActivity activity) {
         Intent[] started = new Intent[1];
         idleUntil(() -> {
             for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
@@ -130,8 +129,9 @@ public class SignInTest extends AppTestCase {
     public void mobileReLoginOfACustomerWithoutAGuideOpensTheGuideCode() {
         saveCustomer(1);
         AppGlobals.refreshSession(App.getContext());
-        // a customer without a guide is at the guide code, never at the home tab (its title reads the guide)
-        GuiderCodeActivity activity = Robolectric.buildActivity(GuiderCodeActivity.class).setup().get();
+        MainActivity activity = start();
+        // the start sends a saved customer without a guide to enter one, not to the home tab
+        assertEquals(2, awaitStarted(activity).getIntExtra("Type", -1));
         TBaoAuthUtil.loginMobile("13800000002", activity);
         Intent next = awaitStarted(activity);
 
