@@ -135,11 +135,7 @@ public class CategoryLevelScreenTest extends CategoryTestCase {
         drag(grid, -400);
         idleUntil(() -> page(level, 0).getAdapter().getCount() == 25);
 
-        sortTabs.getTabAt(4).select();
-        ListView brands = (ListView) level.findViewById(R.id.goods_brand_drawer_lv);
-        idleUntil(() -> brands.getAdapter().getCount() == 9);
-        brands.performItemClick(null, 1, 1);
-        level.findViewById(R.id.goods_brand_drawer_ok_btn).performClick();
+        confirmSecondBrand(level, sortTabs);
         waitForGoods(level, 0, "3,2");
     }
 
@@ -149,11 +145,7 @@ public class CategoryLevelScreenTest extends CategoryTestCase {
         GoodsCategoryLevelActivity level = openLevel(1);
         waitForGoods(level, 0, "1,2,3");
         TabLayout sortTabs = (TabLayout) page(level, 0).getView().findViewById(R.id.activity_goods_three_level_tabs);
-        sortTabs.getTabAt(4).select();
-        ListView brands = (ListView) level.findViewById(R.id.goods_brand_drawer_lv);
-        idleUntil(() -> brands.getAdapter().getCount() == 9);
-        brands.performItemClick(null, 1, 1);
-        level.findViewById(R.id.goods_brand_drawer_ok_btn).performClick();
+        confirmSecondBrand(level, sortTabs);
         waitForGoods(level, 0, "2,3");
 
         level.findViewById(R.id.activity_goods_second_level_all_rl).performClick();
@@ -162,5 +154,14 @@ public class CategoryLevelScreenTest extends CategoryTestCase {
         popupGrid.performItemClick(null, 2, 2);
         assertEquals(2, ((ViewPager) level.findViewById(R.id.activity_goods_second_level_view_page)).getCurrentItem());
         waitForGoods(level, 2, "2");
+    }
+
+    /** Opens the brand drawer from the sort tabs, picks its second row and confirms. */
+    private static void confirmSecondBrand(GoodsCategoryLevelActivity level, TabLayout sortTabs) {
+        sortTabs.getTabAt(4).select();
+        ListView brands = (ListView) level.findViewById(R.id.goods_brand_drawer_lv);
+        idleUntil(() -> brands.getAdapter().getCount() == 9);
+        brands.performItemClick(null, 1, 1);
+        level.findViewById(R.id.goods_brand_drawer_ok_btn).performClick();
     }
 }
