@@ -360,7 +360,7 @@ public class PlayerController implements
     @Override
     public void onBufferingUpdate(int percent) {
         if (progressBar != null) {
-            progressBar.setSecondaryProgress(percent);
+            progressBar.setSecondaryProgress(percent * 10);
         }
     }
 
@@ -683,6 +683,7 @@ public class PlayerController implements
 
     public void releaseAll() {
         releasePlayer();
+        progressHandler.removeCallbacksAndMessages(null);
         clearControls();
         if (audioManager != null) {
             audioManager.abandonAudioFocus(null);

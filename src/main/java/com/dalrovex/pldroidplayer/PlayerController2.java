@@ -152,10 +152,11 @@ public class PlayerController2 implements SeekBar.OnSeekBarChangeListener, PLOnB
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_RECONNECT:
-                    // A live stream does not reconnect while the activity is paused, and nothing
-                    // requeues this retry on resume.
+                    // A live stream does not reconnect while the activity is paused; the retry is
+                    // left to onActivityResume, which prepares the player again.
                     if (playMode == TYPE_LIVE && activityPaused) { //如果是直播 并且 页面已暂停
                         log(Log.DEBUG, "mIsActivityPaused:" + activityPaused);
+                        pendingPrepare = true;
                         return;
                     }
 
@@ -214,14 +215,18 @@ public class PlayerController2 implements SeekBar.OnSeekBarChangeListener, PLOnB
     }
 
     /**
-     * With an existing player this only reattaches the surface and restarts after 500 ms; a new
-     * player is built only when none exists, and it starts later in onPrepared.
+     * With an existing player this only reattaches the surface and restarts after 500 ms, unless
+     * the player is released by then; a new player is built only when none exists, and it starts
+     * later in onPrepared.
      */
     private void preparePlayer() {
         if (player != null) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (player == null) {
+                        return;
+                    }
                     player.setDisplay(surfaceView.getHolder());
                     if (playMode != TYPE_LIVE) {
                         // Seeking to the current position forces a VOD stream to refresh its frame
@@ -262,14 +267,17 @@ public class PlayerController2 implements SeekBar.OnSeekBarChangeListener, PLOnB
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 log(Log.ERROR, "IllegalArgumentException", e);
+                onError(-2);
 
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 log(Log.ERROR, "IllegalStateException", e);
+                onError(-2);
 
             } catch (IOException e) {
                 e.printStackTrace();
                 log(Log.ERROR, "IOException", e);
+                onError(-2);
             }
         }
     }
@@ -387,7 +395,7 @@ public class PlayerController2 implements SeekBar.OnSeekBarChangeListener, PLOnB
     @Override
     public void onBufferingUpdate(int percent) {
         if (progressBar != null) {
-            progressBar.setSecondaryProgress(percent);
+            progressBar.setSecondaryProgress(percent * 10);
         }
     }
 
@@ -687,7 +695,8 @@ public class PlayerController2 implements SeekBar.OnSeekBarChangeListener, PLOnB
 
     public void destroy() {
         releasePlayer();
-        progressHandler.removeMessages(MSG_PROGRESS);
+        progressHandler.removeCallbacksAndMessages(null);
+        reconnectHandler.removeCallbacksAndMessages(null);
         audioManager.abandonAudioFocus(null);
     }
 

@@ -47,6 +47,7 @@ import app.zalletix.a15817.AppTestCase;
 
 public class PlayerControllerTest extends AppTestCase {
     private static final String VIDEO = "http://127.0.0.1/video/goods.mp4";
+    private static final String GONE = "http://127.0.0.1/video/gone.mp4";
     private MediaInfo media;
 
     @Before
@@ -145,6 +146,11 @@ public class PlayerControllerTest extends AppTestCase {
         play(400);
         assertTrue(controller.isPlaying());
         assertTrue(videoView.getCurrentPosition() < 1000);
+
+        // released mid-drag: neither the tick nor the deferred seek is left behind
+        seeker.onProgressChanged(bar, 500, true);
+        controller.releaseAll();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     private static ActivityManager.RunningAppProcessInfo process(String name, int importance) {
@@ -273,9 +279,7 @@ public class PlayerControllerTest extends AppTestCase {
         controller.setProgressBar(bar);
         controller.addIcon(playButton, android.R.drawable.ic_media_pause, android.R.drawable.ic_media_play);
         controller.setSurfaceView(surfaceView);
-        for (SurfaceHolder.Callback callback : shadowOf(surfaceView).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surfaceView.getHolder());
-        }
+        surfaceCreated(surfaceView);
         play(400);
         assertEquals("surface", events.get(0));
         assertTrue(events.contains("playing"));
@@ -312,9 +316,24 @@ public class PlayerControllerTest extends AppTestCase {
 
         controller.onActivityPause();
         assertFalse(controller.isPlaying());
+        // the surface comes back, and before it is reattached the page moves to a source that
+        // cannot be opened: the listener hears of it and a retry is queued
+        surfaceCreated(surfaceView);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(GONE), new java.io.IOException("unreachable"));
+        controller.setVideoUrl(GONE);
+        surfaceCreated(surfaceView);
+        assertEquals("reconnecting -2", events.get(events.size() - 1));
         controller.destroy();
-        // destroy() leaves no tick behind
+        play(1000);
+        // destroy() leaves no tick or retry behind
+        assertFalse(controller.isPlaying());
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    private static void surfaceCreated(SurfaceView surfaceView) {
+        for (SurfaceHolder.Callback callback : shadowOf(surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surfaceView.getHolder());
+        }
     }
 
     /** The error codes the controller reports each time it reconnects. */

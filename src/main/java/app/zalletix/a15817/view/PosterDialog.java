@@ -322,11 +322,10 @@ public class PosterDialog extends Dialog {
         // 无市场价时显示划线的吊牌价，与现价相同则隐藏
         if (StringUtils.isEmpty(markPrice)) {
             // The strike-through tag price is hidden when it would repeat the current price.
-            // "12.5" matches Double.toString(12.5) as a string. "12" has no dot and is compared
-            // numerically with 12.0. "12.50" still shows, because it contains a dot and differs
-            // from "12.5" as text.
+            // "12.5" matches Double.toString(12.5) as a string; "12" and "12.50" are compared
+            // numerically with 12.0 and 12.5.
             if (StringUtils.isEmpty(tagPrice) || (tagPrice.equals(Double.toString(currentPrice)))
-                    || (!tagPrice.contains(".") && (currentPrice == NumberUtils.toDouble(tagPrice)))) {
+                    || (currentPrice == NumberUtils.toDouble(tagPrice))) {
                 marketPriceText.setVisibility(View.INVISIBLE);
             } else {
                 marketPriceText.setVisibility(View.VISIBLE);

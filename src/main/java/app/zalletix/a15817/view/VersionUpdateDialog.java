@@ -93,13 +93,15 @@ public class VersionUpdateDialog extends BaseDialog {
             break;
             case R.id.dialog_version_update_btn: {
 
-                // onUpdate fires only once the storage permission is granted; a denial leaves the
-                // listener uncalled.
+                // onUpdate fires and the dialog closes only once the storage permission is granted;
+                // a denial leaves the listener uncalled and the dialog open, so a forced update
+                // cannot be passed by refusing.
                 PermissionHelper.getInstance().requestPermission(activity, new PermissionCallBack() {
                     @Override
                     public void onSuccess(String permissionName) {
                         if (onUpdateListener != null)
                             onUpdateListener.onUpdate(updateInfoBean);
+                        VersionUpdateDialog.this.dismiss();
                     }
 
                     @Override
@@ -107,10 +109,6 @@ public class VersionUpdateDialog extends BaseDialog {
 
                     }
                 }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-                // The dialog closes right after the request is started, without waiting for the
-                // permission result.
-                VersionUpdateDialog.this.dismiss();
             }
             break;
             default:

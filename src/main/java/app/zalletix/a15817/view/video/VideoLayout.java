@@ -339,8 +339,9 @@ public class VideoLayout extends FrameLayout implements PageLifecycle {
 	}
 
 	/**
-	 * Must run after the setters, because it reads coverUrl, coverStopVisible, pendingVideoView,
-	 * fixedSize and the optional listeners at call time. Listeners set later are not applied.
+	 * Must run after the setters, because it reads coverUrl, coverStopVisible, looping,
+	 * pendingVideoView, fixedSize and the optional listeners at call time. Listeners set later are
+	 * not applied.
 	 */
 	public void setUpPlayer() {
 		ImageLoaderManager.getInstance().display(coverUrl, R.drawable.list_loading_goods2, coverImage);
@@ -356,7 +357,7 @@ public class VideoLayout extends FrameLayout implements PageLifecycle {
 		videoTextureView.setBufferingIndicator(loadingView);
 		videoTextureView.setMediaController(mediaController);
 		setPlayDisplayMode(2);
-		videoTextureView.setLooping(false);
+		videoTextureView.setLooping(looping);
 		videoTextureView.setOnInfoListener(infoListener);
 		videoTextureView.setOnErrorListener(errorListener);
 		fullScreenButton.setOnClickListener(new OnClickListener() {
@@ -628,7 +629,7 @@ public class VideoLayout extends FrameLayout implements PageLifecycle {
 		textureGroup.addView(videoTextureView, params);
 		videoTextureView.setMediaController(mediaController);
 		mediaController.setAnchorView(videoTextureView);
-		videoTextureView.setLooping(false);
+		videoTextureView.setLooping(looping);
 		videoTextureView.setOnInfoListener(infoListener);
 		videoTextureView.setOnCompletionListener(playbackCompletionListener);
 		videoTextureView.setOnErrorListener(errorListener);

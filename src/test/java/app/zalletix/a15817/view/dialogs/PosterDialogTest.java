@@ -141,6 +141,9 @@ public class PosterDialogTest extends AppTestCase {
         dialog.showPoster(0, "", "茶具", 12.5, "12.5", LINK);
         assertEquals("【Al**ra】 邀你帮忙助力~", text(dialog, R.id.poster_customer_tip_tv));
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.poster_market_price_tv).getVisibility());
+        dialog = poster();
+        dialog.showPoster(0, "", "茶具", 12.5, "12.50", LINK);
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.poster_market_price_tv).getVisibility());
 
         AppGlobals.customerSession.setCustomerName("");
         AppGlobals.customerSession.setMobile("13812345678");

@@ -77,24 +77,26 @@ public class VersionUpdateDialogTest extends AppTestCase {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         assertTrue(heard.isEmpty());
-        assertFalse(dialog.isShowing());
 
         Fragment asking = activity.getSupportFragmentManager().findFragmentByTag("PermissionHelper");
         asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, heard.size());
         assertEquals(27, ((UpdataInfoModel) heard.get(0)).getVersionCode());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
-    public void refusedStorageLeavesTheUpdateUntold() {
+    public void refusedStorageLeavesTheUpdateUntoldAndAForcedOneOpen() {
         BargainDetailActivity activity = Robolectric.buildActivity(BargainDetailActivity.class).setup().get();
-        show(activity, false).findViewById(R.id.dialog_version_update_btn).performClick();
+        VersionUpdateDialog forced = show(activity, true);
+        forced.findViewById(R.id.dialog_version_update_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         activity.getSupportFragmentManager().findFragmentByTag("PermissionHelper").onRequestPermissionsResult(
                 request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(heard.isEmpty());
+        assertTrue(forced.isShowing());
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         show(activity, false).findViewById(R.id.dialog_version_update_btn).performClick();

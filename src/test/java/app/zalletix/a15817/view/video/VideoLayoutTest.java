@@ -156,6 +156,20 @@ public class VideoLayoutTest extends AppTestCase {
     }
 
     @Test
+    public void loopsWhenAskedTo() {
+        network(ConnectivityManager.TYPE_WIFI, 0);
+        Activity page = Robolectric.setupActivity(Activity.class);
+        VideoLayout layout = new VideoLayout(page);
+        page.setContentView(layout);
+        layout.setVideoPath(VIDEO).setCoverUrl(COVER).setLooping(true).setUpPlayer();
+        layout.playWhenReady();
+        play(65000);
+        // past the 60 s end it plays on from the start
+        assertTrue(layout.getPLVideoTextureView().isPlaying());
+        assertTrue(layout.getPLVideoTextureView().getCurrentPosition() < 10000);
+    }
+
+    @Test
     public void networkErrorWhilePlayingShowsTheTip() {
         media.scheduleErrorAtOffset(2000, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         network(ConnectivityManager.TYPE_WIFI, 0);
