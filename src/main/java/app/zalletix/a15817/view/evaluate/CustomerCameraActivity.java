@@ -30,6 +30,7 @@ import app.zalletix.a15817.utils.ImageSelectionHolder;
 import com.u1city.androidframe.common.helper.FrameHelper;
 import com.u1city.androidframe.common.image.BitmapUtils;
 import com.u1city.androidframe.common.image.ExifUtils;
+import com.u1city.androidframe.common.toast.ToastUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -119,11 +120,12 @@ public class CustomerCameraActivity extends Activity implements AutoFocusCallbac
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
         	cancelText.setText("重拍");
+        	BufferedOutputStream bos = null;
             try {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 File pictureFile = new File(picturePath);
                 /*在这里修改图片方向后再保存*/
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(pictureFile));
+                bos = new BufferedOutputStream(new FileOutputStream(pictureFile));
                 Matrix tempMatrix = new Matrix();
                 tempMatrix.postRotate(90);
 				Bitmap rotaBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),tempMatrix, true);
@@ -148,6 +150,14 @@ public class CustomerCameraActivity extends Activity implements AutoFocusCallbac
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                rotateAnimation.cancel();
+                ToastUtil.show(context, "拍照失败，请重拍");
+            } finally {
+                try {
+                    if (bos != null) bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     };
@@ -198,14 +208,14 @@ public class CustomerCameraActivity extends Activity implements AutoFocusCallbac
 
     @Override
     public void onAutoFocus(boolean success, Camera camera) {
-        if (success) {
-            Camera.Parameters parameters = this.camera.getParameters();
-            parameters.setPictureFormat(ImageFormat.JPEG);
-            this.camera.setParameters(parameters);
-            // The callback's own camera argument is ignored, and the activity's field is used
-            // instead.
-            this.camera.takePicture(null, null, pictureCallback);
-        }
+        // The picture is taken even when the focus failed, so each press ends in a shot that
+        // 重拍 can retake.
+        Camera.Parameters parameters = this.camera.getParameters();
+        parameters.setPictureFormat(ImageFormat.JPEG);
+        this.camera.setParameters(parameters);
+        // The callback's own camera argument is ignored, and the activity's field is used
+        // instead.
+        this.camera.takePicture(null, null, pictureCallback);
     }    
 
     /** 

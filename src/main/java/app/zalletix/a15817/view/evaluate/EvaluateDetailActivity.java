@@ -203,7 +203,7 @@ public class EvaluateDetailActivity extends BaseActivity2
         picAdapter = new PicGridAdapter();
         mPicRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         mPicRecyclerView.addItemDecoration(new GridSpacingDecoration(mContext, DensityUtil.dp2px(10F), R.color.white));
-        // Loads the pictures on a background thread and fills displayBitmaps in place. setNewData
+        // Loads the pictures later on the main thread and fills displayBitmaps in place. setNewData
         // keeps the same list object, so the later notifyDataSetChanged shows the result.
         picAdapter.refreshData();
         picAdapter.setNewData(displayBitmaps);
@@ -297,7 +297,7 @@ public class EvaluateDetailActivity extends BaseActivity2
                                 ImageSelectionHolder.addedBitmaps.remove(bitmap);
                         }
                         picAdapter.notifyDataSetChanged();
-                        if (displayBitmaps.size() == 0) {
+                        if (ImageSelectionHolder.selectedBitmaps.size() == 0) {
                             showiconIv.setVisibility(View.VISIBLE);
                             mPicRecyclerView.setVisibility(View.GONE);
                         }
@@ -355,20 +355,20 @@ public class EvaluateDetailActivity extends BaseActivity2
                 @Override
                 public void run() {
                     // Decodes every selected path. The contains check stops a bitmap that is
-                    // already present from being added twice. One IOException stops the remaining
-                    // paths.
+                    // already present from being added twice. A path that cannot be read is
+                    // skipped, and the others still load.
                     if (ImageSelectionHolder.selectedPaths.size() > 0) {
-                        try {
-                            for (int i = 0; i < ImageSelectionHolder.selectedPaths.size(); i++) {
+                        for (int i = 0; i < ImageSelectionHolder.selectedPaths.size(); i++) {
+                            try {
                                 String localPath = ImageSelectionHolder.selectedPaths.get(i);
                                 Bitmap bitmap = ImageSelectionHolder.loadBitmap(localPath);
                                 if (!ImageSelectionHolder.selectedBitmaps.contains(bitmap)) {
                                     ImageSelectionHolder.selectedBitmaps.add(bitmap);
                                     bitmapByPath.put(localPath, bitmap);
                                 }
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         }
                     }
                     for (int i = 0; i < ImageSelectionHolder.addedBitmaps.size(); i++) {
@@ -389,7 +389,9 @@ public class EvaluateDetailActivity extends BaseActivity2
                         uiHandler.send(message);
                 }
             };
-            new Thread(r).start();
+            // Posted to the main thread, where the grid reads these lists and deletes change them,
+            // so the lists are never changed from two threads at once.
+            mPicRecyclerView.post(r);
         }
     }
 

@@ -148,6 +148,8 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
     private DirPopupWindow dirPopup;
 
+    private LoadImagesTask task;
+
     /**
      * Number of selected images shown on the finish button. It is seeded from the holder's
      * selected and camera paths on the first bind, then adjusted by toggleSelect.
@@ -271,7 +273,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
         // Loading runs off the main thread. cr is assigned inside the task, so nothing may query
         // the resolver before the task starts.
-        LoadImagesTask task = new LoadImagesTask();
+        task = new LoadImagesTask();
         task.execute(new Void[0]);
 
         if (Build.VERSION.SDK_INT >= 16) {
@@ -336,9 +338,10 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 String bucketName = cur.getString(bucketNameIndex);
                 String bucketId = cur.getString(bucketIdIndex);
 
-                // bucketMap is set to null in onDestroy. This check stops a load that is still
-                // running on the background thread after the activity has been destroyed.
-                if (bucketMap == null) {
+                // onDestroy cancels a load that is still running on the background thread. This
+                // check stops it there.
+                if (task.isCancelled()) {
+                    cur.close();
                     return;
                 }
 
@@ -373,6 +376,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 }
             } while (cur.moveToNext());
         }
+        cur.close();
 
         Iterator<Map.Entry<String, ImageBucket>> itr = bucketMap.entrySet().iterator();
         while (itr.hasNext()) {
@@ -500,6 +504,12 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 }
             });
             checkbox.setChecked(data.isSelected());
+            // A recycled view keeps the dimming of its last item, so it follows this item's state.
+            if (holder.getAdapterPosition() != 0 && data.isSelected()) {
+                imageview.setColorFilter(Color.parseColor("#77000000"));
+            } else {
+                imageview.setColorFilter(null);
+            }
 
 
         }
@@ -577,7 +587,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 // see an empty imageList.
                 for (int i = 0 ; i < buckets.size() ;i++){
                     if (buckets.get(i).count == 0){
-                        buckets.remove(i);
+                        buckets.remove(i--);
                     }
                 }
             }
@@ -646,12 +656,14 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 String origPath = sortedPaths.get(i);
                 ImageSelectionHolder.selectedPaths.add(origPath);
                 // For the "photo" and "sendAllPhoto" sources a File is also built for each new
-                // path. If toFile fails, that path stays in selectedPaths without a matching file.
+                // path. If toFile fails, that path leaves selectedPaths again, so each path keeps
+                // its file.
                 if(photoType.equals("photo") || photoType.equals("sendAllPhoto")) {
                     try {
                         ImageSelectionHolder.selectedFiles.add(ImageSelectionHolder.toFile(origPath));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ImageSelectionHolder.selectedPaths.remove(origPath);
                     }
                 }
             }
@@ -933,6 +945,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 null, null, null);
 
         readThumbnails(cursor);
+        cursor.close();
     }
 
     private void readThumbnails(Cursor cursor) {
@@ -955,13 +968,16 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        // These collections are set to null so that loadImages, if it is still running, stops at
-        // its bucketMap null check.
-        buckets = null;
-        images = null;
-        thumbnailPaths = null;
-        cachedMaps = null;
-        bucketMap = null;
+        // A load still running is cancelled: loadImages stops at its isCancelled check and
+        // onPostExecute is skipped. Only a finished load's collections are set to null, so the
+        // load never meets a null one.
+        if (!task.cancel(false)) {
+            buckets = null;
+            images = null;
+            thumbnailPaths = null;
+            cachedMaps = null;
+            bucketMap = null;
+        }
         if (thumbnailBitmap != null) {
             thumbnailBitmap = null;
         }

@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,7 +35,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -121,6 +124,9 @@ public class EvaluateDetailActivityTest extends AppTestCase {
             addToAlbum("DCIM/Camera", "IMG_0" + i + ".jpg", "1");
         }
         String other = addToAlbum("Pictures/Shop", "shop.png", "2");
+        // two folders in a row holding only pictures the album doesn't show stay out of its list
+        addToAlbum("DCIM/A", "a.heic", "3");
+        addToAlbum("DCIM/B", "b.heic", "4");
         EvaluateDetailActivity page = open("EO20261201001", "30017", 0, 0);
         PicActivity album = openAlbum(page, page.findViewById(R.id.iv_showicon));
         assertEquals(8, album.adapter.getItemCount());
@@ -195,7 +201,7 @@ public class EvaluateDetailActivityTest extends AppTestCase {
             callback.surfaceCreated(surface.getHolder());
             callback.surfaceChanged(surface.getHolder(), 0, 480, 800);
         }
-        capture(camera);
+        capture(camera, true);
         TextView cancel = (TextView) camera.findViewById(R.id.cancel_tv);
         assertEquals("重拍", cancel.getText().toString());
         cancel.performClick();
@@ -203,7 +209,8 @@ public class EvaluateDetailActivityTest extends AppTestCase {
         assertEquals(null, ((BitmapDrawable) ((ImageView) camera.findViewById(R.id.editPic)).getDrawable()).getBitmap());
         camera.findViewById(R.id.done_tv).performClick();
         assertFalse(camera.isFinishing());
-        capture(camera);
+        // a failed focus still takes the photo
+        capture(camera, false);
         camera.findViewById(R.id.done_tv).performClick();
         assertTrue(camera.isFinishing());
 
@@ -218,6 +225,16 @@ public class EvaluateDetailActivityTest extends AppTestCase {
 
         submit(page);
         assertEquals(1, server.find("evaluations", "itemOrderId", "EO20261201001").getJSONArray("picUrls").size());
+    }
+
+    @Test
+    public void albumLeftWhileLoadingStopsItsLoad() {
+        PausedExecutorService loader = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loader);
+        // the album is left before its pictures load; the load and its result then find it gone
+        Robolectric.buildActivity(PicActivity.class, new Intent().putExtra("photo", "editing")).setup().destroy();
+        loader.runAll();
+        shadowOf(App.getContext().getMainLooper()).idle();
     }
 
     private EvaluateDetailActivity open(String itemOrderId, String localItemId, int openPicComment, int points) {
@@ -254,9 +271,9 @@ public class EvaluateDetailActivityTest extends AppTestCase {
                 && grid.getChildCount() == cells);
     }
 
-    private void capture(CustomerCameraActivity camera) {
+    private void capture(CustomerCameraActivity camera, boolean focused) {
         camera.findViewById(R.id.capture).performClick();
-        shadowOf(camera.camera).invokeAutoFocusCallback(true, camera.camera);
+        shadowOf(camera.camera).invokeAutoFocusCallback(focused, camera.camera);
     }
 
     private static View cell(RecyclerView grid, int position) {
@@ -269,7 +286,7 @@ public class EvaluateDetailActivityTest extends AppTestCase {
         ContentResolver resolver = App.getContext().getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, name.endsWith(".png") ? "image/png" : "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.indexOf('.') + 1)));
         values.put(MediaStore.Images.Media.RELATIVE_PATH, folder + "/");
         values.put(MediaStore.Images.Media.BUCKET_ID, bucketId);
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
