@@ -208,14 +208,18 @@ public class CustomerCameraActivity extends Activity implements AutoFocusCallbac
 
     @Override
     public void onAutoFocus(boolean success, Camera camera) {
-        // The picture is taken even when the focus failed, so each press ends in a shot that
-        // 重拍 can retake.
-        Camera.Parameters parameters = this.camera.getParameters();
-        parameters.setPictureFormat(ImageFormat.JPEG);
-        this.camera.setParameters(parameters);
-        // The callback's own camera argument is ignored, and the activity's field is used
-        // instead.
-        this.camera.takePicture(null, null, pictureCallback);
+        if (success) {
+            Camera.Parameters parameters = this.camera.getParameters();
+            parameters.setPictureFormat(ImageFormat.JPEG);
+            this.camera.setParameters(parameters);
+            // The callback's own camera argument is ignored, and the activity's field is used
+            // instead.
+            this.camera.takePicture(null, null, pictureCallback);
+        } else {
+            // A failed focus takes no picture: the spinner stops and the next press focuses again.
+            focusing = false;
+            rotateAnimation.cancel();
+        }
     }    
 
     /** 

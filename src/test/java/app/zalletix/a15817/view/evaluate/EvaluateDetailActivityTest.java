@@ -209,8 +209,10 @@ public class EvaluateDetailActivityTest extends AppTestCase {
         assertEquals(null, ((BitmapDrawable) ((ImageView) camera.findViewById(R.id.editPic)).getDrawable()).getBitmap());
         camera.findViewById(R.id.done_tv).performClick();
         assertFalse(camera.isFinishing());
-        // a failed focus still takes the photo
+        // a failed focus takes none, and the next press focuses again
         capture(camera, false);
+        assertFalse(camera.focusing);
+        capture(camera, true);
         camera.findViewById(R.id.done_tv).performClick();
         assertTrue(camera.isFinishing());
 
