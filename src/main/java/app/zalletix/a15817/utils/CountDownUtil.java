@@ -53,6 +53,13 @@ public class CountDownUtil {
         }.start();
     }
 
+    /** Stops the countdown, if one runs; the listener hears no more. */
+    public void cancel() {
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     static String format(long millis, int fields) {
         long seconds = millis / 1000;
         long[] parts = {seconds / 86400, seconds / 3600 % 24, seconds / 60 % 60, seconds % 60};

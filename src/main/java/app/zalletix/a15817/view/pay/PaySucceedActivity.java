@@ -60,6 +60,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
     private String serverTime;//服务器时间
     private boolean isCashOnDelivery;//是否货到付款
     private boolean isCityDelivery;//是否同城配送
+    private CountDownUtil mCountDownUtil = new CountDownUtil();//接龙倒计时
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -246,7 +247,6 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
      * @param tvGrouponTimeTip
      */
     private void payCountdown(TextView tvGrouponTimeTip) {
-        CountDownUtil mCountDownUtil = new CountDownUtil();
         // Without both server time and end time no countdown is started, and a fixed zero time is
         // shown.
         if (StringUtil.isEmpty(serverTime) || StringUtil.isEmpty(endPayTime)) {//没有开始时间和结束时间
@@ -537,6 +537,14 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
     protected void onResume() {
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The pending pay-result query and the group countdown end with the page.
+        handler.removeCallbacks(runnable);
+        mCountDownUtil.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -204,8 +204,8 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         getPullToRefreshAdapterViewBase().getRefreshableView().removeFooterView(getFooterLl());
         getPullToRefreshAdapterViewBase().setMode(PullToRefreshBase.Mode.DISABLED);
 
-        // The delivery header is added once here. showDeliveryTypeList may remove it later, and
-        // nothing adds it back.
+        // The delivery header is added here. showDeliveryTypeList may remove it later, and puts
+        // it back when a later load has types to show.
         mDeliveryTypeHeadView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_shopping_cart_delivery_type_head, null);
         getPullToRefreshAdapterViewBase().getRefreshableView().addHeaderView(mDeliveryTypeHeadView);
 
@@ -295,10 +295,8 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         for (NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean itemBean : cartBean.getCartActivityItemList()) {
             for (NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean.CartItemBean cartItemBean : itemBean.getCartItemList()) {
                 if (cartItemBean.getIsSelected().equals("1")) {
-                    // The add-or-remove direction follows the settle button's checked state, not
-                    // the item's own flag. FullCheckEvent sets that button to checked only while
-                    // something is selected.
-                    generateSelectIdList(mNotCrossBorderSettleBtn.isChecked(), cartItemBean);
+                    // Every selected item of the cart being settled is added, whichever cart it is.
+                    generateSelectIdList(true, cartItemBean);
                 }
             }
         }
@@ -788,6 +786,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             if (CollectionUtil.isEmpty(shoppingCartBean.getShoppingCartList())) {
                 //调整编辑按钮
                 mRightBtn.setVisibility(View.GONE);
+                mRightBtn.setChecked(false);
                 mRightBtn.setText("编辑");
                 mEditStatus = false;
             } else {
@@ -986,9 +985,8 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                 NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean.CartItemBean cartItemBean = mSelectCartItemList.get(i);
                 stringBuffer.append("&storeCartItems[" + i + "].cartItemId=" + cartItemBean.getItemCartId());
                 stringBuffer.append("&storeCartItems[" + i + "].checked=true");
-                // Only the last selected item's promotion flag is kept, because each loop pass
-                // overwrites the previous value.
-                isPromotion = NumberUtil.toInt(cartItemBean.getIsPromotion());
+                // Any selected promotional item makes the order a promotion one.
+                isPromotion = Math.max(isPromotion, NumberUtil.toInt(cartItemBean.getIsPromotion()));
             }
         }
 
@@ -1069,6 +1067,9 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             }
 
             if (!CollectionUtil.isEmpty(deliveryTypeBean.getDeliveryTypeList())) {
+                // A header an earlier load removed is put back (removed first, so never twice).
+                getPullToRefreshAdapterViewBase().getRefreshableView().removeHeaderView(mDeliveryTypeHeadView);
+                getPullToRefreshAdapterViewBase().getRefreshableView().addHeaderView(mDeliveryTypeHeadView);
                 // With a single type, id "1" removes the whole header. Any other single type stays
                 // visible as a tip, with the grid hidden.
                 if (deliveryTypeBean.getDeliveryTypeList().size() == 1) {

@@ -91,6 +91,7 @@ public class ShoppingCartFragment extends BaseAbsFragment<PullToRefreshListView>
     private int itemCheckedCount;
     private View headView;
     private ConfirmDialog overTariffTipDialog;
+    private int overTariffItemType;// itemType of the settlement the over-tariff dialog is showing for
     private DisableGoodsAdapter disableGoodsAdapter;
     private ExactlyListView disableGoodsListView;
     private ConfirmOrTipDialog confirmOrTipDialog;
@@ -295,9 +296,9 @@ public class ShoppingCartFragment extends BaseAbsFragment<PullToRefreshListView>
                 if(!CollectionUtil.isEmpty(lstCheckedId)){
                     for (int i =0;i< lstCheckedId.size();i++) {
                         // The argument can be a comma-joined list such as "a,b". Every stored id
-                        // that occurs inside that string is dropped from every group, and each
+                        // that is one of its ids is dropped from every group, and each
                         // group list is replaced with a new list.
-                        if(!itemCartId.contains(lstCheckedId.get(i))){
+                        if(!("," + itemCartId + ",").contains("," + lstCheckedId.get(i) + ",")){
                             lstCheckedIdNew.add(lstCheckedId.get(i));
                         }
                     }
@@ -505,8 +506,8 @@ public class ShoppingCartFragment extends BaseAbsFragment<PullToRefreshListView>
                                     if(!StringUtil.isEmpty(storeBean.getTaxTips())){
                                         if (confirmOrTipDialog == null) {
                                             confirmOrTipDialog = new ConfirmOrTipDialog(getActivity(), ConfirmOrTipDialog.EnumDialogType.TIP);
-                                            confirmOrTipDialog.setTipContent(storeBean.getTaxTips());
                                         }
+                                        confirmOrTipDialog.setTipContent(storeBean.getTaxTips());
                                         confirmOrTipDialog.show();
                                     }
                                 }
@@ -1251,8 +1252,9 @@ public class ShoppingCartFragment extends BaseAbsFragment<PullToRefreshListView>
                     // 1 adds tmallShopId to the order parameters.
                     int itemType = new JSONObject(json.getString("Result")).optInt("itemType");
                     if(isShowOverTariffTip){
-                        // The dialog is built once. Later shows reuse the first itemType and
-                        // exemption text captured here.
+                        // The dialog is built once. Later shows reuse the exemption text captured
+                        // here; the itemType is this settlement's.
+                        overTariffItemType = itemType;
                         if (overTariffTipDialog == null) {
                             overTariffTipDialog = new ConfirmDialog(getActivity());
                             overTariffTipDialog.setCancelable(false);
@@ -1264,8 +1266,6 @@ public class ShoppingCartFragment extends BaseAbsFragment<PullToRefreshListView>
                             // Only the left button text is recoloured; the right button keeps its
                             // default style.
                             overTariffTipDialog.getLeftButton().setTextColor(ShoppingCartFragment.this.getResources().getColor(R.color.dark_text_color));
-                            final int finalItemType = itemType;
-
                             overTariffTipDialog.setLeftButtonListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -1275,7 +1275,7 @@ public class ShoppingCartFragment extends BaseAbsFragment<PullToRefreshListView>
                             overTariffTipDialog.setRightButtonListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    String orderCheckH5Params = getOrderCheckH5Params(finalItemType);
+                                    String orderCheckH5Params = getOrderCheckH5Params(overTariffItemType);
                                     GoodsNavigator.startOrderCheck((BaseActivity) getActivity(), orderCheckH5Params);
                                     overTariffTipDialog.dismiss();
                                 }

@@ -17,6 +17,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -251,6 +254,29 @@ public class CartTabTest extends LongWaitTestCase {
 
     private static List<String> textsIn(View root, int id) {
         return texts(root, id, 4000);
+    }
+
+    @Test
+    public void theSecondCrossBorderGroupSettlesItsSelectedItem() {
+        server.find("goods", "localItemId", "4").put("itemTradeType", 1);
+        openCart();
+        clickInRow(LIPSTICK, R.id.check_rl);
+        idleUntil(() -> views(R.id.cross_border_settle_btn).get(1).isEnabled());
+        views(R.id.cross_border_settle_btn).get(1).performClick();
+        assertEquals("tmallShopId=3&storeCartItems[0].cartItemId=2&storeCartItems[0].checked=true&storeId=12"
+                + "&isPromotion=0&shopCartType=1", started(OrderCheckActivity.class).getStringExtra(GoodsNavigator.EXTRA_H5_PARAMS));
+    }
+
+    @Test
+    public void deliveryTypesShowAgainAfterALoadWithExpressOnly() {
+        JSONObject store = server.find("deliveryTypes", "storeId", "12");
+        JSONArray all = store.getJSONArray("deliveryTypeList");
+        store.put("deliveryTypeList", new JSONArray(all.subList(0, 1)));
+        openCart(() -> texts(R.id.goods_title_tv).contains(NUTS) && views(R.id.delivery_type_tips).isEmpty());
+        store.put("deliveryTypeList", all);
+        // selecting reloads the cart and its delivery types
+        clickInRow(NUTS, R.id.check_rl);
+        idleUntil(() -> texts(R.id.delivery_type_scdtv).size() == 3);
     }
 
     @Test

@@ -524,13 +524,12 @@ public class ShopCartDeliveryView extends RelativeLayout {
             minDeliveryAmount = NumberUtils.toDouble(cityAll.get(0).getMinDeliveryAmount());
             maxFreeDeliveryAmount = NumberUtils.toDouble(cityAll.get(0).getMaxFreeDeliveryAmount());
             deliveryFeeTips = cityAll.get(0).getDeliveryFeeTips();
-            // isRange keeps only the result of the last tier checked, not whether any tier
-            // matched. If an earlier tier was in range but the last one is not, the store branch
-            // below still runs.
+            // isRange tells whether any tier matched; then the store branch below is skipped.
             isRange = false;
             for (CityDeliveryBean cityDeliveryBean : cityAll) {
-                isRange = DeliveryRangeUtil.isInCityRange(new LatLng(latitude, longitude), cityDeliveryBean);
-                if (isRange) {
+                boolean inTier = DeliveryRangeUtil.isInCityRange(new LatLng(latitude, longitude), cityDeliveryBean);
+                isRange |= inTier;
+                if (inTier) {
                     if (minDeliveryAmount >= NumberUtils.toDouble(cityDeliveryBean.getMinDeliveryAmount())) {
                         minDeliveryAmount = NumberUtils.toDouble(cityDeliveryBean.getMinDeliveryAmount());
                         maxFreeDeliveryAmount = NumberUtils.toDouble(cityDeliveryBean.getMaxFreeDeliveryAmount());
@@ -569,8 +568,9 @@ public class ShopCartDeliveryView extends RelativeLayout {
                         maxFreeDeliveryAmount = NumberUtils.toDouble(pickUpArea.get(0).getMaxFreeDeliveryAmount());
                         deliveryFeeTips = pickUpArea.get(0).getDeliveryFeeTips();
                         for (CityDeliveryBean cityDeliveryBean : pickUpArea) {
-                            isRange = DeliveryRangeUtil.isInCityRange(new LatLng(latitude, longitude), cityDeliveryBean);
-                            if (isRange) {
+                            boolean inTier = DeliveryRangeUtil.isInCityRange(new LatLng(latitude, longitude), cityDeliveryBean);
+                            isRange |= inTier;
+                            if (inTier) {
                                 // A strict ">" is used here, unlike the city loop, so a later tier
                                 // with an equal minimum does not replace the earlier one.
                                 if (minDeliveryAmount > NumberUtils.toDouble(cityDeliveryBean.getMinDeliveryAmount())) {
@@ -649,6 +649,8 @@ public class ShopCartDeliveryView extends RelativeLayout {
 
         //清空地址
         hasAddress = false;
+        // The arrow comes back for every type; showSelfPickType removes it again where needed.
+        deliveryAddressTv.setCompoundDrawablesWithIntrinsicBounds(locationEmptyDrawable, null, arrowDrawable, null);
 
         switch (type) {
             case 1://默认定位配送
@@ -831,8 +833,7 @@ public class ShopCartDeliveryView extends RelativeLayout {
 
         // 不支持门店切换时去掉右侧箭头
         if ("0".equals(requestBean.getIsCrossStorePick())) {
-            // The arrow is only ever removed here; hideAll puts it back, and it is called only
-            // during initialisation.
+            // The arrow is only ever removed here; hideAll and showDeliveryType put it back.
             deliveryAddressTv.setCompoundDrawablesWithIntrinsicBounds(locationEmptyDrawable, null, null, null);
         }
 
@@ -863,10 +864,8 @@ public class ShopCartDeliveryView extends RelativeLayout {
 
         //查询是否获取了自提点缓存数据
         DeliverySelfStoreCache cacheStore = (DeliverySelfStoreCache) cacheManager.getObject(CACHE_LAST_SELECT_STORE);
-        // The null check is on selfStoreCache, which was set from the request, while the cached
-        // entry replaces it. So a cached pickup store overrides the server store only when the
-        // server sent a store name.
-        if (cacheStore != null && !StringUtils.isEmpty(selfStoreCache.getSelfStoreName())) {//有自提点数据缓存
+        // A cached pickup store with a name overrides the store the server sent.
+        if (cacheStore != null && !StringUtils.isEmpty(cacheStore.getSelfStoreName())) {//有自提点数据缓存
             selfStoreCache = cacheStore;
         }
         // The color span covers the five-character "自提门店：" prefix; the "送至：" and "配送区域：" prefixes

@@ -25,7 +25,9 @@ import app.zalletix.a15817.AppTestCase;
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.core.App;
 import app.zalletix.a15817.model.javabean.found.MapInfoBean;
+import app.zalletix.a15817.model.javabean.shopcart.CityDeliveryBean;
 import app.zalletix.a15817.model.javabean.shopcart.DeliveryTypeBean;
+import app.zalletix.a15817.model.javabean.shopcart.QuicklyDeliveryShopBean;
 import app.zalletix.a15817.view.customer.addressmanage.speeddelivery.SpeedDeliveryAddressManageActivity;
 import app.zalletix.a15817.view.logistics.SelfPickupActivity;
 
@@ -174,5 +176,17 @@ public class ShopCartDeliveryViewTest extends AppTestCase {
         assertEquals(View.VISIBLE, view.findViewById(R.id.cart_no_goods_layout).getVisibility());
         assertEquals("购物车内暂无支持同城配送商品\n请选择其他配送业务", text(R.id.cart_no_goods_tips_tv));
         assertEquals("[deliverable false]", calls.toString());
+    }
+
+    @Test
+    public void anAddressInAnEarlierCityTierIsDeliveredByTheCityNotByAStore() {
+        DeliveryTypeBean bean = bean(type("2", "同城配送"), "30.27,120.15");
+        // a second city tier in Shanghai, and a store whose tier covers the address too
+        bean.getCityDeliveryList().add(JSON.parseObject("{\"minDeliveryAmount\": \"10\", \"deliveryRange\": \"31.1,121.4;31.1,121.5;31.3,121.5\"}", CityDeliveryBean.class));
+        bean.setStoreList(JSON.parseArray("[{\"storeId\": \"13\", \"storeName\": \"青禾生活馆(西湖店)\", \"cityDeliveryList\": "
+                + "[{\"minDeliveryAmount\": \"50\", \"deliveryRange\": \"" + RANGE + "\"}]}]", QuicklyDeliveryShopBean.class));
+        view.setDeliveryData(bean, "");
+        assertEquals(29, view.getQuicklyDeliveryMinDeliveryAmount(), 0);
+        assertEquals("", view.getQuicklyDeliveryStoreId());
     }
 }
