@@ -409,9 +409,7 @@ public class GoodsCategoryLevelFragment extends BaseAbsFragment<PullToRefreshHea
     @Override
     public void loadThreeGoodsData(List<GoodsBean> dataList) {
         pullToRefreshAdapterViewBase.onRefreshComplete();
-        // dataList.size() is called here before the null check below, so a null list fails at this
-        // line.
-        AppLog.debug(TAG, "yKeyword 我是服务界面 dataList=s==>" + dataList.size() + ";isDown=" + isDown);
+        AppLog.debug(TAG, "yKeyword 我是服务界面 dataList=s==>" + (dataList == null ? 0 : dataList.size()) + ";isDown=" + isDown);
         ((GoodsCategoryLevelActivity) getActivity()).hideProgress(0);
         if (dataList != null) {
             total = presenter.getTotal();

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.zalletix.a15817.R;
+import app.zalletix.a15817.api.ApiClient;
 import app.zalletix.a15817.center.ButtonThemeManager;
 import app.zalletix.a15817.core.session.CustomerSession;
 import app.zalletix.a15817.model.javabean.productList.GoodsClassBean;
@@ -141,8 +142,8 @@ public class GoodsClassFragment extends BaseFragment implements
         if (presenter == null)
             presenter = new GoodsClassPresenter<>();
         presenter.attachView(this);
-        // Initial load of the category tree. Until it returns, goodsBean is null, and switching
-        // tabs or clicking the empty button would throw.
+        // Initial load of the category tree. Until it returns, goodsBean is null, and the category
+        // tab shows an empty list.
         presenter.getItemCategoryList(0, 1);
 
         this.initTopIndicator();
@@ -246,7 +247,6 @@ public class GoodsClassFragment extends BaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -263,6 +263,10 @@ public class GoodsClassFragment extends BaseFragment implements
             // tab turns it back on with BOTH.
             mPullToGoodsShowRcy.setMode(PullToRefreshBase.Mode.DISABLED);
             classShowView.setupAdapter();
+            if (goodsBean == null) {//分类还未返回
+                emptyRl.setVisibility(View.GONE);
+                return;
+            }
             AppLog.debug(TAG, "setData00000=" + leftPosition + ";secondList=" + goodsBean.getLeftBeen().get(leftPosition).getSecondLevelList());
             String bannerUrl = goodsBean.getLeftBeen().get(leftPosition).getBannerUrl();
             model = new BaseModel();
@@ -347,11 +351,11 @@ public class GoodsClassFragment extends BaseFragment implements
 
     @Override
     public void loadCategoryData(GoodsClassBean bean, int type) {
-        // The data is applied only when the bean is non-null. Selecting index 0 then assumes the
-        // tree contains at least one first-level category.
+        // The data is applied only when the tree holds a first-level category, and index 0 is
+        // selected.
         hideProgress(0);
         AppLog.debug(TAG, "----------------getItemCategoryList-------1------>" + bean);
-        if (bean != null) {
+        if (bean != null && bean.getLeftBeen().size() > 0) {
             goodsBean = bean;
             leftIndicator.setClassList(bean.getLeftBeen());
             this.onLeftItemClick(0);
@@ -385,7 +389,11 @@ public class GoodsClassFragment extends BaseFragment implements
 
     @Override
     public void loadDataError(Throwable error, int type) {
-
+        // A failed pull-up page is asked for again by the next pull-up.
+        if (type == GoodsClassPresenter.TYPE_BRAND && isDown) {
+            indexPage--;
+        }
+        mPullToGoodsShowRcy.onRefreshComplete();
     }
 
     /**
@@ -429,7 +437,7 @@ public class GoodsClassFragment extends BaseFragment implements
 
     /**
      * EventBus delivers on the main thread. Registration happens in onCreateView and removal in
-     * onDestroy. State 0 opens the list of all brands, state 1 opens one brand, and state 2 opens
+     * onDestroyView. State 0 opens the list of all brands, state 1 opens one brand, and state 2 opens
      * a second- or third-level category.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -497,7 +505,10 @@ public class GoodsClassFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The bindings are released here, and released again in onDestroy.
+        // The bindings are released here, and released again in onDestroy. Answers still on
+        // their way are dropped, as they need the views.
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
+        ApiClient.getInstance().cancelRequests(presenter);
     }
 }

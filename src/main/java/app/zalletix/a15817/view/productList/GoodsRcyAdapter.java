@@ -333,16 +333,15 @@ public class GoodsRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       AppLog.debug(TAG, "position=" + position);
       final GoodsBean goodsBean = goodsBeanList.get(position);
 			if (goodsBean != null && !StringUtil.isEmpty(goodsBean.getLocalItemId())) {
-				int option;
-				// option 0 removes a like and 1 adds one; the analytics event names are paired the
-				// other way round from the action taken.
+				final int option;
+				// option 0 removes a like and 1 adds one.
 				if (goodsBean.getHasLike() == 1) {
 					//                已经点赞，现在取消点赞
 					option = 0;
-					MobclickAgent.onEvent(context, "goodsLikeEvent");//统计商品点赞数
+					MobclickAgent.onEvent(context, "goodsCancelLikeEvent");//统计商品取消点赞数
 				} else {
 					option = 1;
-					MobclickAgent.onEvent(context, "goodsCancelLikeEvent");//统计商品取消点赞数
+					MobclickAgent.onEvent(context, "goodsLikeEvent");//统计商品点赞数
 				}
 				int itemType = goodsBean.getItemType();
 				// Any positive item type is sent as 1, so the request only distinguishes 0 from
@@ -359,10 +358,10 @@ public class GoodsRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 							public void onResult(JSONObject response) {
 								AppLog.debug(TAG, response + "");
 								ApiResponse apiResponse = new ApiResponse(response);
-								if (apiResponse.isSuccess()) {
-									// Checks hasLike again when the reply arrives, so the local
-									// toggle follows the state at response time. The count changes
-									// by one, e.g. 7 becomes 6 on removal.
+								if (apiResponse.isSuccess() && goodsBean.getHasLike() != option) {
+									// Applies the option once: a second reply for the same option
+									// (a double tap) leaves the state and count as they are. The
+									// count changes by one, e.g. 7 becomes 6 on removal.
 									if (goodsBean.getHasLike() == 1) {
 										//取消点赞
 										goodsBean.setHasLike("0");
@@ -464,15 +463,14 @@ public class GoodsRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	}
 
 	/**
-	 * Drops a ".0" style tail, e.g. "8.0" becomes "8" while "8.5" stays; a value with no '.' reads
-	 * charAt(0) and keeps the string if that is not '0'.
+	 * Drops an all-zero decimal tail, e.g. "8.0" becomes "8" while "8.5" and "8.05" stay; a value
+	 * with no '.' is kept.
 	 */
 	private String formatDiscount(String itemDiscount) {
 		if (NumberUtil.toDouble(itemDiscount) > 0) {
 			int length = itemDiscount.indexOf(".");
-			String substring = String.valueOf(itemDiscount.charAt(
-					length + 1));
-			if (substring.equals("0")) {
+			String substring = itemDiscount.substring(length + 1);
+			if (substring.matches("0+")) {
 				itemDiscount = itemDiscount.substring(0, length);
 			}
 		} else {

@@ -97,6 +97,8 @@ public class CategoryLevelScreenTest extends CategoryTestCase {
         // the 面部护理 title: goods 1 (59, 120 sold, 25 likes), 2 (129, 45, 10), 3 (39, 300, 12)
         GoodsCategoryLevelActivity level = openLevel(1);
         waitForGoods(level, 0, "1,2,3");
+        // an answer without a list leaves the page as it is
+        page(level, 0).loadThreeGoodsData(null);
         TabLayout sortTabs = (TabLayout) page(level, 0).getView().findViewById(R.id.activity_goods_three_level_tabs);
         sortTabs.getTabAt(1).select();
         waitForGoods(level, 0, "3,1,2");

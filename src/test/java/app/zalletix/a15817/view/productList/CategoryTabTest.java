@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -16,6 +21,7 @@ import org.robolectric.Robolectric;
 
 import app.zalletix.a15817.R;
 import app.zalletix.a15817.view.MainActivity;
+import server.StubServer;
 
 /** The category tab of MainActivity: the category tree, its levels and the brand list. */
 public class CategoryTabTest extends CategoryTestCase {
@@ -56,13 +62,26 @@ public class CategoryTabTest extends CategoryTestCase {
     /** A screen tall enough for all brand groups: the list is at its top and bottom at once. */
     @Test
     @Config(qualifiers = "h2000dp")
-    public void brandTabPagesByPullingUpUntilTheTotalAndPullingDownReloadsPageOne() {
+    @SuppressWarnings("unchecked")
+    public void brandTabPagesByPullingUpUntilTheTotalAndPullingDownReloadsPageOne() throws ReflectiveOperationException {
         MainActivity activity = openCategoryTab();
         activity.findViewById(R.id.fragment_goods_new_brand_rl).performClick();
         RecyclerView list = rightList(activity);
         View pullView = activity.findViewById(R.id.pull_to_refresh_recycler_view);
         // header + 6 of the 8 brand groups + footer
         idleUntil(() -> list.getAdapter().getItemCount() == 8);
+
+        // page 2 refused once: the pull ends, and the next pull asks for page 2 again
+        Field calls = StubServer.class.getDeclaredField("calls");
+        calls.setAccessible(true);
+        StubServer.Call brands = ((Map<String, StubServer.Call>) calls.get(server)).get("getBrandItemList");
+        server.on("getBrandItemList", params -> {
+            server.on("getBrandItemList", brands);
+            throw new StubServer.Failure("001", "busy");
+        });
+        drag(pullView, -400);
+        idleUntil(() -> !((com.u1city.module.pulltorefresh.PullToRefreshBase) pullView).isRefreshing());
+        assertEquals(8, list.getAdapter().getItemCount());
 
         drag(pullView, -400);
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
@@ -82,6 +101,27 @@ public class CategoryTabTest extends CategoryTestCase {
         drag(pullView, 400);
         idleUntil(() -> list.getAdapter().getItemCount() == 8);
         assertEquals("护肤", ((TextView) row(list, 1).findViewById(R.id.item_goods_fragment_new_title_tv)).getText().toString());
+    }
+
+    /** An empty tree; 品牌 and back before it comes; the view destroyed with answers on the way, then made again. */
+    @Test
+    public void earlyTabTapsAnEmptyTreeAndAViewMadeAgainWithAnswersOnTheWayThrowNothing() throws InterruptedException {
+        server.table("categories").clear();
+        signIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) activity.findViewById(R.id.tab_category)).performClick();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        GoodsClassFragment tab = (GoodsClassFragment) fragments.findFragmentById(R.id.main_content);
+        activity.findViewById(R.id.fragment_goods_new_brand_rl).performClick();
+        activity.findViewById(R.id.fragment_goods_new_type_rl).performClick();
+
+        // the tree and brand answers come while the tab has no view
+        fragments.beginTransaction().detach(tab).commitNow();
+        Thread.sleep(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        fragments.beginTransaction().attach(tab).commitNow();
+        idleUntil(() -> tab.getView().findViewById(R.id.pb_loading).getVisibility() == View.GONE);
     }
 
     @Test
