@@ -524,9 +524,7 @@ public class AddressDetailActivity extends RealBaseActivity implements View.OnCl
                     // There are two setCurrentCity overloads. The boolean one marks that the
                     // selected city matches the located city, and the String one stores the
                     // located city's name.
-                    if (selectedCity.equals(currentCity)) {
-                        mapInfoBean.setCurrentCity(true);//是当前城市
-                    }
+                    mapInfoBean.setCurrentCity(selectedCity.equals(currentCity));//是否当前城市
                     mapInfoBean.setCurrentCity(currentCity);//当前城市
                     mapInfoBean.setSelectedCity(selectedCity);//编辑选中的选中城市
                     mapInfoBean.setSelectedRegionName(selectedRegionName);//编辑选中的区

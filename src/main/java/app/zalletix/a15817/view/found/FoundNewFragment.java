@@ -139,7 +139,8 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
         headerStoreListView = (ExactlyListView) view.findViewById(R.id.header_store_list_view);
         headerTotalStoreView = (TextView) view.findViewById(R.id.total_store_tv);
         headerActivityLl = (LinearLayout) view.findViewById(R.id.header_activity_ll);
-        updateCustomerLv.addHeaderView(view);
+        // Not selectable, like the pull-to-refresh header, so a tap on the header is no item click.
+        updateCustomerLv.addHeaderView(view, null, false);
         updateCustomerFoundLoader.setAdapter(memberActivityAdapter);
         // Activities are paged five at a time, and more are loaded only on request because
         // autoload is off.
@@ -154,8 +155,7 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list view has two header rows ahead of the activity items (the
                 // pull-to-refresh view's own header and the header_new_found view added above), so
-                // position 2 is the first activity; a click on either header gives a negative
-                // index.
+                // position 2 is the first activity; neither header takes item clicks.
                 FoundActivityBean bean = presenter.getFoundNewBean().getItemWikipediaList().get(position-2);
 
                 GoodsNavigator.startWikipediaDetail(getActivity(), bean.getItemWikipediaId()+"");
@@ -317,6 +317,7 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
             handlerAllStoreData(response, hasLocation, isDrawDown, false);
         } catch (Exception e) {
             e.printStackTrace();
+            error(-1);
         }
     }
 

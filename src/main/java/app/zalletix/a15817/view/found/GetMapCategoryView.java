@@ -137,8 +137,8 @@ public class GetMapCategoryView {
       // Results go to the page selected now, so a reply that arrives after a tab switch fills the
       // newer tab.
       fragments.get(currentIndex).onRefresh(mapInfos);
-      // A non-null but empty list throws here, because get(0) runs for the log.
-      AppLog.debug(LOG_TAG, "listString size1=" + mapInfos.size() + ";--->" + mapInfos.get(0).toString());
+      // An empty list logs no first place.
+      AppLog.debug(LOG_TAG, "listString size1=" + mapInfos.size() + ";--->" + (mapInfos.isEmpty() ? "" : mapInfos.get(0).toString()));
     }
   }
   

@@ -213,7 +213,9 @@ public class GetMapLocationView implements AMapLocationListener, LocationSource,
             if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                 if (mapInfo.isCurrentCity())
                     locationChangedListener.onLocationChanged(aMapLocation);// 高德地图定位点
-                aMap.moveCamera(CameraUpdateFactory.zoomTo(18.0F));
+                // only the first fix zooms in, so later fixes keep the user's zoom
+                if (currentLatitude == 0 && currentLongitude == 0)
+                    aMap.moveCamera(CameraUpdateFactory.zoomTo(18.0F));
 
                 currentLatitude = aMapLocation.getLatitude();
                 currentLongitude = aMapLocation.getLongitude();

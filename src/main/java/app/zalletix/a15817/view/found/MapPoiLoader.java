@@ -51,8 +51,8 @@ public class MapPoiLoader implements PoiSearch.OnPoiSearchListener {
             return;
         }
         List<MapInfoBean> places = toMapInfos(result.getPois());
-        // the tabs take no list when nothing was found
-        categoryView.showMapInfos(places.isEmpty() ? null : places);
+        // an empty list empties the tab, so no place of the last centre stays
+        categoryView.showMapInfos(places);
     }
 
     @Override

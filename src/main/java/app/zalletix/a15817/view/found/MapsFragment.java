@@ -41,8 +41,9 @@ public class MapsFragment extends BaseFragment {
     private void initLv() {
         if (mapAdapter == null) {
             mapAdapter = new MapAdapter(getActivity(),1);
-            mapValueLv.setAdapter(mapAdapter);
         }
+        // a view made again takes the adapter the fragment kept
+        mapValueLv.setAdapter(mapAdapter);
     }
 
     public void onRefresh(List<MapInfoBean> list) {

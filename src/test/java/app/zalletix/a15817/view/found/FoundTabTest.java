@@ -1,6 +1,7 @@
 package app.zalletix.a15817.view.found;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -166,6 +167,9 @@ public class FoundTabTest extends AppTestCase {
         assertEquals(101, ((FoundActivityBean) activities.getItem(0)).getItemWikipediaId());
         assertEquals("2026.12.01", ((TextView) activities.getView(0, null, ptr.getRefreshableView())
                 .findViewById(R.id.found_activity_time_tv)).getText().toString().substring(0, 10));
+
+        // the header row (brand line, branches) takes no item click: no activity row
+        assertFalse(ptr.getRefreshableView().getAdapter().isEnabled(1));
 
         pullUp(ptr);
         idleUntil(() -> activities.getCount() == 7);

@@ -79,6 +79,9 @@ public class GetMapAddressesActivityTest extends AppTestCase {
         idleUntil(() -> schools.getAdapter().getCount() > 0);
         assertEquals(2, schools.getAdapter().getCount());
         assertEquals("浙江大学玉泉校区", title(schools.getAdapter(), 0, schools));
+        // a centre with no school near empties the tab
+        picker.getMapInfo(30.40, 120.30);
+        idleUntil(() -> schools.getAdapter().getCount() == 0);
 
         // the search panel finds places by text
         AutoCompleteTextView input = (AutoCompleteTextView) picker.findViewById(R.id.input_edittext);
