@@ -127,6 +127,8 @@ public class FullCutGoodsAdapter extends U1CityAdapter<PromotionGoodsBean> imple
                 discount_rl.setVisibility(View.GONE);
             }
 
+        } else {
+            discount_rl.setVisibility(View.GONE);
         }
         if (!StringUtil.isEmpty(model.getTitle())) {
             if("1".equals(model.getIsPreSale())){
@@ -157,6 +159,8 @@ public class FullCutGoodsAdapter extends U1CityAdapter<PromotionGoodsBean> imple
         }
         if((""+model.getMemberPrice()).equals(""+model.getPrice())){
             priceTv.setVisibility(View.GONE);
+        } else {
+            priceTv.setVisibility(View.VISIBLE);
         }
         if(!StringUtil.isEmpty(""+model.getItemTradeType())){
             String taxFreeUrl = goodsTagModelWork.getTradeTypeOneTag();
@@ -333,6 +337,8 @@ public class FullCutGoodsAdapter extends U1CityAdapter<PromotionGoodsBean> imple
             public void onError(BaseResponse response) {
                 if (response.getCode().equals("001"))
                     ToastUtil.show(mContext, response.getMessage());
+                else
+                    super.onError(response);
             }
         }.bindButton(btn);
         ApiClient.getInstance().verifyItem(addCartParams, okHttpHandler);
@@ -420,7 +426,7 @@ public class FullCutGoodsAdapter extends U1CityAdapter<PromotionGoodsBean> imple
             sb.append(String.format("&storeCartItems[0].isCrossBorder=%s", proDetailModel.getIsCrossBorderProduct()));
 
             if (StringUtil.isEmpty(proDetailModel.getGroupActivityId())) {
-                sb.append(String.format("&isPromotion=%s", params.get("SELECTSKUIDGRISPROMOTION") == null ? "1" : "0"));
+                sb.append(String.format("&isPromotion=%s", params.get("SELECTSKUIDGRISPROMOTION") == null ? "1" : params.get("SELECTSKUIDGRISPROMOTION")));
             } else if (proSelectSkuDialog.getOperatottpeType() == 3) {
                 sb.append(String.format("&groupActivityId=%s", proDetailModel.getGroupActivityId()));
                 sb.append(String.format("&isPromotion=%s", "1"));

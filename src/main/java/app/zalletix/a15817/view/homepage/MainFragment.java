@@ -448,10 +448,9 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
                 JsonParser<HomeModularBean> parser = new JsonParser<HomeModularBean>();
                 parser.setFormat(1);
                 HomeModularBean homeModularBean = parser.parseObject(jsonObject.toString(), HomeModularBean.class);
-                // One module that cannot be parsed stops the loop, so every module after it is
-                // dropped as well.
+                // A module that cannot be parsed is skipped; the modules after it are still shown.
                 if (homeModularBean == null) {
-                    break;
+                    continue;
                 }
                 switch (modularType) {
                     case 0: {

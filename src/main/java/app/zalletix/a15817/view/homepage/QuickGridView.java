@@ -49,9 +49,10 @@ public class QuickGridView extends RelativeLayout{
         //每一行 生成一个 linearlayout
         this.eachLineNum = homeHeadBean.getEachLineIcon();
 
-        // Style 0 puts the whole icon list in one row. The LinearLayout built here is never added
-        // to any parent, so it has no effect.
+        // Style 0 puts the whole icon list in one row, in place of the old rows. The LinearLayout
+        // built here is never added to any parent, so it has no effect.
         if(modularStyle==0){
+            clean();
             LinearLayout linearLayout = new LinearLayout(getContext());
             LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT);
@@ -60,8 +61,6 @@ public class QuickGridView extends RelativeLayout{
 
             setGridData(homeHeadBean.getIconList());
         }else{
-            // Only this branch clears old rows. Calling setData again with style 0 adds another
-            // row under the ones already there.
             clean();
 
             int totalSize = homeHeadBean.getIconList().size();

@@ -96,14 +96,14 @@ public class SingleGoodsCarouselView {
         indicator.setViewPager(pager);
 
 
-        // When isShowMore is 1, the button is shown but the layout is not clickable. Values other
-        // than 0 or 1 leave both as they were.
+        // When isShowMore is 1, the button is shown and the layout is clickable; 0 hides both.
+        // Values other than 0 or 1 leave both as they were.
         if (moduleBean.getIsShowMore() == 1) {
             moreBtn.setVisibility(View.VISIBLE);
-            moreLayout.setClickable(false);
+            moreLayout.setClickable(true);
         } else if (moduleBean.getIsShowMore() == 0) {
             moreBtn.setVisibility(View.GONE);
-            moreLayout.setClickable(true);
+            moreLayout.setClickable(false);
         }
 
         // The indicator is hidden but keeps its space when there is only one item or none.
@@ -124,6 +124,8 @@ public class SingleGoodsCarouselView {
         moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Setting this listener makes the layout clickable again: a hidden more opens nothing.
+                if (moreBtn.getVisibility() != View.VISIBLE) return;
                 MobclickAgent.onEvent(hostContext, "CustomHomePageCarouselForMoreClickEvent");
                 Intent moreIntent = new Intent();
                 // Reads the module bound most recently, not the one at the time this listener was

@@ -12,23 +12,28 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.u1city.module.pulltorefresh.PullToRefreshHeadableGridView;
 import com.u1city.module.widget.HeadableGridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import app.zalletix.a15817.AppTestCase;
 import app.zalletix.a15817.R;
+import app.zalletix.a15817.center.GoodsNavigator;
 import app.zalletix.a15817.core.App;
 import app.zalletix.a15817.core.CustomerDbHelper;
+import app.zalletix.a15817.model.javabean.homepage.HomeHeadBean;
 import app.zalletix.a15817.view.GoodsAdapter;
 import app.zalletix.a15817.view.MainActivity;
 import app.zalletix.a15817.view.coupon.NewCouponActivity;
@@ -36,6 +41,7 @@ import app.zalletix.a15817.view.guiderStation.WayStationActivity;
 import app.zalletix.a15817.view.integral.IntegralParadiseActivity;
 import app.zalletix.a15817.view.integral.SignInActivity;
 import app.zalletix.a15817.view.productDetail.ProDetailActivity;
+import app.zalletix.a15817.view.productDetail.ProSkuDialog;
 import app.zalletix.a15817.view.productList.GoodsCategoryLevelActivity;
 import app.zalletix.a15817.view.productList.ProSearchActivity;
 import app.zalletix.a15817.view.productList.ScannerCameraActivity;
@@ -185,6 +191,35 @@ public class HomeTabTest extends AppTestCase {
         Intent goods = clickAndNext(((ViewGroup) rows.getChildAt(1)).getChildAt(3));
         assertEquals(ProDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("4", goods.getStringExtra("localItemId"));
+
+        // style 0 draws all icons in one row, in place of the rows drawn before
+        HomeHeadBean head = JSON.parseObject("{\"eachLineIcon\":4,\"iconList\":[{\"title\":\"a\"}]}", HomeHeadBean.class);
+        QuickGridView quick = (QuickGridView) guiderBlock().findViewById(R.id.quick_grid_view);
+        quick.setData(0, head);
+        quick.setData(0, head);
+        assertEquals(1, rows.getChildCount());
+    }
+
+    @Test
+    public void fullCutRowsDropAnEarlierDiscountAndBuyingSendsThePromotionFlag() {
+        server.find("goods", "localItemId", "6").put("discount", "8.5");
+        server.find("goods", "localItemId", "6").put("itemType", 1);
+        signIn();
+        Intent intent = new Intent().putExtra("fullReduceId", "1").putExtra("storeId", "12");
+        ProFullCutActivity fullCut = Robolectric.buildActivity(ProFullCutActivity.class, intent).setup().get();
+        GridView goods = (GridView) fullCut.findViewById(R.id.full_cut_goods_gv);
+        idleUntil(() -> goods.getAdapter().getCount() == 3);
+        View row = goods.getAdapter().getView(0, null, goods);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.discount_rl).getVisibility());
+        goods.getAdapter().getView(1, row, goods);
+        assertEquals(View.GONE, row.findViewById(R.id.discount_rl).getVisibility());
+
+        goods.getAdapter().getView(0, row, goods).findViewById(R.id.btn_bugnow).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProSkuDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pro_sku_buy_btn).performClick();
+        Intent[] order = new Intent[1];
+        idleUntil(() -> (order[0] = shadowOf(fullCut).getNextStartedActivity()) != null);
+        assertTrue(order[0].getStringExtra(GoodsNavigator.EXTRA_H5_PARAMS).contains("&isPromotion=1"));
     }
 
     @Test
