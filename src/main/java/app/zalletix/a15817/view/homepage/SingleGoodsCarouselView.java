@@ -96,14 +96,15 @@ public class SingleGoodsCarouselView {
         indicator.setViewPager(pager);
 
 
-        // When isShowMore is 1, the button is shown and the layout is clickable; 0 hides both.
-        // Values other than 0 or 1 leave both as they were.
+        // isShowMore 1 shows the button and 0 hides it; values other than 0 or 1 leave it as it
+        // was. The clickable flags set here don't last: setOnClickListener below makes the layout
+        // clickable again, so onClick checks the button instead.
         if (moduleBean.getIsShowMore() == 1) {
             moreBtn.setVisibility(View.VISIBLE);
-            moreLayout.setClickable(true);
+            moreLayout.setClickable(false);
         } else if (moduleBean.getIsShowMore() == 0) {
             moreBtn.setVisibility(View.GONE);
-            moreLayout.setClickable(false);
+            moreLayout.setClickable(true);
         }
 
         // The indicator is hidden but keeps its space when there is only one item or none.
@@ -124,7 +125,7 @@ public class SingleGoodsCarouselView {
         moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Setting this listener makes the layout clickable again: a hidden more opens nothing.
+                // A hidden more opens nothing.
                 if (moreBtn.getVisibility() != View.VISIBLE) return;
                 MobclickAgent.onEvent(hostContext, "CustomHomePageCarouselForMoreClickEvent");
                 Intent moreIntent = new Intent();
