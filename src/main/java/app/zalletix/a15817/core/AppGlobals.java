@@ -62,7 +62,7 @@ public class AppGlobals {
         return getDeviceId();
     }
 
-    // ---- found (issue 6) ----
+    // ---- found ----
 
     /** Whether the customer has a guide, and so a business. */
     public static boolean hasGuideBean() {

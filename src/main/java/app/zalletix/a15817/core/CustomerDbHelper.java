@@ -126,7 +126,7 @@ public class CustomerDbHelper extends SQLiteOpenHelper {
         return parts;
     }
 
-    // ---- found (issue 6) ----
+    // ---- found ----
 
     private SQLiteDatabase foundCacheDb() {
         SQLiteDatabase db = getWritableDatabase();

@@ -147,19 +147,19 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createTab(int index) {
         switch (index) {
-            // home: MainFragment (issue 4)
+            // home: MainFragment
             case 0:
                 return new MainFragment();
 
-            // categories: GoodsClassFragment (issue 5)
+            // categories: GoodsClassFragment
             case 1:
                 return new GoodsClassFragment();
 
-            // found: FoundNewFragment (issue 6)
+            // found: FoundNewFragment
             case 2:
                 return new FoundNewFragment();
 
-            // cart: NewShoppingCartFragment (issue 7)
+            // cart: NewShoppingCartFragment
             case 3:
                 return new NewShoppingCartFragment();
 
