@@ -308,7 +308,7 @@ public class PlayerController implements
             progressHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    progressBar.setProgress((int) 1000);
+                    progressBar.setProgress(1000);
                 }
             }, 1000);
         }

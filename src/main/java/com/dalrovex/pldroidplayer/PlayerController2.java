@@ -344,9 +344,9 @@ public class PlayerController2 implements SeekBar.OnSeekBarChangeListener, PLOnB
         }
         // Scales the video to cover the surface: a 1280x720 video in a 1080x1080 view gives a
         // scale of 0.667 and a size of 1920x1080, with the overflow cropped around the center.
-        float scale = Math.min((float) width / (float) viewWidth, (float) height / (float) viewHeight);
-        int fixedWidth = (int) Math.floor((double) ((float) width / scale));
-        int fixedHeight = (int) Math.floor((double) ((float) height / scale));
+        float scale = Math.min((float) width / viewWidth, (float) height / viewHeight);
+        int fixedWidth = (int) Math.floor(width / scale);
+        int fixedHeight = (int) Math.floor(height / scale);
         LinearLayout.LayoutParams surfaceLp =
                 new LinearLayout.LayoutParams(fixedWidth, fixedHeight);
         surfaceLp.gravity = Gravity.CENTER;
