@@ -486,8 +486,8 @@ public class PlayerController implements
         int hours = totalSeconds / 3600;
 
         return hours > 0
-                ? String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds).toString()
-                : String.format(Locale.US, "%02d:%02d", minutes, seconds).toString();
+                ? String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds)
+                : String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 
     private void reconnect(int what) {

@@ -532,8 +532,8 @@ public class PlayerController2 implements SeekBar.OnSeekBarChangeListener, PLOnB
         int minutes = (seconds / 60) % 60;
         int hours = seconds / 3600;
         seconds %= 60;
-        return (hours > 0 ? String.format(Locale.US,"%02d:%02d:%02d", hours, minutes, seconds) :
-                String.format(Locale.US,"%02d:%02d", minutes, seconds)).toString();
+        return hours > 0 ? String.format(Locale.US,"%02d:%02d:%02d", hours, minutes, seconds) :
+                String.format(Locale.US,"%02d:%02d", minutes, seconds);
     }
 
     /**
