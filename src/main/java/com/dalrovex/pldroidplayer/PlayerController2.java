@@ -267,17 +267,17 @@ public class PlayerController2 implements SeekBar.OnSeekBarChangeListener, PLOnB
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 log(Log.ERROR, "IllegalArgumentException", e);
-                onError(-2);
+                onError(PLOnErrorListener.ERROR_CODE_OPEN_FAILED);
 
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 log(Log.ERROR, "IllegalStateException", e);
-                onError(-2);
+                onError(PLOnErrorListener.ERROR_CODE_OPEN_FAILED);
 
             } catch (IOException e) {
                 e.printStackTrace();
                 log(Log.ERROR, "IOException", e);
-                onError(-2);
+                onError(PLOnErrorListener.ERROR_CODE_OPEN_FAILED);
             }
         }
     }
@@ -295,14 +295,14 @@ public class PlayerController2 implements SeekBar.OnSeekBarChangeListener, PLOnB
     @Override
     public void onInfo(int what, int extra) {
         switch (what) {
-            case 702:
+            case PLOnInfoListener.MEDIA_INFO_BUFFERING_END:
                 if (listener != null) {
                     listener.onPlaying();
                 }
                 scheduleProgressUpdate();
                 break;
 
-            case 3:  //播放开始或播放恢复
+            case PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START:  //播放开始或播放恢复
                 scheduleProgressUpdate();
                 break;
             case 340:
@@ -358,16 +358,16 @@ public class PlayerController2 implements SeekBar.OnSeekBarChangeListener, PLOnB
         log(Log.DEBUG, "errorCode:" + errorCode);
         boolean isNeedReconnect = false;
         switch (errorCode) {
-            case -3:
+            case PLOnErrorListener.ERROR_CODE_IO_ERROR:
                 log(Log.DEBUG, "Network IO Error !");
                 isNeedReconnect = true;
                 break;
             // A failure to open the player is retried like a network IO error.
-            case -2:
+            case PLOnErrorListener.ERROR_CODE_OPEN_FAILED:
                 log(Log.DEBUG, "failed to open player !");
                 isNeedReconnect = true;
                 break;
-            case -4:
+            case PLOnErrorListener.ERROR_CODE_SEEK_FAILED:
                 log(Log.DEBUG, "failed to seek !");
                 break;
             // Retries with hardware decoding turned off in the shared options, so every later
