@@ -103,15 +103,15 @@ public class VideoLayout extends FrameLayout implements PageLifecycle {
 			case 1:
 				Logger.log("what = 未知消息");
 				break;
-			case 701:
+			case PLOnInfoListener.MEDIA_INFO_BUFFERING_START:
 				Logger.log("what = 开始缓冲");
 				break;
-			case 702:
+			case PLOnInfoListener.MEDIA_INFO_BUFFERING_END:
 				Logger.log("what = 停止缓冲");
 				break;
 			// The cover and loading views are hidden only once a frame is actually drawn, so the
 			// user never sees an empty texture.
-			case 3:
+			case PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START:
 				Logger.log("what = 第一帧视频已成功渲染");
                 coverImage.setVisibility(View.GONE);
                 coverStopButton.setVisibility(View.GONE);
@@ -186,15 +186,15 @@ public class VideoLayout extends FrameLayout implements PageLifecycle {
 				ToastUtil.show(context, "播放视频失败，请尝试重新进入页面");
 				break;
 			// For -3, only the network prompt is shown and the cover stays as it was.
-			case -3: //可能是网络异常
+			case PLOnErrorListener.ERROR_CODE_IO_ERROR: //可能是网络异常
 				Logger.log("errorCode = 网络异常");
 				ioErrorText.setVisibility(View.VISIBLE);
 				ioErrorText.setText(R.string.net_inavailable_tip);
 				return false;
-			case -2:
+			case PLOnErrorListener.ERROR_CODE_OPEN_FAILED:
 				Logger.log("errorCode = 播放器打开失败");
 				break;
-			case -1: // 未知错误
+			case PLOnErrorListener.MEDIA_ERROR_UNKNOWN: // 未知错误
 				Logger.log("errorCode = 未知错误");
 				coverImage.setVisibility(View.VISIBLE);
 				coverImage.setClickable(false);
