@@ -219,7 +219,7 @@ public class PlayerController implements
         PlayerConfigurer.configure(this.videoView, options);
 
         // The PLDroid player uses this value to choose its aspect-ratio mode.
-        this.videoView.setDisplayAspectRatio(2);
+        this.videoView.setDisplayAspectRatio(PLVideoTextureView.ASPECT_RATIO_PAVED_PARENT);
         this.videoView.setLooping(false);
 
         this.videoView.setOnPreparedListener(this);

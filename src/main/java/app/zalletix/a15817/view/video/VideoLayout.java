@@ -356,7 +356,7 @@ public class VideoLayout extends FrameLayout implements PageLifecycle {
 		videoTextureView.setCoverView(coverImage);
 		videoTextureView.setBufferingIndicator(loadingView);
 		videoTextureView.setMediaController(mediaController);
-		setPlayDisplayMode(2);
+		setPlayDisplayMode(PLVideoTextureView.ASPECT_RATIO_PAVED_PARENT);
 		videoTextureView.setLooping(looping);
 		videoTextureView.setOnInfoListener(infoListener);
 		videoTextureView.setOnErrorListener(errorListener);
@@ -623,7 +623,7 @@ public class VideoLayout extends FrameLayout implements PageLifecycle {
 		coverImage.setVisibility(GONE);
 		coverStopButton.setVisibility(GONE);
 		this.videoTextureView = videoView;
-		setPlayDisplayMode(2);
+		setPlayDisplayMode(PLVideoTextureView.ASPECT_RATIO_PAVED_PARENT);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.CENTER;
 		textureGroup.addView(videoTextureView, params);
