@@ -348,7 +348,7 @@ public class VideoLayout extends FrameLayout implements PageLifecycle {
 		coverStopButton.setVisibility(coverStopVisible ? VISIBLE : GONE);
 		PlayerConfigurer.PlayerOptions playerOptions = new PlayerConfigurer.PlayerOptions();
         StorageConfig dc = new StorageConfig();
-        dc.setType(6);
+        dc.setType(StorageConfig.TYPE_CACHE);
 		String dir = StorageUtils.getDirectory(context, dc).getAbsoluteFile() + File.separator + "video" ;
 		FileUtils.createOrExistsDir(dir);
 		playerOptions.setMediaCodec(2).setLogLevel(5).setCacheDir(dir);
