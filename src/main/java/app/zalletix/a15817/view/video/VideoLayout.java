@@ -347,9 +347,9 @@ public class VideoLayout extends FrameLayout implements PageLifecycle {
 		ImageLoaderManager.getInstance().display(coverUrl, R.drawable.list_loading_goods2, coverImage);
 		coverStopButton.setVisibility(coverStopVisible ? VISIBLE : GONE);
 		PlayerConfigurer.PlayerOptions playerOptions = new PlayerConfigurer.PlayerOptions();
-        StorageConfig dc = new StorageConfig();
-        dc.setType(StorageConfig.TYPE_CACHE);
-		String dir = StorageUtils.getDirectory(context, dc).getAbsoluteFile() + File.separator + "video" ;
+        StorageConfig config = new StorageConfig();
+        config.setType(StorageConfig.TYPE_CACHE);
+		String dir = StorageUtils.getDirectory(context, config).getAbsoluteFile() + File.separator + "video" ;
 		FileUtils.createOrExistsDir(dir);
 		playerOptions.setMediaCodec(2).setLogLevel(5).setCacheDir(dir);
 		PlayerConfigurer.configure(videoTextureView, playerOptions);
