@@ -1,5 +1,6 @@
 package app.zalletix.a15817.view.video;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -110,9 +111,9 @@ public class VideoMaxActivity extends BaseActivity {
      */
     private void setOrientation(boolean value) {
         if (value) {
-            // 0 requests landscape orientation. The player itself is set up in
+            // Requests landscape orientation. The player itself is set up in
             // onConfigurationChanged, which calls updateVideo.
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             updateVideo();
         }
