@@ -265,7 +265,7 @@ public class PlayerController implements
      * PLOnPreparedListener
      */
     @Override
-    public void onPrepared(int i) {
+    public void onPrepared(int preparedTime) {
         logMessage(Log.DEBUG, "onPrepared");
         videoView.start();
         completed = false;
@@ -321,18 +321,18 @@ public class PlayerController implements
     }
 
     @Override
-    public void onVideoSizeChanged(int i, int i1) {
+    public void onVideoSizeChanged(int width, int height) {
     }
 
     /**
      * PLOnErrorListener
      */
     @Override
-    public boolean onError(int i) {
-        logMessage(Log.DEBUG, "errorCode:" + i);
+    public boolean onError(int errorCode) {
+        logMessage(Log.DEBUG, "errorCode:" + errorCode);
         boolean needReconnect = false;
         // Only I/O, open and seek failures trigger a retry; any other code just stops playback.
-        switch (i) {
+        switch (errorCode) {
             case PLOnErrorListener.ERROR_CODE_IO_ERROR:
                 logMessage(Log.DEBUG, "Network IO Error !");
                 needReconnect = true;
@@ -348,7 +348,7 @@ public class PlayerController implements
         }
         releasePlayer();
         if (needReconnect) {
-            reconnect(i);
+            reconnect(errorCode);
         }
         // Returning true marks the error as handled.
         return true;
@@ -490,15 +490,15 @@ public class PlayerController implements
                 : String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 
-    private void reconnect(int what) {
+    private void reconnect(int errorCode) {
         logMessage(Log.DEBUG, "正在重连...");
         if (callback != null) {
-            callback.onReconnect(what);
+            callback.onReconnect(errorCode);
         }
         // Any earlier pending check is removed first, so at most one retry is queued.
         reconnectHandler.removeCallbacksAndMessages(null);
         Message message = reconnectHandler.obtainMessage(MSG_CHECK_STATE);
-        message.arg1 = what;
+        message.arg1 = errorCode;
         reconnectHandler.sendMessageDelayed(message, 500);
     }
 
