@@ -90,7 +90,7 @@ public class PlayerController implements
     private List<ImageView> controlImages = new ArrayList<>();
     private List<Integer> playingIconIds = new ArrayList<>();
     private List<Integer> pausedIconIds = new ArrayList<>();
-    private List<Boolean> hideWhenPlaying = new ArrayList<>();
+    private List<Boolean> controlKeepVisible = new ArrayList<>();
 
     private boolean seeking;
     private boolean hideControlsWhenIdle;
@@ -531,7 +531,7 @@ public class PlayerController implements
         controlImages.clear();
         playingIconIds.clear();
         pausedIconIds.clear();
-        hideWhenPlaying.clear();
+        controlKeepVisible.clear();
     }
 
     /**
@@ -543,13 +543,13 @@ public class PlayerController implements
     }
 
     public void addControlImageWithVisibility(ImageView image, int playingIconId, int pausedIconId,
-                                              boolean isShowWhenPlaying) {
+                                              boolean keepVisible) {
         controlImages.add(image);
         playingIconIds.add(playingIconId);
         pausedIconIds.add(pausedIconId);
         // This flag is read in updateControls: when true, the image stays visible while playing
         // stops, even if idle controls are hidden.
-        hideWhenPlaying.add(isShowWhenPlaying);
+        controlKeepVisible.add(keepVisible);
     }
 
     public void setMode(int mode) {
@@ -628,7 +628,7 @@ public class PlayerController implements
                 } else {
                     // Idle images stay visible unless idle hiding is on and this image's flag is
                     // false.
-                    if (!hideControlsWhenIdle || hideWhenPlaying.get(i)) {
+                    if (!hideControlsWhenIdle || controlKeepVisible.get(i)) {
                         image.setImageResource(pausedIconIds.get(i));
                         image.setVisibility(View.VISIBLE);
                     } else {
