@@ -193,22 +193,22 @@ public class TBaoAuthUtil {
 
 	private static void saveCustomerAndNotify(BaseActivity activity,TAuthCallBack callBack,CustomerBean customerBean,int isBusinessActive,int isGuiderActive,int customerId){
 
-		int back=1;
+		int bindLoginResult=1;
 		CustomerDbHelper.getInstance(activity).saveCustomer(customerBean);
 		AppGlobals.refreshSession(activity);
 		AppLog.d(TAG, "phone:"+customerBean.getMobile());
 		AppLog.d(TAG, "customerId:"+customerId+" -- isBusinessActive:"+isBusinessActive+" -- isGuiderActive:"+isGuiderActive);
 
 		if(isGuiderActive==0)
-			back=-1;
+			bindLoginResult=-1;
 		else if(isGuiderActive==1){
 			AppLog.d(TAG, "update sql");
 		}
 		else
-			back=-2;
+			bindLoginResult=-2;
 
 		if(callBack!=null)
-			callBack.onSucess(back);
+			callBack.onSucess(bindLoginResult);
 	}
 	public static void updateShareTips(final BaseActivity activity, final CustomerBean customerBean, final int customerId){
 		ApiClient.getInstance().getShareTipsSetting(customerId, new ApiCallback(activity) {
@@ -421,6 +421,6 @@ public class TBaoAuthUtil {
 
 	public interface TAuthCallBack{
 		void onFailure();
-		void onSucess(int back);
+		void onSucess(int bindLoginResult);
 	}
 }

@@ -84,11 +84,11 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onSucess(int back) {
-                if (back == 1) {
+            public void onSucess(int bindLoginResult) {
+                if (bindLoginResult == 1) {
                     ((RadioGroup) findViewById(R.id.main_tabs)).check(R.id.tab_home);
                 } else {
-                    TBaoAuthUtil.handleBindResult(back, MainActivity.this, AppGlobals.getCustomerId());
+                    TBaoAuthUtil.handleBindResult(bindLoginResult, MainActivity.this, AppGlobals.getCustomerId());
                 }
             }
         });
