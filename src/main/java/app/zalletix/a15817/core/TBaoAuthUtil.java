@@ -248,7 +248,7 @@ public class TBaoAuthUtil {
 					 * 注销失败回调
 					 */
 					@Override
-					public void onFailure(int i, String s) {
+					public void onFailure(int code, String msg) {
 
 					}
 				});
@@ -262,7 +262,7 @@ public class TBaoAuthUtil {
 			@Override
 			public void onPaySuccess(TradeResult tradeResult) { }
 			@Override
-			public void onFailure(int i, String s) { }
+			public void onFailure(int code, String msg) { }
 		}, uiSettings, url);
 	}
 	public static void bindTaobaoAccount(final Boolean showDialog,final Dialog dialog, final BaseActivity activity,
@@ -322,7 +322,7 @@ public class TBaoAuthUtil {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 				ToastUtil.show(activity, "");
 			}
 		});
