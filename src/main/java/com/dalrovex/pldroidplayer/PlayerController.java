@@ -90,7 +90,7 @@ public class PlayerController implements
     private List<ImageView> controlImages = new ArrayList<>();
     private List<Integer> playingIconIds = new ArrayList<>();
     private List<Integer> pausedIconIds = new ArrayList<>();
-    private List<Boolean> hideWhenPlaying = new ArrayList<>();
+    private List<Boolean> controlKeepVisible = new ArrayList<>();
 
     private boolean seeking;
     private boolean hideControlsWhenIdle;
@@ -219,7 +219,7 @@ public class PlayerController implements
         PlayerConfigurer.configure(this.videoView, options);
 
         // The PLDroid player uses this value to choose its aspect-ratio mode.
-        this.videoView.setDisplayAspectRatio(2);
+        this.videoView.setDisplayAspectRatio(PLVideoTextureView.ASPECT_RATIO_PAVED_PARENT);
         this.videoView.setLooping(false);
 
         this.videoView.setOnPreparedListener(this);
@@ -265,7 +265,7 @@ public class PlayerController implements
      * PLOnPreparedListener
      */
     @Override
-    public void onPrepared(int i) {
+    public void onPrepared(int preparedTime) {
         logMessage(Log.DEBUG, "onPrepared");
         videoView.start();
         completed = false;
@@ -308,7 +308,7 @@ public class PlayerController implements
             progressHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    progressBar.setProgress((int) 1000);
+                    progressBar.setProgress(1000);
                 }
             }, 1000);
         }
@@ -321,18 +321,18 @@ public class PlayerController implements
     }
 
     @Override
-    public void onVideoSizeChanged(int i, int i1) {
+    public void onVideoSizeChanged(int width, int height) {
     }
 
     /**
      * PLOnErrorListener
      */
     @Override
-    public boolean onError(int i) {
-        logMessage(Log.DEBUG, "errorCode:" + i);
+    public boolean onError(int errorCode) {
+        logMessage(Log.DEBUG, "errorCode:" + errorCode);
         boolean needReconnect = false;
         // Only I/O, open and seek failures trigger a retry; any other code just stops playback.
-        switch (i) {
+        switch (errorCode) {
             case PLOnErrorListener.ERROR_CODE_IO_ERROR:
                 logMessage(Log.DEBUG, "Network IO Error !");
                 needReconnect = true;
@@ -348,7 +348,7 @@ public class PlayerController implements
         }
         releasePlayer();
         if (needReconnect) {
-            reconnect(i);
+            reconnect(errorCode);
         }
         // Returning true marks the error as handled.
         return true;
@@ -486,19 +486,19 @@ public class PlayerController implements
         int hours = totalSeconds / 3600;
 
         return hours > 0
-                ? String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds).toString()
-                : String.format(Locale.US, "%02d:%02d", minutes, seconds).toString();
+                ? String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds)
+                : String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 
-    private void reconnect(int what) {
+    private void reconnect(int errorCode) {
         logMessage(Log.DEBUG, "正在重连...");
         if (callback != null) {
-            callback.onReconnect(what);
+            callback.onReconnect(errorCode);
         }
         // Any earlier pending check is removed first, so at most one retry is queued.
         reconnectHandler.removeCallbacksAndMessages(null);
         Message message = reconnectHandler.obtainMessage(MSG_CHECK_STATE);
-        message.arg1 = what;
+        message.arg1 = errorCode;
         reconnectHandler.sendMessageDelayed(message, 500);
     }
 
@@ -531,7 +531,7 @@ public class PlayerController implements
         controlImages.clear();
         playingIconIds.clear();
         pausedIconIds.clear();
-        hideWhenPlaying.clear();
+        controlKeepVisible.clear();
     }
 
     /**
@@ -543,13 +543,13 @@ public class PlayerController implements
     }
 
     public void addControlImageWithVisibility(ImageView image, int playingIconId, int pausedIconId,
-                                              boolean isShowWhenPlaying) {
+                                              boolean keepVisible) {
         controlImages.add(image);
         playingIconIds.add(playingIconId);
         pausedIconIds.add(pausedIconId);
         // This flag is read in updateControls: when true, the image stays visible while playing
         // stops, even if idle controls are hidden.
-        hideWhenPlaying.add(isShowWhenPlaying);
+        controlKeepVisible.add(keepVisible);
     }
 
     public void setMode(int mode) {
@@ -628,7 +628,7 @@ public class PlayerController implements
                 } else {
                     // Idle images stay visible unless idle hiding is on and this image's flag is
                     // false.
-                    if (!hideControlsWhenIdle || hideWhenPlaying.get(i)) {
+                    if (!hideControlsWhenIdle || controlKeepVisible.get(i)) {
                         image.setImageResource(pausedIconIds.get(i));
                         image.setVisibility(View.VISIBLE);
                     } else {
