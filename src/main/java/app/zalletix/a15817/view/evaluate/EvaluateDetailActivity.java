@@ -493,9 +493,9 @@ public class EvaluateDetailActivity extends BaseActivity2
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. It returns false for every key, including back, so other keys are not
+        // It returns false for every key, including back, so other keys are not
         // consumed here.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             isExiting = true;
             finishPage();
             clearPicCache();
@@ -510,9 +510,9 @@ public class EvaluateDetailActivity extends BaseActivity2
         switch (requestCode) {
             case cameraRequestCode://照相 返回
                 int size = ImageSelectionHolder.selectedPaths.size();
-                // -1 is RESULT_OK. The photo path is kept only while fewer than 6 are selected,
+                // The photo path is kept only while fewer than 6 are selected,
                 // which matches the 6 visible cells.
-                if ((size < 6) && (resultCode == -1))
+                if ((size < 6) && (resultCode == RESULT_OK))
                     ImageSelectionHolder.selectedPaths.add(cameraPicPath);
 
                 break;

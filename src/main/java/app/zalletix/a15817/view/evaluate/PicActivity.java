@@ -276,7 +276,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
         task = new LoadImagesTask();
         task.execute(new Void[0]);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             new PermissionHelper.Builder(this).setCallback(new PermissionCallback() {
                 @Override
                 public void onGranted() {
@@ -534,7 +534,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 } else {
                     item.setSelected(false);
                     imageview.setColorFilter(null);
-                    tv.setBackgroundColor(0x00000000);
+                    tv.setBackgroundColor(Color.TRANSPARENT);
                     selectedPaths.remove(path);
 
                     // The path is also removed from the holder so that an earlier confirmed
@@ -551,7 +551,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 } else {
                     item.setSelected(false);
                     imageview.setColorFilter(null);
-                    tv.setBackgroundColor(0x00000000);
+                    tv.setBackgroundColor(Color.TRANSPARENT);
                     selectedPaths.remove(path);
                     ImageSelectionHolder.selectedPaths.remove(path);
                     selectedCount--;
@@ -916,9 +916,9 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
         switch (requestCode) {
             case REQUEST_CODE_CAMERA:
-                // resultCode -1 is Activity.RESULT_OK. The camera path is added only while the
+                // The camera path is added only while the
                 // holder has fewer than MAX_SELECT_COUNT entries.
-                if (ImageSelectionHolder.selectedPaths.size() < MAX_SELECT_COUNT && resultCode == -1) {
+                if (ImageSelectionHolder.selectedPaths.size() < MAX_SELECT_COUNT && resultCode == RESULT_OK) {
                     ImageUtils.cropImage(this, cameraUri, cropUri, 3);
 
                     File cameraF = new File(cameraPath);
