@@ -509,9 +509,9 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
                 ImageLoader.getInstance().displayImage(com.u1city.businessframe.framework.model.image.loader.ImageUrlUtil.getResizedUrl(getActivity(), store.getBannerUrl(), 500), storeImage, option);
             }
 
-            // Each card is 250dp wide, and -2 is ViewGroup.LayoutParams.WRAP_CONTENT for the
+            // Each card is 250dp wide, with WRAP_CONTENT for the
             // height. The margins are raw pixels, not dp.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(com.u1city.androidframe.common.display.DimensionUtil.dip2px(getActivity(), 250), -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(com.u1city.androidframe.common.display.DimensionUtil.dip2px(getActivity(), 250), LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(10, 20, 10, 20);
             rl.setLayoutParams(lp);
 
