@@ -76,7 +76,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
     /**
      * This is the upper bound on ImageSelectionHolder.selectedPaths. toggleSelect compares against
-     * the literal 6, so both values must change together.
+     * it too, as the cap on the selection count.
      */
     public static final int MAX_SELECT_COUNT = 6;
 
@@ -521,7 +521,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
             // Below the limit, a tap toggles the item. At the limit, only deselecting is allowed,
             // and trying to check another item shows the tip and reverts the checkbox.
-            if (selectedCount < 6) {
+            if (selectedCount < MAX_SELECT_COUNT) {
 
                 if (!item.isSelected()) {
 
