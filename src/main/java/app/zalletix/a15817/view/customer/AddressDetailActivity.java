@@ -390,10 +390,10 @@ public class AddressDetailActivity extends RealBaseActivity implements View.OnCl
         String imagePath;
         // picType selects both the file-name suffix and the bean field that gets the returned URL.
         // For example, picType 1 gives "<mobile>_<millis>_idCard_positivephoto.jpg".
-        if (picType == 1) {
+        if (picType == POSITIVE) {
             imagePath = AppGlobals.CustomerSession.getMobile() + "_" + new Date().getTime() + "_idCard_positivephoto.jpg";
 
-        } else if (picType == 0) {
+        } else if (picType == NEGATIVE) {
             imagePath = AppGlobals.CustomerSession.getMobile() + "_" + new Date().getTime() + "_idCard_negativephoto.jpg";
 
         } else {
@@ -414,13 +414,13 @@ public class AddressDetailActivity extends RealBaseActivity implements View.OnCl
                         if (result.isSuccess()) {
                             ToastUtil.showLong(AddressDetailActivity.this, "上传成功");
                             try {
-                                if (picType == 1) {
+                                if (picType == POSITIVE) {
                                     // The "all" field of the response is stored as the picture
                                     // reference sent with the address. The preview shows the local
                                     // bitmap, not the downloaded one.
                                     addressBean.setCardPositivePic(result.getString("all"));
                                     ivIdCardPositive.setImageBitmap(bitmap);
-                                } else if (picType == 0) {
+                                } else if (picType == NEGATIVE) {
                                     addressBean.setCardNativePic(result.getString("all"));
                                     ivIdCardNegative.setImageBitmap(bitmap);
                                 }
@@ -549,14 +549,14 @@ public class AddressDetailActivity extends RealBaseActivity implements View.OnCl
             case R.id.iv_idcard_positive:
                 // picType is set before the dialog opens, because the upload callback reads it
                 // later to decide which side of the card the picture is.
-                picType = 1;
+                picType = POSITIVE;
                 if (pictureTakeDialog == null) {
                     pictureTakeDialog = new PictureTakeDialog(this, pictureTaker);
                 }
                 pictureTakeDialog.show();
                 break;
             case R.id.iv_idcard_negative:
-                picType = 0;
+                picType = NEGATIVE;
                 if (pictureTakeDialog == null) {
                     pictureTakeDialog = new PictureTakeDialog(this, pictureTaker);
                 }
