@@ -160,7 +160,7 @@ public class GetMapLocationView implements AMapLocationListener, LocationSource,
     @Override
     public void onDistrictSearched(DistrictResult districtResult) {
         if (districtResult != null) {
-            if (districtResult.getAMapException().getErrorCode() == 1000) {
+            if (districtResult.getAMapException().getErrorCode() == SUCCESS_CODE) {
                 districtResult.getDistrict();
             }
         }
@@ -210,7 +210,7 @@ public class GetMapLocationView implements AMapLocationListener, LocationSource,
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null && locationChangedListener != null) {
-            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 if (mapInfo.isCurrentCity())
                     locationChangedListener.onLocationChanged(aMapLocation);// 高德地图定位点
                 // only the first fix zooms in, so later fixes keep the user's zoom
