@@ -620,7 +620,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
             }
 
-            adapter.setNewData((List) images);
+            adapter.setNewData(images);
 
             adapter.setCountListener(new OnSelectCountListener() {
                 @Override
@@ -710,7 +710,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
         public DirPopupWindow(Context context){
 
-            View conentView = (View) ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(
+            View conentView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.list_dir, null);
             ListView ListDir = (ListView) conentView.findViewById(R.id.lv_dir);
             ListDir.setOnItemClickListener(clickListener);

@@ -1,6 +1,5 @@
 package app.zalletix.a15817.view.found;
 
-import android.view.View;
 import android.widget.LinearLayout;
 
 import app.zalletix.a15817.R;
@@ -12,8 +11,8 @@ import com.u1city.module.pulltorefresh.PullToRefreshListView;
 public class FoundNewFragment$$ViewBinder<T extends app.zalletix.a15817.view.found.FoundNewFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.fragmentFoundUpdateCustomerPtr = finder.castView((View) finder.findRequiredView(source, R.id.fragment_found_update_customer_ptr, "field 'fragmentFoundUpdateCustomerPtr'"), R.id.fragment_found_update_customer_ptr, "field 'fragmentFoundUpdateCustomerPtr'");
-    target.fragmentFoundUpdateCustomerLl = finder.castView((View) finder.findRequiredView(source, R.id.fragment_found_update_customer_ll, "field 'fragmentFoundUpdateCustomerLl'"), R.id.fragment_found_update_customer_ll, "field 'fragmentFoundUpdateCustomerLl'");
+    target.fragmentFoundUpdateCustomerPtr = finder.castView(finder.findRequiredView(source, R.id.fragment_found_update_customer_ptr, "field 'fragmentFoundUpdateCustomerPtr'"), R.id.fragment_found_update_customer_ptr, "field 'fragmentFoundUpdateCustomerPtr'");
+    target.fragmentFoundUpdateCustomerLl = finder.castView(finder.findRequiredView(source, R.id.fragment_found_update_customer_ll, "field 'fragmentFoundUpdateCustomerLl'"), R.id.fragment_found_update_customer_ll, "field 'fragmentFoundUpdateCustomerLl'");
   }
 
   @Override

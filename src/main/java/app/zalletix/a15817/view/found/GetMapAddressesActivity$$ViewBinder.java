@@ -36,11 +36,11 @@ public class GetMapAddressesActivity$$ViewBinder<T extends GetMapAddressesActivi
 			}
 		} );
 		// Views with no click handler are only looked up and cast, with no listener attached.
-		target.inputTv = finder.castView((View) finder.findRequiredView(source, R.id.input_edittext, "field 'inputTv'"), R.id.input_edittext, "field 'inputTv'");
-		target.lvRl = (View) finder.findRequiredView(source, R.id.activity_get_map_top_rl, "field 'lvRl'");
-		target.searchTopLv = finder.castView((View) finder.findRequiredView(source, R.id.get_map_search_lv, "field 'searchTopLv'"), R.id.get_map_search_lv, "field 'searchTopLv'");
-		target.mapRl = (View) finder.findRequiredView(source, R.id.activity_get_map_rl, "field 'mapRl'");
-		target.map = finder.castView((View) finder.findRequiredView(source, R.id.get_map_top_map_mv, "field 'map'"), R.id.get_map_top_map_mv, "field 'map'");
+		target.inputTv = finder.castView(finder.findRequiredView(source, R.id.input_edittext, "field 'inputTv'"), R.id.input_edittext, "field 'inputTv'");
+		target.lvRl = finder.findRequiredView(source, R.id.activity_get_map_top_rl, "field 'lvRl'");
+		target.searchTopLv = finder.castView(finder.findRequiredView(source, R.id.get_map_search_lv, "field 'searchTopLv'"), R.id.get_map_search_lv, "field 'searchTopLv'");
+		target.mapRl = finder.findRequiredView(source, R.id.activity_get_map_rl, "field 'mapRl'");
+		target.map = finder.castView(finder.findRequiredView(source, R.id.get_map_top_map_mv, "field 'map'"), R.id.get_map_top_map_mv, "field 'map'");
 		view = finder.findRequiredView(source, R.id.activity_get_map_location_iv, "field 'locationIv' and method 'onClick'");
 		target.locationIv = finder.castView(view, R.id.activity_get_map_location_iv, "field 'locationIv'");
 		view.setOnClickListener( new DebouncingOnClickListener() {
