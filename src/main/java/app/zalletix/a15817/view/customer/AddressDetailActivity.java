@@ -200,8 +200,7 @@ public class AddressDetailActivity extends RealBaseActivity implements View.OnCl
 
             @Override
             public void onResult(ApiResult result) throws Exception {
-                String responseStr = result.getResult();
-                JSONObject object = new JSONObject(responseStr);
+                JSONObject object = new JSONObject(result.getResult());
                 String areaList = object.optString("areaList");
                 JsonModelParser<ProvinceBean> module = new JsonModelParser<>();
                 provinceBeen = module.parseList(areaList, ProvinceBean.class);
@@ -451,8 +450,7 @@ public class AddressDetailActivity extends RealBaseActivity implements View.OnCl
         // swap for 90 or 270.
         matrix.postRotate(angle);
         // 创建新的图片
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class CustomerCameraActivity extends Activity implements AutoFocusCallbac
         addSource = getIntent().getStringExtra("AddbyCamera");
 
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_dialog);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
 
         surfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
 		cancelText = (TextView) findViewById(R.id.cancel_tv);
@@ -235,8 +234,7 @@ public class CustomerCameraActivity extends Activity implements AutoFocusCallbac
         float ratio = (float)800 / width;    
         Matrix matrix = new Matrix();    
         matrix.postScale(ratio, ratio); 
-        Bitmap tempBitmap = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return  tempBitmap;   
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
     
     private void releaseCamera() {

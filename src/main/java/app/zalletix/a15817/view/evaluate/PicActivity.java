@@ -440,13 +440,11 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
         protected void bindItem(final BaseViewHolder holder, final ImageItem data){
 
             final CheckBox checkbox = holder.getView(R.id.cb_checkBox);
-            ImageView iamgeview = holder.getView(R.id.image);
+            final ImageView imageview = holder.getView(R.id.image);
             ImageView selectImageView = holder.getView(R.id.isselected);
             final TextView tv = holder.getView(R.id.item_image_grid_text);
 
             checkbox.bringToFront();
-
-            final ImageView imageview = iamgeview;
 
             if (holder.getAdapterPosition() == 0) {
                 imageview.setImageResource(R.drawable.ic_phto);

@@ -44,8 +44,7 @@ public class MemberActivityAdapter extends U1CityAdapter<FoundActivityBean> {
     }
 
     private String formatTime(String originalTime) {
-        String time = originalTime.substring(0, 10).replace("-", ".");
-        return time;
+        return originalTime.substring(0, 10).replace("-", ".");
     }
 
 }
