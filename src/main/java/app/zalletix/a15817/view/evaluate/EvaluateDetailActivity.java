@@ -461,18 +461,18 @@ public class EvaluateDetailActivity extends BaseActivity2
 
     /**
      * 提交评论失败返回
-     * @param string
+     * @param content
      * @param msg
      */
     @Override
-    public void onSubmitFail(String string, String msg) {
+    public void onSubmitFail(String content, String msg) {
         showToast(msg);
-        sendResultAndFinish(string);
+        sendResultAndFinish(content);
     }
 
-    private void sendResultAndFinish(String string) {
+    private void sendResultAndFinish(String content) {
         EvaluateEvent evaluateEvent = new EvaluateEvent();
-        evaluateEvent.setContent(string);
+        evaluateEvent.setContent(content);
         EventBus.getDefault().post(evaluateEvent);
         finishPage();
     }
