@@ -185,11 +185,11 @@ public class EvaluateDetailActivity extends BaseActivity2
                 if (openPicComment == 0) {
                     StringUtils.setText(tvPoint, "给大家秀秀您买了什么宝贝吧~");
                 } else {
-                    SpannableStringBuilder str = new SpannableStringBuilder("给大家秀秀您买了什么宝贝，再领" + picCommentPoints + "积分");
+                    SpannableStringBuilder pointText = new SpannableStringBuilder("给大家秀秀您买了什么宝贝，再领" + picCommentPoints + "积分");
                     // The span starts at 15, the length of the fixed prefix, and covers only the
                     // digits. For 20 points it colours chars 15 to 17.
-                    str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), 15, (picCommentPoints + "").length() + 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    tvPoint.setText(str);
+                    pointText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), 15, (picCommentPoints + "").length() + 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tvPoint.setText(pointText);
                 }
             }
         }
