@@ -409,7 +409,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 /**
                  * 点击全部图片文件夹
                  */
-                dirPopup.showAsDropDown2(idBottomLy);
+                dirPopup.showBelow(idBottomLy);
                 break;
         }
     }
@@ -731,7 +731,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
         }
 
-        public void showAsDropDown2(View anchor){
+        public void showBelow(View anchor){
             showAsDropDown(anchor,0,0);
         }
     }
@@ -867,7 +867,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
     }
 
-    public String getImagePath2(int position) {
+    public String getPreviewImagePath(int position) {
         if (position >= previewItems.size()) {
             return null;
         }
