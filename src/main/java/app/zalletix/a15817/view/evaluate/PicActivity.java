@@ -175,10 +175,10 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 // bucket's own list and is changed in place. images.get(0) throws on an empty
                 // bucket, but buckets with count 0 are removed during loading.
                 if (!images.get(0).getImageId().equals("firest")) {
-                    ImageItem itme = new ImageItem();
-                    itme.setImageId("firest");
-                    itme.setImagePath(images.get(0).getImagePath());
-                    images.add(0, itme);
+                    ImageItem placeholder = new ImageItem();
+                    placeholder.setImageId("firest");
+                    placeholder.setImagePath(images.get(0).getImagePath());
+                    images.add(0, placeholder);
                 }
                 adapter.setNewData(images);
                 dirPopup.dismiss();
@@ -708,13 +708,13 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
         public DirPopupWindow(Context context){
 
-            View conentView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(
+            View contentView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.list_dir, null);
-            ListView ListDir = (ListView) conentView.findViewById(R.id.lv_dir);
-            ListDir.setOnItemClickListener(clickListener);
+            ListView dirList = (ListView) contentView.findViewById(R.id.lv_dir);
+            dirList.setOnItemClickListener(clickListener);
 
             mDirAdapter = new DirAdapter(PicActivity.this, buckets);
-            ListDir.setAdapter(mDirAdapter);
+            dirList.setAdapter(mDirAdapter);
 
             /**
              * 设置Popupwindow
@@ -727,7 +727,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
             this.setFocusable(true);
             this.setBackgroundDrawable(new BitmapDrawable());
             this.setOutsideTouchable(true);
-            this.setContentView(conentView);
+            this.setContentView(contentView);
 
         }
 
@@ -747,9 +747,9 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
 
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -763,22 +763,22 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
         public Object instantiateItem(ViewGroup container, int position) {
 
             View view = previewViews.get(position);
-            ImageView shmimg = (ImageView) view.findViewById(R.id.icon);
-            shmimg.setOnClickListener(new View.OnClickListener() {
+            ImageView previewImage = (ImageView) view.findViewById(R.id.icon);
+            previewImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     previewPopup.dismiss();
                 }
             });
 
-            shmimg.setBackgroundColor(Color.BLACK);
+            previewImage.setBackgroundColor(Color.BLACK);
             // A page whose position has no matching preview item is not attached to the container,
             // and no image is loaded for it.
             if (position < previewItems.size()) {
 
                 String path = previewItems.get(position).getImagePath();
 
-                ImageLoaderHelper.getInstance().displayImage(path, shmimg);
+                ImageLoaderHelper.getInstance().displayImage(path, previewImage);
                 container.addView(view);
             }
 
