@@ -221,12 +221,12 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
     private class NearByStoreDataCache implements DataLoader.DataCache {
         @Override
         public void cacheData() {
-            JSONObject obj = CustomerDbHelper.getInstance(getActivity()).getFoundCache().get(false);
-             if (obj != null) {
+            JSONObject cached = CustomerDbHelper.getInstance(getActivity()).getFoundCache().get(false);
+             if (cached != null) {
                 nearByStoreLl.setVisibility(View.VISIBLE);
                 allStoreLl.setVisibility(View.GONE);
                 try {
-                   loadNearByStoreData(new ResponseResult(obj), true);
+                   loadNearByStoreData(new ResponseResult(cached), true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -365,12 +365,12 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
                 // The cache is keyed by a boolean: true holds the all-store response saved in
                 // getNewCustomerFoundData, and false holds the nearby-store response saved by
                 // requestNearByStores.
-                JSONObject obj = CustomerDbHelper.getInstance(getActivity()).getFoundCache().get(true);
-                if (obj != null) {
+                JSONObject cached = CustomerDbHelper.getInstance(getActivity()).getFoundCache().get(true);
+                if (cached != null) {
                     allStoreLl.setVisibility(View.VISIBLE);
                     nearByStoreLl.setVisibility(View.GONE);
                     try {
-                        handlerAllStoreData(new ResponseResult(obj), false, true, true);
+                        handlerAllStoreData(new ResponseResult(cached), false, true, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
