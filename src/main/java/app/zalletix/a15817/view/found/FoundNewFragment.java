@@ -688,7 +688,7 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
     };
 
     //header中门店列表的适配器
-    DisplayImageOptions option2 = ImageLoaderOptions.buildOptions(R.drawable.bg_mendian);
+    DisplayImageOptions headerImageOptions = ImageLoaderOptions.buildOptions(R.drawable.bg_mendian);
     class HeaderListAdapter extends BaseAdapter {
 
         private List<SubbranchInfoBean> storeBeanList;
@@ -723,7 +723,7 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
             TextView storeAddress = ViewHolderUtil.get(convertView, R.id.store_address_tv);
             TextView storeDistance = ViewHolderUtil.get(convertView, R.id.store_distance_tv);
             final SubbranchInfoBean bean= storeBeanList.get(position);
-            ImageLoader.getInstance().displayImage(bean.getBannerUrl(),headerImageView,option2);
+            ImageLoader.getInstance().displayImage(bean.getBannerUrl(),headerImageView,headerImageOptions);
             storeName.setText(bean.getStoreName());
             storeAddress.setText(bean.getAddress());
             storeDistance.setText(com.u1city.businessframe.common.format.DistanceFormatter.format(bean.getDistance()));
