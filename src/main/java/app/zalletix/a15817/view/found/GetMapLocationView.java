@@ -103,9 +103,9 @@ public class GetMapLocationView implements AMapLocationListener, LocationSource,
     private GeocodeSearch geocodeSearch;
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
         dismissProgress();
-        if (i == SUCCESS_CODE) {
+        if (resultCode == SUCCESS_CODE) {
             LatLonPoint center = null;
             if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null
                     && geocodeResult.getGeocodeAddressList().size() > 0) {
