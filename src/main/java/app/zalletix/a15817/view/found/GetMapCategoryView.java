@@ -177,7 +177,7 @@ public class GetMapCategoryView {
     /**
      * The distance the indicator moves per tab. Example: 27 * 4 + 160 = 268 px.
      */
-    private int one = indicatorOffset * 4 + tabWidth; // 页卡1 -> 页卡2 偏移量
+    private int tabStep = indicatorOffset * 4 + tabWidth; // 页卡1 -> 页卡2 偏移量
     @Override
     public void onPageScrollStateChanged( int arg0 ) {}
 
@@ -187,7 +187,7 @@ public class GetMapCategoryView {
     @Override
     public void onPageSelected( int selectedIndex ) {
       // 动画跳转
-      Animation animation = new TranslateAnimation( currentIndex * one, one * selectedIndex, 0, 0 );
+      Animation animation = new TranslateAnimation( currentIndex * tabStep, tabStep * selectedIndex, 0, 0 );
       // currentIndex must be updated only after the animation takes the old index as its start.
       currentIndex = selectedIndex;
       animation.setFillAfter( true );
