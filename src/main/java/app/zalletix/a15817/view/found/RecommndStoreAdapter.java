@@ -47,7 +47,7 @@ public class RecommndStoreAdapter extends U1CityAdapter<RecommendStoreBean> {
         return super.getCount();
     }
 
-    private LinearLayout.LayoutParams bigImageLp, firstSmallImageLp, seconSmaLLImageLp;
+    private LinearLayout.LayoutParams bigImageLp, firstSmallImageLp, secondSmallImageLp;
 
     private void initImageParams() {
         //初始化图片的大小
@@ -67,8 +67,8 @@ public class RecommndStoreAdapter extends U1CityAdapter<RecommendStoreBean> {
         firstSmallImageLp = new LinearLayout.LayoutParams(smallImageWidth, smallImageHeight);
         firstSmallImageLp.setMargins(DisplayUtil.dpToPx(getContext(), 5), 0, 0, 0);
 
-        seconSmaLLImageLp = new LinearLayout.LayoutParams(smallImageWidth, smallImageHeight);
-        seconSmaLLImageLp.setMargins(DisplayUtil.dpToPx(getContext(), 5), DisplayUtil.dpToPx(getContext(), 5), 0, 0);
+        secondSmallImageLp = new LinearLayout.LayoutParams(smallImageWidth, smallImageHeight);
+        secondSmallImageLp.setMargins(DisplayUtil.dpToPx(getContext(), 5), DisplayUtil.dpToPx(getContext(), 5), 0, 0);
     }
 
 
@@ -101,7 +101,7 @@ public class RecommndStoreAdapter extends U1CityAdapter<RecommendStoreBean> {
         firstSmallImage.setLayoutParams(firstSmallImageLp);
 
         ImageView secondSmallImage = ViewFinder.find(convertView, R.id.iv_favor_store_second_small_image);
-        secondSmallImage.setLayoutParams(seconSmaLLImageLp);
+        secondSmallImage.setLayoutParams(secondSmallImageLp);
 
         if (images != null && images.length >= 3) {
             String bigUrl = ImageUrlUtil.resize(App.getContext(), images[0], 500);
