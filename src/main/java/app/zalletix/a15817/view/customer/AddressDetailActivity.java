@@ -202,8 +202,8 @@ public class AddressDetailActivity extends RealBaseActivity implements View.OnCl
             public void onResult(ApiResult result) throws Exception {
                 JSONObject object = new JSONObject(result.getResult());
                 String areaList = object.optString("areaList");
-                JsonModelParser<ProvinceBean> module = new JsonModelParser<>();
-                provinceBeen = module.parseList(areaList, ProvinceBean.class);
+                JsonModelParser<ProvinceBean> parser = new JsonModelParser<>();
+                provinceBeen = parser.parseList(areaList, ProvinceBean.class);
                 stopLoading();
             }
 
@@ -443,7 +443,7 @@ public class AddressDetailActivity extends RealBaseActivity implements View.OnCl
     /**
      * 为图片旋转角度
      */
-    public Bitmap rotaingImageView(int angle, Bitmap bitmap) {
+    public Bitmap rotateBitmap(int angle, Bitmap bitmap) {
         // 旋转图片 动作
         Matrix matrix = new Matrix();
         // The angle is in degrees. The new bitmap gets the rotated bounds, so its width and height
