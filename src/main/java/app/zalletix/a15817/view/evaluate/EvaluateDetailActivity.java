@@ -236,17 +236,17 @@ public class EvaluateDetailActivity extends BaseActivity2
             public void afterTextChanged(Editable s) {
                 // Checks the text before the latest change, so the toast and flag may show one
                 // step late. The submit step relies on titleOverLimit.
-                if (EvaluateDetailActivity.this.currentInputText.length() > 500) {
+                if (currentInputText.length() > 500) {
 
-                    ToastUtil.show(EvaluateDetailActivity.this.getApplicationContext(), "最多只能输入500个汉字,已超出" + (EvaluateDetailActivity.this.currentInputText.length() - 500) + "字");
-                    EvaluateDetailActivity.this.titleOverLimit = true;
+                    ToastUtil.show(getApplicationContext(), "最多只能输入500个汉字,已超出" + (currentInputText.length() - 500) + "字");
+                    titleOverLimit = true;
                 } else
-                    EvaluateDetailActivity.this.titleOverLimit = false;
+                    titleOverLimit = false;
             }
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                EvaluateDetailActivity.this.currentInputText = s;
+                currentInputText = s;
             }
 
             @Override
@@ -427,7 +427,7 @@ public class EvaluateDetailActivity extends BaseActivity2
                             sb.append(",");
                     }
                     String urls = sb.toString();
-                    submitEvaluate(orderEvaluateBean.getLocalItemId(), orderEvaluateBean.getItemOrderId(), this.orderEvaluateBean.getEvaluationContent(), urls);
+                    submitEvaluate(orderEvaluateBean.getLocalItemId(), orderEvaluateBean.getItemOrderId(), orderEvaluateBean.getEvaluationContent(), urls);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -570,7 +570,7 @@ public class EvaluateDetailActivity extends BaseActivity2
                         for (int i = 0; i < ImageSelectionHolder.selectedBitmaps.size(); i++)
                             uploadPic(ImageSelectionHolder.selectedBitmaps.get(i));
                     } else {
-                        submitEvaluate(orderEvaluateBean.getLocalItemId(), orderEvaluateBean.getItemOrderId(), this.orderEvaluateBean.getEvaluationContent(), "");
+                        submitEvaluate(orderEvaluateBean.getLocalItemId(), orderEvaluateBean.getItemOrderId(), orderEvaluateBean.getEvaluationContent(), "");
                     }
                 }
                 break;
