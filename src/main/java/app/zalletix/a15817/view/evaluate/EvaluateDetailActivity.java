@@ -415,7 +415,7 @@ public class EvaluateDetailActivity extends BaseActivity2
         if (result.isSuccess())
             try {
                 uploadedUrls.add(result.getString("all").replace("\\", ""));
-                uploadedCount = (1 + uploadedCount);
+                uploadedCount++;
                 // Submits only when every selected picture has returned a URL. The URLs are joined
                 // by commas in the order the responses arrived, for example "a,b,c" for three. A
                 // failed upload leaves the count short, so nothing is submitted.
@@ -561,7 +561,7 @@ public class EvaluateDetailActivity extends BaseActivity2
                     else
                         orderEvaluateBean.setEvaluationContent(evaluationText);
                     if (titleOverLimit) {
-                        showToast("最多只能输入500个汉字,已超出" + (length -= 500) + "字");
+                        showToast("最多只能输入500个汉字,已超出" + (length - 500) + "字");
                         return;
                     }
                     if (ImageSelectionHolder.selectedBitmaps.size() > 0) {
