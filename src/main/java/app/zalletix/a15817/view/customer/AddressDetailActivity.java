@@ -200,11 +200,10 @@ public class AddressDetailActivity extends RealBaseActivity implements View.OnCl
 
             @Override
             public void onResult(ApiResult result) throws Exception {
-                String responseStr = result.getResult();
-                JSONObject object = new JSONObject(responseStr);
+                JSONObject object = new JSONObject(result.getResult());
                 String areaList = object.optString("areaList");
-                JsonModelParser<ProvinceBean> module = new JsonModelParser<>();
-                provinceBeen = module.parseList(areaList, ProvinceBean.class);
+                JsonModelParser<ProvinceBean> parser = new JsonModelParser<>();
+                provinceBeen = parser.parseList(areaList, ProvinceBean.class);
                 stopLoading();
             }
 
@@ -390,10 +389,10 @@ public class AddressDetailActivity extends RealBaseActivity implements View.OnCl
         String imagePath;
         // picType selects both the file-name suffix and the bean field that gets the returned URL.
         // For example, picType 1 gives "<mobile>_<millis>_idCard_positivephoto.jpg".
-        if (picType == 1) {
+        if (picType == POSITIVE) {
             imagePath = AppGlobals.CustomerSession.getMobile() + "_" + new Date().getTime() + "_idCard_positivephoto.jpg";
 
-        } else if (picType == 0) {
+        } else if (picType == NEGATIVE) {
             imagePath = AppGlobals.CustomerSession.getMobile() + "_" + new Date().getTime() + "_idCard_negativephoto.jpg";
 
         } else {
@@ -414,13 +413,13 @@ public class AddressDetailActivity extends RealBaseActivity implements View.OnCl
                         if (result.isSuccess()) {
                             ToastUtil.showLong(AddressDetailActivity.this, "上传成功");
                             try {
-                                if (picType == 1) {
+                                if (picType == POSITIVE) {
                                     // The "all" field of the response is stored as the picture
                                     // reference sent with the address. The preview shows the local
                                     // bitmap, not the downloaded one.
                                     addressBean.setCardPositivePic(result.getString("all"));
                                     ivIdCardPositive.setImageBitmap(bitmap);
-                                } else if (picType == 0) {
+                                } else if (picType == NEGATIVE) {
                                     addressBean.setCardNativePic(result.getString("all"));
                                     ivIdCardNegative.setImageBitmap(bitmap);
                                 }
@@ -444,15 +443,14 @@ public class AddressDetailActivity extends RealBaseActivity implements View.OnCl
     /**
      * 为图片旋转角度
      */
-    public Bitmap rotaingImageView(int angle, Bitmap bitmap) {
+    public Bitmap rotateBitmap(int angle, Bitmap bitmap) {
         // 旋转图片 动作
         Matrix matrix = new Matrix();
         // The angle is in degrees. The new bitmap gets the rotated bounds, so its width and height
         // swap for 90 or 270.
         matrix.postRotate(angle);
         // 创建新的图片
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     @Override
@@ -549,14 +547,14 @@ public class AddressDetailActivity extends RealBaseActivity implements View.OnCl
             case R.id.iv_idcard_positive:
                 // picType is set before the dialog opens, because the upload callback reads it
                 // later to decide which side of the card the picture is.
-                picType = 1;
+                picType = POSITIVE;
                 if (pictureTakeDialog == null) {
                     pictureTakeDialog = new PictureTakeDialog(this, pictureTaker);
                 }
                 pictureTakeDialog.show();
                 break;
             case R.id.iv_idcard_negative:
-                picType = 0;
+                picType = NEGATIVE;
                 if (pictureTakeDialog == null) {
                     pictureTakeDialog = new PictureTakeDialog(this, pictureTaker);
                 }

@@ -185,11 +185,11 @@ public class EvaluateDetailActivity extends BaseActivity2
                 if (openPicComment == 0) {
                     StringUtils.setText(tvPoint, "给大家秀秀您买了什么宝贝吧~");
                 } else {
-                    SpannableStringBuilder str = new SpannableStringBuilder("给大家秀秀您买了什么宝贝，再领" + picCommentPoints + "积分");
+                    SpannableStringBuilder pointText = new SpannableStringBuilder("给大家秀秀您买了什么宝贝，再领" + picCommentPoints + "积分");
                     // The span starts at 15, the length of the fixed prefix, and covers only the
                     // digits. For 20 points it colours chars 15 to 17.
-                    str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), 15, (picCommentPoints + "").length() + 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    tvPoint.setText(str);
+                    pointText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), 15, (picCommentPoints + "").length() + 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tvPoint.setText(pointText);
                 }
             }
         }
@@ -236,17 +236,17 @@ public class EvaluateDetailActivity extends BaseActivity2
             public void afterTextChanged(Editable s) {
                 // Checks the text before the latest change, so the toast and flag may show one
                 // step late. The submit step relies on titleOverLimit.
-                if (EvaluateDetailActivity.this.currentInputText.length() > 500) {
+                if (currentInputText.length() > 500) {
 
-                    ToastUtil.show(EvaluateDetailActivity.this.getApplicationContext(), "最多只能输入500个汉字,已超出" + (EvaluateDetailActivity.this.currentInputText.length() - 500) + "字");
-                    EvaluateDetailActivity.this.titleOverLimit = true;
+                    ToastUtil.show(getApplicationContext(), "最多只能输入500个汉字,已超出" + (currentInputText.length() - 500) + "字");
+                    titleOverLimit = true;
                 } else
-                    EvaluateDetailActivity.this.titleOverLimit = false;
+                    titleOverLimit = false;
             }
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                EvaluateDetailActivity.this.currentInputText = s;
+                currentInputText = s;
             }
 
             @Override
@@ -415,7 +415,7 @@ public class EvaluateDetailActivity extends BaseActivity2
         if (result.isSuccess())
             try {
                 uploadedUrls.add(result.getString("all").replace("\\", ""));
-                uploadedCount = (1 + uploadedCount);
+                uploadedCount++;
                 // Submits only when every selected picture has returned a URL. The URLs are joined
                 // by commas in the order the responses arrived, for example "a,b,c" for three. A
                 // failed upload leaves the count short, so nothing is submitted.
@@ -427,7 +427,7 @@ public class EvaluateDetailActivity extends BaseActivity2
                             sb.append(",");
                     }
                     String urls = sb.toString();
-                    submitEvaluate(orderEvaluateBean.getLocalItemId(), orderEvaluateBean.getItemOrderId(), this.orderEvaluateBean.getEvaluationContent(), urls);
+                    submitEvaluate(orderEvaluateBean.getLocalItemId(), orderEvaluateBean.getItemOrderId(), orderEvaluateBean.getEvaluationContent(), urls);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -461,18 +461,18 @@ public class EvaluateDetailActivity extends BaseActivity2
 
     /**
      * 提交评论失败返回
-     * @param string
+     * @param content
      * @param msg
      */
     @Override
-    public void onSubmitFail(String string, String msg) {
+    public void onSubmitFail(String content, String msg) {
         showToast(msg);
-        sendResultAndFinish(string);
+        sendResultAndFinish(content);
     }
 
-    private void sendResultAndFinish(String string) {
+    private void sendResultAndFinish(String content) {
         EvaluateEvent evaluateEvent = new EvaluateEvent();
-        evaluateEvent.setContent(string);
+        evaluateEvent.setContent(content);
         EventBus.getDefault().post(evaluateEvent);
         finishPage();
     }
@@ -493,9 +493,9 @@ public class EvaluateDetailActivity extends BaseActivity2
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. It returns false for every key, including back, so other keys are not
+        // It returns false for every key, including back, so other keys are not
         // consumed here.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             isExiting = true;
             finishPage();
             clearPicCache();
@@ -510,9 +510,9 @@ public class EvaluateDetailActivity extends BaseActivity2
         switch (requestCode) {
             case cameraRequestCode://照相 返回
                 int size = ImageSelectionHolder.selectedPaths.size();
-                // -1 is RESULT_OK. The photo path is kept only while fewer than 6 are selected,
+                // The photo path is kept only while fewer than 6 are selected,
                 // which matches the 6 visible cells.
-                if ((size < 6) && (resultCode == -1))
+                if ((size < 6) && (resultCode == RESULT_OK))
                     ImageSelectionHolder.selectedPaths.add(cameraPicPath);
 
                 break;
@@ -561,7 +561,7 @@ public class EvaluateDetailActivity extends BaseActivity2
                     else
                         orderEvaluateBean.setEvaluationContent(evaluationText);
                     if (titleOverLimit) {
-                        showToast("最多只能输入500个汉字,已超出" + (length -= 500) + "字");
+                        showToast("最多只能输入500个汉字,已超出" + (length - 500) + "字");
                         return;
                     }
                     if (ImageSelectionHolder.selectedBitmaps.size() > 0) {
@@ -570,7 +570,7 @@ public class EvaluateDetailActivity extends BaseActivity2
                         for (int i = 0; i < ImageSelectionHolder.selectedBitmaps.size(); i++)
                             uploadPic(ImageSelectionHolder.selectedBitmaps.get(i));
                     } else {
-                        submitEvaluate(orderEvaluateBean.getLocalItemId(), orderEvaluateBean.getItemOrderId(), this.orderEvaluateBean.getEvaluationContent(), "");
+                        submitEvaluate(orderEvaluateBean.getLocalItemId(), orderEvaluateBean.getItemOrderId(), orderEvaluateBean.getEvaluationContent(), "");
                     }
                 }
                 break;

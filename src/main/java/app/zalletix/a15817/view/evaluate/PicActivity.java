@@ -76,7 +76,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
     /**
      * This is the upper bound on ImageSelectionHolder.selectedPaths. toggleSelect compares against
-     * the literal 6, so both values must change together.
+     * it too, as the cap on the selection count.
      */
     public static final int MAX_SELECT_COUNT = 6;
 
@@ -175,10 +175,10 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 // bucket's own list and is changed in place. images.get(0) throws on an empty
                 // bucket, but buckets with count 0 are removed during loading.
                 if (!images.get(0).getImageId().equals("firest")) {
-                    ImageItem itme = new ImageItem();
-                    itme.setImageId("firest");
-                    itme.setImagePath(images.get(0).getImagePath());
-                    images.add(0, itme);
+                    ImageItem placeholder = new ImageItem();
+                    placeholder.setImageId("firest");
+                    placeholder.setImagePath(images.get(0).getImagePath());
+                    images.add(0, placeholder);
                 }
                 adapter.setNewData(images);
                 dirPopup.dismiss();
@@ -276,7 +276,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
         task = new LoadImagesTask();
         task.execute(new Void[0]);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             new PermissionHelper.Builder(this).setCallback(new PermissionCallback() {
                 @Override
                 public void onGranted() {
@@ -409,7 +409,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 /**
                  * 点击全部图片文件夹
                  */
-                dirPopup.showAsDropDown2(idBottomLy);
+                dirPopup.showBelow(idBottomLy);
                 break;
         }
     }
@@ -440,13 +440,11 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
         protected void bindItem(final BaseViewHolder holder, final ImageItem data){
 
             final CheckBox checkbox = holder.getView(R.id.cb_checkBox);
-            ImageView iamgeview = holder.getView(R.id.image);
+            final ImageView imageview = holder.getView(R.id.image);
             ImageView selectImageView = holder.getView(R.id.isselected);
             final TextView tv = holder.getView(R.id.item_image_grid_text);
 
             checkbox.bringToFront();
-
-            final ImageView imageview = iamgeview;
 
             if (holder.getAdapterPosition() == 0) {
                 imageview.setImageResource(R.drawable.ic_phto);
@@ -521,7 +519,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
             // Below the limit, a tap toggles the item. At the limit, only deselecting is allowed,
             // and trying to check another item shows the tip and reverts the checkbox.
-            if (selectedCount < 6) {
+            if (selectedCount < MAX_SELECT_COUNT) {
 
                 if (!item.isSelected()) {
 
@@ -534,7 +532,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 } else {
                     item.setSelected(false);
                     imageview.setColorFilter(null);
-                    tv.setBackgroundColor(0x00000000);
+                    tv.setBackgroundColor(Color.TRANSPARENT);
                     selectedPaths.remove(path);
 
                     // The path is also removed from the holder so that an earlier confirmed
@@ -551,7 +549,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
                 } else {
                     item.setSelected(false);
                     imageview.setColorFilter(null);
-                    tv.setBackgroundColor(0x00000000);
+                    tv.setBackgroundColor(Color.TRANSPARENT);
                     selectedPaths.remove(path);
                     ImageSelectionHolder.selectedPaths.remove(path);
                     selectedCount--;
@@ -620,7 +618,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
             }
 
-            adapter.setNewData((List) images);
+            adapter.setNewData(images);
 
             adapter.setCountListener(new OnSelectCountListener() {
                 @Override
@@ -710,13 +708,13 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
         public DirPopupWindow(Context context){
 
-            View conentView = (View) ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(
+            View contentView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.list_dir, null);
-            ListView ListDir = (ListView) conentView.findViewById(R.id.lv_dir);
-            ListDir.setOnItemClickListener(clickListener);
+            ListView dirList = (ListView) contentView.findViewById(R.id.lv_dir);
+            dirList.setOnItemClickListener(clickListener);
 
             mDirAdapter = new DirAdapter(PicActivity.this, buckets);
-            ListDir.setAdapter(mDirAdapter);
+            dirList.setAdapter(mDirAdapter);
 
             /**
              * 设置Popupwindow
@@ -729,11 +727,11 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
             this.setFocusable(true);
             this.setBackgroundDrawable(new BitmapDrawable());
             this.setOutsideTouchable(true);
-            this.setContentView(conentView);
+            this.setContentView(contentView);
 
         }
 
-        public void showAsDropDown2(View anchor){
+        public void showBelow(View anchor){
             showAsDropDown(anchor,0,0);
         }
     }
@@ -749,9 +747,9 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
 
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -765,22 +763,22 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
         public Object instantiateItem(ViewGroup container, int position) {
 
             View view = previewViews.get(position);
-            ImageView shmimg = (ImageView) view.findViewById(R.id.icon);
-            shmimg.setOnClickListener(new View.OnClickListener() {
+            ImageView previewImage = (ImageView) view.findViewById(R.id.icon);
+            previewImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     previewPopup.dismiss();
                 }
             });
 
-            shmimg.setBackgroundColor(Color.BLACK);
+            previewImage.setBackgroundColor(Color.BLACK);
             // A page whose position has no matching preview item is not attached to the container,
             // and no image is loaded for it.
             if (position < previewItems.size()) {
 
                 String path = previewItems.get(position).getImagePath();
 
-                ImageLoaderHelper.getInstance().displayImage(path, shmimg);
+                ImageLoaderHelper.getInstance().displayImage(path, previewImage);
                 container.addView(view);
             }
 
@@ -869,7 +867,7 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
     }
 
-    public String getImagePath2(int position) {
+    public String getPreviewImagePath(int position) {
         if (position >= previewItems.size()) {
             return null;
         }
@@ -916,9 +914,9 @@ public class PicActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
         switch (requestCode) {
             case REQUEST_CODE_CAMERA:
-                // resultCode -1 is Activity.RESULT_OK. The camera path is added only while the
+                // The camera path is added only while the
                 // holder has fewer than MAX_SELECT_COUNT entries.
-                if (ImageSelectionHolder.selectedPaths.size() < MAX_SELECT_COUNT && resultCode == -1) {
+                if (ImageSelectionHolder.selectedPaths.size() < MAX_SELECT_COUNT && resultCode == RESULT_OK) {
                     ImageUtils.cropImage(this, cameraUri, cropUri, 3);
 
                     File cameraF = new File(cameraPath);

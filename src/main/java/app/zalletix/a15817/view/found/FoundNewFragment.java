@@ -221,12 +221,12 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
     private class NearByStoreDataCache implements DataLoader.DataCache {
         @Override
         public void cacheData() {
-            JSONObject obj = CustomerDbHelper.getInstance(getActivity()).getFoundCache().get(false);
-             if (obj != null) {
+            JSONObject cached = CustomerDbHelper.getInstance(getActivity()).getFoundCache().get(false);
+             if (cached != null) {
                 nearByStoreLl.setVisibility(View.VISIBLE);
                 allStoreLl.setVisibility(View.GONE);
                 try {
-                   loadNearByStoreData(new ResponseResult(obj), true);
+                   loadNearByStoreData(new ResponseResult(cached), true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -365,12 +365,12 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
                 // The cache is keyed by a boolean: true holds the all-store response saved in
                 // getNewCustomerFoundData, and false holds the nearby-store response saved by
                 // requestNearByStores.
-                JSONObject obj = CustomerDbHelper.getInstance(getActivity()).getFoundCache().get(true);
-                if (obj != null) {
+                JSONObject cached = CustomerDbHelper.getInstance(getActivity()).getFoundCache().get(true);
+                if (cached != null) {
                     allStoreLl.setVisibility(View.VISIBLE);
                     nearByStoreLl.setVisibility(View.GONE);
                     try {
-                        handlerAllStoreData(new ResponseResult(obj), false, true, true);
+                        handlerAllStoreData(new ResponseResult(cached), false, true, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -509,9 +509,9 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
                 ImageLoader.getInstance().displayImage(com.u1city.businessframe.framework.model.image.loader.ImageUrlUtil.getResizedUrl(getActivity(), store.getBannerUrl(), 500), storeImage, option);
             }
 
-            // Each card is 250dp wide, and -2 is ViewGroup.LayoutParams.WRAP_CONTENT for the
+            // Each card is 250dp wide, with WRAP_CONTENT for the
             // height. The margins are raw pixels, not dp.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(com.u1city.androidframe.common.display.DimensionUtil.dip2px(getActivity(), 250), -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(com.u1city.androidframe.common.display.DimensionUtil.dip2px(getActivity(), 250), LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(10, 20, 10, 20);
             rl.setLayoutParams(lp);
 
@@ -688,7 +688,7 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
     };
 
     //header中门店列表的适配器
-    DisplayImageOptions option2 = ImageLoaderOptions.buildOptions(R.drawable.bg_mendian);
+    DisplayImageOptions headerImageOptions = ImageLoaderOptions.buildOptions(R.drawable.bg_mendian);
     class HeaderListAdapter extends BaseAdapter {
 
         private List<SubbranchInfoBean> storeBeanList;
@@ -723,7 +723,7 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
             TextView storeAddress = ViewHolderUtil.get(convertView, R.id.store_address_tv);
             TextView storeDistance = ViewHolderUtil.get(convertView, R.id.store_distance_tv);
             final SubbranchInfoBean bean= storeBeanList.get(position);
-            ImageLoader.getInstance().displayImage(bean.getBannerUrl(),headerImageView,option2);
+            ImageLoader.getInstance().displayImage(bean.getBannerUrl(),headerImageView,headerImageOptions);
             storeName.setText(bean.getStoreName());
             storeAddress.setText(bean.getAddress());
             storeDistance.setText(com.u1city.businessframe.common.format.DistanceFormatter.format(bean.getDistance()));
