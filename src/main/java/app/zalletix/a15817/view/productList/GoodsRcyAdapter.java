@@ -309,13 +309,13 @@ public class GoodsRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				// Brand and supplier zones open details for the zone's storeId; otherwise an item
 				// storeId of 0 opens the plain detail screen.
 				if (isBrandPrefecture || isSupplierZone) {
-					GoodsNavigator.startStoreGoodsDetail((Context) context, goodsBean.getLocalItemId(),
+					GoodsNavigator.startStoreGoodsDetail(context, goodsBean.getLocalItemId(),
 							String.valueOf(storeId));
 				} else {
 					if (goodsBean.getStoreId() == 0) {
 						GoodsNavigator.startGoodsDetail((BaseActivity) context, goodsBean.getLocalItemId());
 					} else {
-						GoodsNavigator.startStoreGoodsDetail((Context) context, goodsBean.getLocalItemId(),
+						GoodsNavigator.startStoreGoodsDetail(context, goodsBean.getLocalItemId(),
 								String.valueOf(goodsBean.getStoreId()));
 					}
 				}
