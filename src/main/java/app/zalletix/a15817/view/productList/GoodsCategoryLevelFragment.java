@@ -163,7 +163,7 @@ public class GoodsCategoryLevelFragment extends BaseAbsFragment<PullToRefreshHea
             firstLevelId = firstLevelList.getFirstLevelId();
             // The stored position indexes the second-level list, so it has to fall inside that
             // list's range or get throws.
-            GoodsClassBean.SecondLevelList secondLevelModel = (GoodsClassBean.SecondLevelList) firstLevelList.getSecondLevelList().get(position);
+            GoodsClassBean.SecondLevelList secondLevelModel = firstLevelList.getSecondLevelList().get(position);
 
             categoryPlatformType = secondLevelModel.getCategoryType();
             secondLevelId = secondLevelModel.getSecondLevelId();
