@@ -233,12 +233,12 @@ public class GoodsBrandView {
                 case R.id.fragment_goods_new_all_brand_rl:
                     // State 0 marks the all-brands header click and state 1 marks a single brand
                     // click carrying its bean.
-                    messageEvent.setState(0);
+                    messageEvent.setState(GoodsMessageEvent.BRAND_ALL);
                     EventBus.getDefault().post(messageEvent);
                     break;
                 case R.id.item_goods_fragment_right_ll:
                     GoodsClassBrandBean.GoodsBrandBean.BrandList tag = (GoodsClassBrandBean.GoodsBrandBean.BrandList) v.getTag(R.id.tag_position);
-                    messageEvent.setState(1);
+                    messageEvent.setState(GoodsMessageEvent.BRAND_ITEM);
                     messageEvent.setBrandList(tag);
                     EventBus.getDefault().post(messageEvent);
                     break;

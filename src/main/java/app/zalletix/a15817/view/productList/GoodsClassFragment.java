@@ -445,12 +445,12 @@ public class GoodsClassFragment extends BaseFragment implements
         // messageEvent is dereferenced here, before the null check below.
         AppLog.debug(TAG, "二级分类按钮 messageEvent-->" + messageEvent.getState());
         if (messageEvent != null) {
-            if (messageEvent.getState() == 0) {
+            if (messageEvent.getState() == GoodsMessageEvent.BRAND_ALL) {
                 Intent intent = new Intent(getActivity(), GoodsBrandAllActivity.class);
                 startActivity(intent, false);
-            } else if (1 == messageEvent.getState()) {
+            } else if (GoodsMessageEvent.BRAND_ITEM == messageEvent.getState()) {
                 brandItemClick(messageEvent.getBrandList());
-            } else if (2 == messageEvent.getState()) {//二级分类按钮/三级分类按钮
+            } else if (GoodsMessageEvent.CLASS_TWO_LEVEL_ITEM == messageEvent.getState()) {//二级分类按钮/三级分类按钮
                 AppLog.debug(TAG, "二级分类按钮 messageEvent-11->" + messageEvent.getState());
                 Intent intent = new Intent(getActivity(), GoodsCategoryLevelActivity.class);
                 // Three-level events get the first-level id stamped onto them. Two-level events
