@@ -204,7 +204,7 @@ public class GoodsCategoryLevelActivity extends RealBaseActivity implements Good
         setTitle(firstLevelName, secondLevelName);
         int mFragmentCount = mTabTitleList.size();
         // ArrayMap needs API 19 here, and older devices fall back to HashMap.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.mFragmentByLogisticsId = new ArrayMap<>(mFragmentCount);
         } else {
             this.mFragmentByLogisticsId = new HashMap<>(mFragmentCount);
