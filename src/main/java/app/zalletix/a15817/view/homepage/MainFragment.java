@@ -1292,13 +1292,13 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
                 if (StringUtil.isEmpty(cacheNewHome)) {
                     doRefreshFirst();
                 } else {
-                    // The first character of the cached text picks the format: code 91 is '[', so
-                    // the cache is a bare module array and is parsed directly. Anything else is
+                    // The first character of the cached text picks the format: with '[' the cache
+                    // is a bare module array and is parsed directly. Anything else is
                     // read as a full response object whose "Result" string holds "distance" and
                     // "homeDataList". An empty cache never reaches this line, because the branch
                     // above handles it.
-                    int itemSize = cacheNewHome.substring(0, 1).toCharArray()[0];
-                    if (itemSize == 91) {//缓存以'['开头时是模板数组，直接解析
+                    char firstChar = cacheNewHome.charAt(0);
+                    if (firstChar == '[') {//缓存以'['开头时是模板数组，直接解析
                         parseNewHomeData(cacheNewHome);
                         doRefreshFirst();
                     } else {
