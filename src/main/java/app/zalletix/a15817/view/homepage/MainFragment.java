@@ -193,8 +193,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         setIntentFilter(filter);
         EventBus.getDefault().register(this);
 
-        View view = super.onCreateView(inflater, container, R.layout.fragment_main, false, true);
-        return view;
+        return super.onCreateView(inflater, container, R.layout.fragment_main, false, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
