@@ -141,7 +141,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
 
     private boolean isPause = false;
 
-    private UnReadHelper getUnReadHelper;
+    private UnReadHelper unReadHelper;
 
     public FastClickAvoider fastClickAvoider = new FastClickAvoider();// 防快速点击
     private boolean firstLoadingData = true;
@@ -201,7 +201,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         if (event.isClear()) {
             unReadTv.setVisibility(View.GONE);
         } else {
-            getUnReadHelper.setUnReadCount(event.getCount());
+            unReadHelper.setUnReadCount(event.getCount());
         }
     }
 
@@ -209,7 +209,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
     public void onEvent(ImEvent event) {
         AppLog.log("IMonEvent main:" + event.getType());
         if (event.getType() == 1) {
-            ImManager.getInstance().openChat(getActivity(), getUnReadHelper);
+            ImManager.getInstance().openChat(getActivity(), unReadHelper);
         } else if (event.getType() == 2) {
             ImManager.getInstance().openOnlineService(getActivity());
         }
@@ -236,13 +236,13 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         guiderOfflineView = (ImageView) guiderView.findViewById(R.id.guider_offline_iv);
 
         unReadTv = (TextView) guiderView.findViewById(R.id.guider_contact_unread_tv);
-        getUnReadHelper = new UnReadHelper(unReadTv);
-        getUnReadHelper.setAutoRefresh(true);
+        unReadHelper = new UnReadHelper(unReadTv);
+        unReadHelper.setAutoRefresh(true);
 
         if (DisplayModeUtils.needReinitIm()) {
             reInitIM();
         } else {
-            ImManager.getInstance().registerUnReadHelper(getUnReadHelper);
+            ImManager.getInstance().registerUnReadHelper(unReadHelper);
         }
         pullToRefreshAdapterViewBase.getRefreshableView().addHeaderView(headerLayout);
         setPageSize(10);
@@ -798,7 +798,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
 
     private void reInitIM() {
         if (ImManager.getInstance().getCurrentClient() != null) {
-            ImManager.getInstance().refreshUnReadHelper(getUnReadHelper);
+            ImManager.getInstance().refreshUnReadHelper(unReadHelper);
             getActivity().sendBroadcast(new Intent("ACTION_REFRESH_MAINACTIVITY"));
         }
     }
@@ -1171,7 +1171,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
                 if (ImUtil.isOnlineService()) {
                     ImManager.getInstance().openOnlineService(getActivity());
                 } else {
-                    ImManager.getInstance().openChat(getActivity(), getUnReadHelper);
+                    ImManager.getInstance().openChat(getActivity(), unReadHelper);
                 }
                 break;
             case R.id.hot_news_iv://更多
