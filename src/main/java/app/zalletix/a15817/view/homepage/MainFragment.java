@@ -1410,11 +1410,11 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
 
             @Override
             public void onSuccess(ApiResponse apiResponse) throws Exception {
-                int _id = apiResponse.getInt("isAutoReplyDuration");
+                int isAutoReplyDuration = apiResponse.getInt("isAutoReplyDuration");
                 String message = apiResponse.getString("autoReplyMessage");
                 // The offline marker shows only during an auto-reply period and only when chat
                 // goes to a guider rather than to online service.
-                if (_id == 1 && !ImUtil.isOnlineService()) {
+                if (isAutoReplyDuration == 1 && !ImUtil.isOnlineService()) {
                     guiderOfflineView.setVisibility(View.VISIBLE);
                 } else {
                     guiderOfflineView.setVisibility(View.GONE);
