@@ -535,9 +535,9 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
                         if (!StringUtil.isEmpty(homeModularBean.getModularDataList())) {
                             JSONArray jsonArr = JSONArray.parseArray(homeModularBean.getModularDataList());
                             if (jsonArr.size() != 0) {
-                                com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(jsonArr.getString(0));
-                                spacingHeight = object.getIntValue("spacingHeight");
-                                spacingColor = object.getString("spacingColor");
+                                com.alibaba.fastjson.JSONObject spacing = com.alibaba.fastjson.JSONObject.parseObject(jsonArr.getString(0));
+                                spacingHeight = spacing.getIntValue("spacingHeight");
+                                spacingColor = spacing.getString("spacingColor");
                             }
                         }
                         LinearLayout llLayout = new LinearLayout(getActivity());
@@ -929,8 +929,8 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         // A missing "storeBannerListModel" throws here and skips the banner set-up, but hot news
         // and the guider block below still run.
         try {
-            JSONObject strJson = new JSONObject(response.getResultString());
-            org.json.JSONArray bannerArr = strJson.getJSONArray("storeBannerListModel");
+            JSONObject result = new JSONObject(response.getResultString());
+            org.json.JSONArray bannerArr = result.getJSONArray("storeBannerListModel");
             ArrayList<BaseModel> bannerModelList = new ArrayList<BaseModel>();
             for (int i = 0; i < bannerArr.length(); i++) {
                 JSONObject bannerJson = (JSONObject) bannerArr.opt(i);
@@ -1303,10 +1303,10 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
                     } else {
                         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(cacheNewHome);
                         String strJSON = jsonObject.getString("Result");
-                        com.alibaba.fastjson.JSONObject jsonTmp = JSON.parseObject(strJSON);
-                        distance = jsonTmp.getString("distance");
-                        String jsonArray = jsonTmp.getString("homeDataList");
-                        parseNewHomeData(jsonArray);
+                        com.alibaba.fastjson.JSONObject result = JSON.parseObject(strJSON);
+                        distance = result.getString("distance");
+                        String homeDataList = result.getString("homeDataList");
+                        parseNewHomeData(homeDataList);
                         doRefreshFirst();
                     }
                 }
