@@ -309,8 +309,7 @@ public class GoodsClassFragment extends BaseFragment implements
         AppLog.debug(TAG, "setData0=" + position);
         AppLog.debug(TAG, "setData0--id--=" + goodsBean.getLeftBeen().get(position).getFirstLevelId());
         leftPosition = position;
-        // The local variable is named List and hides the java.util.List type inside this method.
-        List<GoodsClassBean.SecondLevelList> List = goodsBean.getLeftBeen().get(leftPosition).getSecondLevelList();
+        List<GoodsClassBean.SecondLevelList> secondLevelList = goodsBean.getLeftBeen().get(leftPosition).getSecondLevelList();
         String bannerUrl = goodsBean.getLeftBeen().get(leftPosition).getBannerUrl();
         model = new BaseModel();
         if (!StringUtil.isEmpty(bannerUrl)) {
@@ -318,9 +317,9 @@ public class GoodsClassFragment extends BaseFragment implements
             model.setPicUrl(bannerUrl);
             model.setType(goodsBean.getLeftBeen().get(leftPosition).getAdvertisementType());
         }
-        classShowView.setData(List, goodsBean.getLeftBeen().get(position).getIsThirdLevel(),
+        classShowView.setData(secondLevelList, goodsBean.getLeftBeen().get(position).getIsThirdLevel(),
                 model);
-        if (List.size() > 0) {//有二级分类
+        if (secondLevelList.size() > 0) {//有二级分类
             emptyRl.setVisibility(View.GONE);
             mPullToGoodsShowRcy.getRefreshableView().setVisibility(View.VISIBLE);
         } else {//无二级分类，显示空视图
