@@ -73,7 +73,7 @@ public class GoodsCategoryLevelActivity extends RealBaseActivity implements Good
     private String secondLevelId = "";
     private String firstLevelId = "";
     private String threeLevelId = "";
-    private Map<String, GoodsCategoryLevelFragment> mFragmentByLogisticsId;
+    private Map<String, GoodsCategoryLevelFragment> mFragmentByTitle;
     private GoodsClassAllView allView;
 
     @Override
@@ -205,16 +205,16 @@ public class GoodsCategoryLevelActivity extends RealBaseActivity implements Good
         int mFragmentCount = mTabTitleList.size();
         // ArrayMap needs API 19 here, and older devices fall back to HashMap.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            this.mFragmentByLogisticsId = new ArrayMap<>(mFragmentCount);
+            this.mFragmentByTitle = new ArrayMap<>(mFragmentCount);
         } else {
-            this.mFragmentByLogisticsId = new HashMap<>(mFragmentCount);
+            this.mFragmentByTitle = new HashMap<>(mFragmentCount);
         }
 
         // The map is keyed by tab title, so duplicate titles keep a single entry. The pager count,
         // taken from map size, can then be smaller than mTabTitleList.
         for (String key : mTabTitleList) {
             GoodsCategoryLevelFragment value = new GoodsCategoryLevelFragment();
-            this.mFragmentByLogisticsId.put(key, value);
+            this.mFragmentByTitle.put(key, value);
         }
         AppLog.d(TAG, "allClick mTabSize-2->" + mTabTitleList.size());
 
@@ -291,7 +291,7 @@ public class GoodsCategoryLevelActivity extends RealBaseActivity implements Good
         public int getCount() {
 
             // Count comes from the map, not the title list; see the duplicate-title rule above.
-            return mFragmentByLogisticsId.size();
+            return mFragmentByTitle.size();
         }
 
         @Override
