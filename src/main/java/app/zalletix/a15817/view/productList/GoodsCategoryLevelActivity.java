@@ -117,11 +117,11 @@ public class GoodsCategoryLevelActivity extends RealBaseActivity implements Good
             // secondPosition must be a valid index into the second-level list or this throws. The
             // third-level list is read before the null check on the next branch, so a null entry
             // still fails here.
-            GoodsClassBean.SecondLevelList secondLevelList1 = secondLevelList.get(secondPosition);
-            List<GoodsClassBean.ThirdLevelList> thirdLevelLists = secondLevelList1.getThirdLevelList();
+            GoodsClassBean.SecondLevelList selectedSecondLevel = secondLevelList.get(secondPosition);
+            List<GoodsClassBean.ThirdLevelList> thirdLevelLists = selectedSecondLevel.getThirdLevelList();
 
-            if (secondLevelList1 != null) {
-                StringUtil.setText(titleTv, secondLevelList1.getSecondLevelName());
+            if (selectedSecondLevel != null) {
+                StringUtil.setText(titleTv, selectedSecondLevel.getSecondLevelName());
             }
 
             if (mTabTitleList.size()>0) {
@@ -132,14 +132,14 @@ public class GoodsCategoryLevelActivity extends RealBaseActivity implements Good
             // they are all second levels of the first level.
             if (isShowThree) {
                 AppLog.d(TAG, "GetNewSearchProductListByKeyword Activity 二级分类Tab显示三级分类=");
-                secondLevelId = secondLevelList1.getSecondLevelId();
+                secondLevelId = selectedSecondLevel.getSecondLevelId();
                 for (int j = 0; j < thirdLevelLists.size(); j++) {
                     mTabTitleList.add(thirdLevelLists.get(j).getThirdLevelName());
                 }
             } else {
                 AppLog.d(TAG, "GetNewSearchProductListByKeyword Activity 带二级分类=");
 
-                secondLevelId = secondLevelList1.getSecondLevelId();
+                secondLevelId = selectedSecondLevel.getSecondLevelId();
                 for (int i = 0; i < secondLevelList.size(); i++) {
                     mTabTitleList.add(secondLevelList.get(i).getSecondLevelName());
                 }
