@@ -141,9 +141,9 @@ public class GoodsRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     // Each cell is half the screen width less 30dp of total spacing; on a 1080px screen at 3x
     // density that is (1080 - 90) / 2 = 495px square for the image.
     LinearLayout.LayoutParams rlParams = (LinearLayout.LayoutParams) goodsViewHolder.goodsRl.getLayoutParams();
-    int temp1 = ScreenUtil.getDisplayWidth(context);
-    int t = ScreenUtil.dpToPx(context, 30);//两边间距
-    int defaultWidth = (temp1 - t) / 2;
+    int screenWidth = ScreenUtil.getDisplayWidth(context);
+    int sideSpacing = ScreenUtil.dpToPx(context, 30);//两边间距
+    int defaultWidth = (screenWidth - sideSpacing) / 2;
     ViewGroup.LayoutParams layoutParams = goodsViewHolder.goodsIv.getLayoutParams();
     layoutParams.height = defaultWidth;
     layoutParams.width = defaultWidth;
@@ -153,16 +153,16 @@ public class GoodsRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     rlParams.height = defaultWidth + ScreenUtil.dpToPx(context, 85);
     rlParams.width = defaultWidth;
 
-    int temp = ScreenUtil.dpToPx(context, 10);//左边间距
-    temp1 = ScreenUtil.dpToPx(context, 5);
-    AppLog.debug(TAG, "getDisplayWidth temp=" + temp + ";temp1=" + temp1);
+    int outerMargin = ScreenUtil.dpToPx(context, 10);//左边间距
+    int innerMargin = ScreenUtil.dpToPx(context, 5);
+    AppLog.debug(TAG, "getDisplayWidth outerMargin=" + outerMargin + ";innerMargin=" + innerMargin);
 
     // Even positions sit in the left column with 10dp on the outer edge and 5dp toward the middle;
     // odd positions mirror it, giving 10dp gaps between columns.
     if (position % 2 == 0) {
-      rlParams.setMargins(temp, 0, temp1, 0);
+      rlParams.setMargins(outerMargin, 0, innerMargin, 0);
     } else {
-      rlParams.setMargins(temp1, 0, temp, 0);
+      rlParams.setMargins(innerMargin, 0, outerMargin, 0);
     }
 
     goodsViewHolder.goodsRl.setLayoutParams(rlParams);
