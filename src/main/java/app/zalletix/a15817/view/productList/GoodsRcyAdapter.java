@@ -468,10 +468,10 @@ public class GoodsRcyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	 */
 	private String formatDiscount(String itemDiscount) {
 		if (NumberUtil.toDouble(itemDiscount) > 0) {
-			int length = itemDiscount.indexOf(".");
-			String substring = itemDiscount.substring(length + 1);
-			if (substring.matches("0+")) {
-				itemDiscount = itemDiscount.substring(0, length);
+			int dotIndex = itemDiscount.indexOf(".");
+			String decimals = itemDiscount.substring(dotIndex + 1);
+			if (decimals.matches("0+")) {
+				itemDiscount = itemDiscount.substring(0, dotIndex);
 			}
 		} else {
 			return "";
