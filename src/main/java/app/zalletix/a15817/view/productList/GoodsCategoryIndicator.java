@@ -49,25 +49,25 @@ public class GoodsCategoryIndicator implements View.OnClickListener{
      */
     private void updateTab(String state) {
         if ("分类".equals(state)) {
-            typeTextView.setTextColor(getColor2(R.color.main_color));
+            typeTextView.setTextColor(getColor(R.color.main_color));
             typeTextView.setText(state);
             typeIndicator.setVisibility(View.VISIBLE);
-            brandTextView.setTextColor(getColor2(R.color.dark_text_color));
+            brandTextView.setTextColor(getColor(R.color.dark_text_color));
             brandTextView.setText("品牌");
             // INVISIBLE rather than GONE keeps the hidden indicator's space so the layout does not
             // shift.
             brandIndicator.setVisibility(View.INVISIBLE);
         } else {
-            brandTextView.setTextColor(getColor2(R.color.main_color));
+            brandTextView.setTextColor(getColor(R.color.main_color));
             brandTextView.setText(state);
             brandIndicator.setVisibility(View.VISIBLE);
-            typeTextView.setTextColor(getColor2(R.color.dark_text_color));
+            typeTextView.setTextColor(getColor(R.color.dark_text_color));
             typeTextView.setText("分类");
             typeIndicator.setVisibility(View.INVISIBLE);
         }
     }
 
-    private int getColor2(int colorRes) {
+    private int getColor(int colorRes) {
         // Resources.getColor(int) without a theme is deprecated from API 23 but still returns the
         // colour.
         return context.getResources().getColor(colorRes);

@@ -95,11 +95,11 @@ public class GoodsLeftIndicator {
             titleTV.setTag(position);
             StringUtil.setText(titleTV, clazz.getFirstLevelName());
             if (selectedItem == position) {
-                titleTV.setTextColor(getColor3(R.color.white));
+                titleTV.setTextColor(getColor(R.color.white));
 								ButtonThemeManager.getInstance().setShapeBackground(layout, Color.parseColor("#f25d56"), 100);
             }else {
-                titleTV.setTextColor(getColor3(R.color.dark_text_color));
-                layout.setBackgroundColor(getColor3(R.color.background_color));
+                titleTV.setTextColor(getColor(R.color.dark_text_color));
+                layout.setBackgroundColor(getColor(R.color.background_color));
             }
             return convertView;
         }
@@ -119,7 +119,7 @@ public class GoodsLeftIndicator {
     /**
      * Uses the deprecated Resources.getColor without a theme to resolve colour resources.
      */
-    private int getColor3(int resId){
+    private int getColor(int resId){
         return context.getResources().getColor(resId);
     }
 
