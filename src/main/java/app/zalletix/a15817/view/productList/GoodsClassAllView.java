@@ -60,14 +60,14 @@ public class GoodsClassAllView {
         /**
          * Index of the highlighted row, 0 by default, so the first item starts highlighted.
          */
-        private int isSelect;
+        private int selectedPosition;
 
         public GoodsAdapter() {
             super(activity);
         }
 
         public void setSelect(int i) {
-            isSelect = i;
+            selectedPosition = i;
             notifyDataSetChanged();
         }
 
@@ -83,7 +83,7 @@ public class GoodsClassAllView {
 
             final TextView title = (TextView) ViewHolderUtil.get(convertView, R.id.item_pop_content_tv);
             StringUtil.setText(title, data);
-            if (isSelect == position) {
+            if (selectedPosition == position) {
                 title.setTextColor(getContext().getResources().getColor(R.color.main_color));
             } else {
                 title.setTextColor(getContext().getResources().getColor(R.color.normal_text_color));
