@@ -84,8 +84,8 @@ public class GoodsBrandView {
      * comment is shown only when at least size groups are loaded and there is at least one, e.g.
      * size 10 with 10 groups shows it and with 7 hides it.
      */
-    public void setBrands(List<GoodsClassBrandBean.GoodsBrandBean> brands,boolean isClear,int size) {
-        adapter.setData(brands,isClear);
+    public void setBrands(List<GoodsClassBrandBean.GoodsBrandBean> brands,boolean isAppend,int size) {
+        adapter.setData(brands,isAppend);
         int count = adapter.getItemCount();
         if(count>=size&&count > 0){
             commentView.setVisibility(View.VISIBLE);
@@ -101,10 +101,10 @@ public class GoodsBrandView {
         }
 
         /**
-         * Despite the name, isClear true appends to the current groups, while false replaces them.
+         * isAppend true appends to the current groups, while false replaces them.
          */
-        public void setData(List<GoodsClassBrandBean.GoodsBrandBean> brands,boolean isClear) {
-            if (isClear){
+        public void setData(List<GoodsClassBrandBean.GoodsBrandBean> brands,boolean isAppend) {
+            if (isAppend){
                 brandList.addAll(brands);
             }else {
                 if (brandList.size()>0){
