@@ -127,11 +127,11 @@ public class GoodsBrandView {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             GoodsClassBrandBean.GoodsBrandBean brand = brandList.get(position);
             BrandViewHolder brandViewHolder = (BrandViewHolder) holder;
-            String updateTextStr = brand.getBrandClassName();
-            StringUtil.setText(brandViewHolder.titleTv, updateTextStr);
+            String brandClassName = brand.getBrandClassName();
+            StringUtil.setText(brandViewHolder.titleTv, brandClassName);
             // A new grid adapter is created on every bind so each group carries its own class
             // name, show-more flag and class id.
-            brandViewHolder.gridView.setAdapter(new BrandAdapter(updateTextStr,brand.getIsShowMore(),brand.getBrandClassId()));
+            brandViewHolder.gridView.setAdapter(new BrandAdapter(brandClassName,brand.getIsShowMore(),brand.getBrandClassId()));
             BrandAdapter adapter= (BrandAdapter) brandViewHolder.gridView.getAdapter();
             List<GoodsClassBrandBean.GoodsBrandBean.BrandList> brandList = brand.getBrandList();
             if(brandList==null||brandList.size()==0){
