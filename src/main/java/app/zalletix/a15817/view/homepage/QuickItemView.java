@@ -237,10 +237,9 @@ public class QuickItemView extends RelativeLayout implements View.OnClickListene
                 break;
             case 20://第三级类目
                 Intent third = new Intent(context, GoodsCategoryLevelActivity.class);
-                String linkUrl = linkId;
                 // Needs exactly three comma-separated ids. Any other shape silently does nothing.
-                if(linkUrl.contains(",")){
-                    String [] paramArray = linkUrl.split(",");
+                if(linkId.contains(",")){
+                    String [] paramArray = linkId.split(",");
                     if(paramArray != null && paramArray.length == 3){
                         third.putExtra("firstLevelId", paramArray[0]);
                         third.putExtra("secondLevelId",paramArray[1]);
