@@ -320,7 +320,7 @@ public class GoodsCategoryLevelFragment extends BaseAbsFragment<PullToRefreshHea
             }
 
             // Selecting price redraws it in red, which triggers its reload from setTabView. Any
-            // other tab resets the price tab to grey with no reload, since drawableLeft is not
+            // other tab resets the price tab to grey with no reload, since priceTab is not
             // null but isShowArrow is false.
             if (tab.getPosition() == 3) {
                 setTabView(true, isPriceSort, tab, Color.parseColor("#f25d56"));
@@ -355,29 +355,29 @@ public class GoodsCategoryLevelFragment extends BaseAbsFragment<PullToRefreshHea
     }
 
     /**
-     * With drawableLeft null, a new tab view is inflated for the initial tab. Otherwise the tab's
+     * With priceTab null, a new tab view is inflated for the initial tab. Otherwise the tab's
      * existing custom view is reused. A reload happens only when both isShowArrow is true and a
      * tab is given. orderTypeIndex 1 means ascending and 0 means descending.
      */
-    private View setTabView(boolean isShowArrow, boolean isPriceSort, TabLayout.Tab drawableLeft, int textColor) {//false  下降  true  上升
+    private View setTabView(boolean isShowArrow, boolean isPriceSort, TabLayout.Tab priceTab, int textColor) {//false  下降  true  上升
         View priceSort;
-        if (drawableLeft == null) {
+        if (priceTab == null) {
             priceSort = LayoutInflater.from(getActivity()).inflate(R.layout.tab_goods_second, null);
         } else {
-            priceSort = drawableLeft.getCustomView();
+            priceSort = priceTab.getCustomView();
         }
         TextView headSearchPriceSortBtn = (TextView) priceSort.findViewById(R.id.head_search_price_sort_btn);
         ImageView headSearchPriceSortDrawableIv = (ImageView) priceSort.findViewById(R.id.head_search_price_sort_drawable_iv);
         headSearchPriceSortBtn.setText(tabTitles[3]);
         headSearchPriceSortBtn.setTextColor(textColor);
         if (isPriceSort) {//true  上升
-            if (isShowArrow && drawableLeft != null) {//false  下降  true  上升
+            if (isShowArrow && priceTab != null) {//false  下降  true  上升
                 setParameters(1, 1, false);
                 initData();
             }
             headSearchPriceSortDrawableIv.setImageResource(R.drawable.btn_ascending);
         } else {
-            if (isShowArrow && drawableLeft != null) {
+            if (isShowArrow && priceTab != null) {
                 setParameters(1, 0, false);
                 initData();
             }
