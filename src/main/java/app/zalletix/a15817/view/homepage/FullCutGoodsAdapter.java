@@ -237,8 +237,8 @@ public class FullCutGoodsAdapter extends U1CityAdapter<PromotionGoodsBean> imple
         RequestCallback okHttpHandler = new RequestCallback((Activity) mContext, true) {
             @Override
             public void onSuccess(BaseResponse response) {
-                JsonAnalysis<ProDetailBean> parseLdyResponse = new JsonAnalysis<ProDetailBean>();
-                proDetailModel = parseLdyResponse.parse(response.getResult(), ProDetailBean.class);
+                JsonAnalysis<ProDetailBean> parser = new JsonAnalysis<ProDetailBean>();
+                proDetailModel = parser.parse(response.getResult(), ProDetailBean.class);
 
                 proSelectSkuDialog.setProData(proDetailModel, 0);
                 if (1 == proDetailModel.getIsPreSale()) {//预售返回1
