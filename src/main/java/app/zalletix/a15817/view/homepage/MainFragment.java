@@ -879,8 +879,8 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         ViewPager pager = (ViewPager) newArrivalView.findViewById(R.id.layout_news_arrival_viewpager);
         // The pager height follows a 35:69 ratio of the screen width minus 30dp. For example,
         // 1080px width with 90px of margin gives 990*35/69 = 502px.
-        int minHeight = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dip2px(getActivity(), 30.0F)) * 35 / 69;
-        pager.getLayoutParams().height = minHeight;
+        int pagerHeight = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dip2px(getActivity(), 30.0F)) * 35 / 69;
+        pager.getLayoutParams().height = pagerHeight;
         pager.setAdapter(mAdapter);
         if (homeContentBean.getNewLocalItems().size() > 0) {
             ll_layout.setVisibility(View.VISIBLE);
