@@ -141,7 +141,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
 
     private boolean isPause = false;
 
-    private UnReadHelper getUnReadHelper;
+    private UnReadHelper unReadHelper;
 
     public FastClickAvoider fastClickAvoider = new FastClickAvoider();// 防快速点击
     private boolean firstLoadingData = true;
@@ -193,8 +193,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         setIntentFilter(filter);
         EventBus.getDefault().register(this);
 
-        View view = super.onCreateView(inflater, container, R.layout.fragment_main, false, true);
-        return view;
+        return super.onCreateView(inflater, container, R.layout.fragment_main, false, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -202,7 +201,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         if (event.isClear()) {
             unReadTv.setVisibility(View.GONE);
         } else {
-            getUnReadHelper.setUnReadCount(event.getCount());
+            unReadHelper.setUnReadCount(event.getCount());
         }
     }
 
@@ -210,7 +209,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
     public void onEvent(ImEvent event) {
         AppLog.log("IMonEvent main:" + event.getType());
         if (event.getType() == 1) {
-            ImManager.getInstance().openChat(getActivity(), getUnReadHelper);
+            ImManager.getInstance().openChat(getActivity(), unReadHelper);
         } else if (event.getType() == 2) {
             ImManager.getInstance().openOnlineService(getActivity());
         }
@@ -237,13 +236,13 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         guiderOfflineView = (ImageView) guiderView.findViewById(R.id.guider_offline_iv);
 
         unReadTv = (TextView) guiderView.findViewById(R.id.guider_contact_unread_tv);
-        getUnReadHelper = new UnReadHelper(unReadTv);
-        getUnReadHelper.setAutoRefresh(true);
+        unReadHelper = new UnReadHelper(unReadTv);
+        unReadHelper.setAutoRefresh(true);
 
         if (DisplayModeUtils.needReinitIm()) {
             reInitIM();
         } else {
-            ImManager.getInstance().registerUnReadHelper(getUnReadHelper);
+            ImManager.getInstance().registerUnReadHelper(unReadHelper);
         }
         pullToRefreshAdapterViewBase.getRefreshableView().addHeaderView(headerLayout);
         setPageSize(10);
@@ -536,9 +535,9 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
                         if (!StringUtil.isEmpty(homeModularBean.getModularDataList())) {
                             JSONArray jsonArr = JSONArray.parseArray(homeModularBean.getModularDataList());
                             if (jsonArr.size() != 0) {
-                                com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(jsonArr.getString(0));
-                                spacingHeight = object.getIntValue("spacingHeight");
-                                spacingColor = object.getString("spacingColor");
+                                com.alibaba.fastjson.JSONObject spacing = com.alibaba.fastjson.JSONObject.parseObject(jsonArr.getString(0));
+                                spacingHeight = spacing.getIntValue("spacingHeight");
+                                spacingColor = spacing.getString("spacingColor");
                             }
                         }
                         LinearLayout llLayout = new LinearLayout(getActivity());
@@ -799,7 +798,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
 
     private void reInitIM() {
         if (ImManager.getInstance().getCurrentClient() != null) {
-            ImManager.getInstance().refreshUnReadHelper(getUnReadHelper);
+            ImManager.getInstance().refreshUnReadHelper(unReadHelper);
             getActivity().sendBroadcast(new Intent("ACTION_REFRESH_MAINACTIVITY"));
         }
     }
@@ -880,8 +879,8 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         ViewPager pager = (ViewPager) newArrivalView.findViewById(R.id.layout_news_arrival_viewpager);
         // The pager height follows a 35:69 ratio of the screen width minus 30dp. For example,
         // 1080px width with 90px of margin gives 990*35/69 = 502px.
-        int minHeight = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dip2px(getActivity(), 30.0F)) * 35 / 69;
-        pager.getLayoutParams().height = minHeight;
+        int pagerHeight = (ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dip2px(getActivity(), 30.0F)) * 35 / 69;
+        pager.getLayoutParams().height = pagerHeight;
         pager.setAdapter(mAdapter);
         if (homeContentBean.getNewLocalItems().size() > 0) {
             ll_layout.setVisibility(View.VISIBLE);
@@ -930,8 +929,8 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
         // A missing "storeBannerListModel" throws here and skips the banner set-up, but hot news
         // and the guider block below still run.
         try {
-            JSONObject strJson = new JSONObject(response.getResultString());
-            org.json.JSONArray bannerArr = strJson.getJSONArray("storeBannerListModel");
+            JSONObject result = new JSONObject(response.getResultString());
+            org.json.JSONArray bannerArr = result.getJSONArray("storeBannerListModel");
             ArrayList<BaseModel> bannerModelList = new ArrayList<BaseModel>();
             for (int i = 0; i < bannerArr.length(); i++) {
                 JSONObject bannerJson = (JSONObject) bannerArr.opt(i);
@@ -1172,7 +1171,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
                 if (ImUtil.isOnlineService()) {
                     ImManager.getInstance().openOnlineService(getActivity());
                 } else {
-                    ImManager.getInstance().openChat(getActivity(), getUnReadHelper);
+                    ImManager.getInstance().openChat(getActivity(), unReadHelper);
                 }
                 break;
             case R.id.hot_news_iv://更多
@@ -1292,22 +1291,22 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
                 if (StringUtil.isEmpty(cacheNewHome)) {
                     doRefreshFirst();
                 } else {
-                    // The first character of the cached text picks the format: code 91 is '[', so
-                    // the cache is a bare module array and is parsed directly. Anything else is
+                    // The first character of the cached text picks the format: with '[' the cache
+                    // is a bare module array and is parsed directly. Anything else is
                     // read as a full response object whose "Result" string holds "distance" and
                     // "homeDataList". An empty cache never reaches this line, because the branch
                     // above handles it.
-                    int itemSize = cacheNewHome.substring(0, 1).toCharArray()[0];
-                    if (itemSize == 91) {//缓存以'['开头时是模板数组，直接解析
+                    char firstChar = cacheNewHome.charAt(0);
+                    if (firstChar == '[') {//缓存以'['开头时是模板数组，直接解析
                         parseNewHomeData(cacheNewHome);
                         doRefreshFirst();
                     } else {
                         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(cacheNewHome);
                         String strJSON = jsonObject.getString("Result");
-                        com.alibaba.fastjson.JSONObject jsonTmp = JSON.parseObject(strJSON);
-                        distance = jsonTmp.getString("distance");
-                        String jsonArray = jsonTmp.getString("homeDataList");
-                        parseNewHomeData(jsonArray);
+                        com.alibaba.fastjson.JSONObject result = JSON.parseObject(strJSON);
+                        distance = result.getString("distance");
+                        String homeDataList = result.getString("homeDataList");
+                        parseNewHomeData(homeDataList);
                         doRefreshFirst();
                     }
                 }
@@ -1411,11 +1410,11 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshHeadableGridView>
 
             @Override
             public void onSuccess(ApiResponse apiResponse) throws Exception {
-                int _id = apiResponse.getInt("isAutoReplyDuration");
+                int isAutoReplyDuration = apiResponse.getInt("isAutoReplyDuration");
                 String message = apiResponse.getString("autoReplyMessage");
                 // The offline marker shows only during an auto-reply period and only when chat
                 // goes to a guider rather than to online service.
-                if (_id == 1 && !ImUtil.isOnlineService()) {
+                if (isAutoReplyDuration == 1 && !ImUtil.isOnlineService()) {
                     guiderOfflineView.setVisibility(View.VISIBLE);
                 } else {
                     guiderOfflineView.setVisibility(View.GONE);

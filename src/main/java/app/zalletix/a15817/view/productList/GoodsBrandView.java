@@ -84,8 +84,8 @@ public class GoodsBrandView {
      * comment is shown only when at least size groups are loaded and there is at least one, e.g.
      * size 10 with 10 groups shows it and with 7 hides it.
      */
-    public void setBrands(List<GoodsClassBrandBean.GoodsBrandBean> brands,boolean isClear,int size) {
-        adapter.setData(brands,isClear);
+    public void setBrands(List<GoodsClassBrandBean.GoodsBrandBean> brands,boolean isAppend,int size) {
+        adapter.setData(brands,isAppend);
         int count = adapter.getItemCount();
         if(count>=size&&count > 0){
             commentView.setVisibility(View.VISIBLE);
@@ -101,10 +101,10 @@ public class GoodsBrandView {
         }
 
         /**
-         * Despite the name, isClear true appends to the current groups, while false replaces them.
+         * isAppend true appends to the current groups, while false replaces them.
          */
-        public void setData(List<GoodsClassBrandBean.GoodsBrandBean> brands,boolean isClear) {
-            if (isClear){
+        public void setData(List<GoodsClassBrandBean.GoodsBrandBean> brands,boolean isAppend) {
+            if (isAppend){
                 brandList.addAll(brands);
             }else {
                 if (brandList.size()>0){
@@ -127,11 +127,11 @@ public class GoodsBrandView {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             GoodsClassBrandBean.GoodsBrandBean brand = brandList.get(position);
             BrandViewHolder brandViewHolder = (BrandViewHolder) holder;
-            String updateTextStr = brand.getBrandClassName();
-            StringUtil.setText(brandViewHolder.titleTv, updateTextStr);
+            String brandClassName = brand.getBrandClassName();
+            StringUtil.setText(brandViewHolder.titleTv, brandClassName);
             // A new grid adapter is created on every bind so each group carries its own class
             // name, show-more flag and class id.
-            brandViewHolder.gridView.setAdapter(new BrandAdapter(updateTextStr,brand.getIsShowMore(),brand.getBrandClassId()));
+            brandViewHolder.gridView.setAdapter(new BrandAdapter(brandClassName,brand.getIsShowMore(),brand.getBrandClassId()));
             BrandAdapter adapter= (BrandAdapter) brandViewHolder.gridView.getAdapter();
             List<GoodsClassBrandBean.GoodsBrandBean.BrandList> brandList = brand.getBrandList();
             if(brandList==null||brandList.size()==0){
@@ -233,12 +233,12 @@ public class GoodsBrandView {
                 case R.id.fragment_goods_new_all_brand_rl:
                     // State 0 marks the all-brands header click and state 1 marks a single brand
                     // click carrying its bean.
-                    messageEvent.setState(0);
+                    messageEvent.setState(GoodsMessageEvent.BRAND_ALL);
                     EventBus.getDefault().post(messageEvent);
                     break;
                 case R.id.item_goods_fragment_right_ll:
                     GoodsClassBrandBean.GoodsBrandBean.BrandList tag = (GoodsClassBrandBean.GoodsBrandBean.BrandList) v.getTag(R.id.tag_position);
-                    messageEvent.setState(1);
+                    messageEvent.setState(GoodsMessageEvent.BRAND_ITEM);
                     messageEvent.setBrandList(tag);
                     EventBus.getDefault().post(messageEvent);
                     break;

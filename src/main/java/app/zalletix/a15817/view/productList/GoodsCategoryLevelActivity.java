@@ -73,7 +73,7 @@ public class GoodsCategoryLevelActivity extends RealBaseActivity implements Good
     private String secondLevelId = "";
     private String firstLevelId = "";
     private String threeLevelId = "";
-    private Map<String, GoodsCategoryLevelFragment> mFragmentByLogisticsId;
+    private Map<String, GoodsCategoryLevelFragment> mFragmentByTitle;
     private GoodsClassAllView allView;
 
     @Override
@@ -117,11 +117,11 @@ public class GoodsCategoryLevelActivity extends RealBaseActivity implements Good
             // secondPosition must be a valid index into the second-level list or this throws. The
             // third-level list is read before the null check on the next branch, so a null entry
             // still fails here.
-            GoodsClassBean.SecondLevelList secondLevelList1 = secondLevelList.get(secondPosition);
-            List<GoodsClassBean.ThirdLevelList> thirdLevelLists = secondLevelList1.getThirdLevelList();
+            GoodsClassBean.SecondLevelList selectedSecondLevel = secondLevelList.get(secondPosition);
+            List<GoodsClassBean.ThirdLevelList> thirdLevelLists = selectedSecondLevel.getThirdLevelList();
 
-            if (secondLevelList1 != null) {
-                StringUtil.setText(titleTv, secondLevelList1.getSecondLevelName());
+            if (selectedSecondLevel != null) {
+                StringUtil.setText(titleTv, selectedSecondLevel.getSecondLevelName());
             }
 
             if (mTabTitleList.size()>0) {
@@ -132,14 +132,14 @@ public class GoodsCategoryLevelActivity extends RealBaseActivity implements Good
             // they are all second levels of the first level.
             if (isShowThree) {
                 AppLog.d(TAG, "GetNewSearchProductListByKeyword Activity 二级分类Tab显示三级分类=");
-                secondLevelId = secondLevelList1.getSecondLevelId();
+                secondLevelId = selectedSecondLevel.getSecondLevelId();
                 for (int j = 0; j < thirdLevelLists.size(); j++) {
                     mTabTitleList.add(thirdLevelLists.get(j).getThirdLevelName());
                 }
             } else {
                 AppLog.d(TAG, "GetNewSearchProductListByKeyword Activity 带二级分类=");
 
-                secondLevelId = secondLevelList1.getSecondLevelId();
+                secondLevelId = selectedSecondLevel.getSecondLevelId();
                 for (int i = 0; i < secondLevelList.size(); i++) {
                     mTabTitleList.add(secondLevelList.get(i).getSecondLevelName());
                 }
@@ -204,17 +204,17 @@ public class GoodsCategoryLevelActivity extends RealBaseActivity implements Good
         setTitle(firstLevelName, secondLevelName);
         int mFragmentCount = mTabTitleList.size();
         // ArrayMap needs API 19 here, and older devices fall back to HashMap.
-        if (Build.VERSION.SDK_INT >= 19) {
-            this.mFragmentByLogisticsId = new ArrayMap<>(mFragmentCount);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            this.mFragmentByTitle = new ArrayMap<>(mFragmentCount);
         } else {
-            this.mFragmentByLogisticsId = new HashMap<>(mFragmentCount);
+            this.mFragmentByTitle = new HashMap<>(mFragmentCount);
         }
 
         // The map is keyed by tab title, so duplicate titles keep a single entry. The pager count,
         // taken from map size, can then be smaller than mTabTitleList.
         for (String key : mTabTitleList) {
             GoodsCategoryLevelFragment value = new GoodsCategoryLevelFragment();
-            this.mFragmentByLogisticsId.put(key, value);
+            this.mFragmentByTitle.put(key, value);
         }
         AppLog.d(TAG, "allClick mTabSize-2->" + mTabTitleList.size());
 
@@ -291,7 +291,7 @@ public class GoodsCategoryLevelActivity extends RealBaseActivity implements Good
         public int getCount() {
 
             // Count comes from the map, not the title list; see the duplicate-title rule above.
-            return mFragmentByLogisticsId.size();
+            return mFragmentByTitle.size();
         }
 
         @Override

@@ -309,8 +309,7 @@ public class GoodsClassFragment extends BaseFragment implements
         AppLog.debug(TAG, "setData0=" + position);
         AppLog.debug(TAG, "setData0--id--=" + goodsBean.getLeftBeen().get(position).getFirstLevelId());
         leftPosition = position;
-        // The local variable is named List and hides the java.util.List type inside this method.
-        List<GoodsClassBean.SecondLevelList> List = goodsBean.getLeftBeen().get(leftPosition).getSecondLevelList();
+        List<GoodsClassBean.SecondLevelList> secondLevelList = goodsBean.getLeftBeen().get(leftPosition).getSecondLevelList();
         String bannerUrl = goodsBean.getLeftBeen().get(leftPosition).getBannerUrl();
         model = new BaseModel();
         if (!StringUtil.isEmpty(bannerUrl)) {
@@ -318,9 +317,9 @@ public class GoodsClassFragment extends BaseFragment implements
             model.setPicUrl(bannerUrl);
             model.setType(goodsBean.getLeftBeen().get(leftPosition).getAdvertisementType());
         }
-        classShowView.setData(List, goodsBean.getLeftBeen().get(position).getIsThirdLevel(),
+        classShowView.setData(secondLevelList, goodsBean.getLeftBeen().get(position).getIsThirdLevel(),
                 model);
-        if (List.size() > 0) {//有二级分类
+        if (secondLevelList.size() > 0) {//有二级分类
             emptyRl.setVisibility(View.GONE);
             mPullToGoodsShowRcy.getRefreshableView().setVisibility(View.VISIBLE);
         } else {//无二级分类，显示空视图
@@ -445,12 +444,12 @@ public class GoodsClassFragment extends BaseFragment implements
         // messageEvent is dereferenced here, before the null check below.
         AppLog.debug(TAG, "二级分类按钮 messageEvent-->" + messageEvent.getState());
         if (messageEvent != null) {
-            if (messageEvent.getState() == 0) {
+            if (messageEvent.getState() == GoodsMessageEvent.BRAND_ALL) {
                 Intent intent = new Intent(getActivity(), GoodsBrandAllActivity.class);
                 startActivity(intent, false);
-            } else if (1 == messageEvent.getState()) {
+            } else if (GoodsMessageEvent.BRAND_ITEM == messageEvent.getState()) {
                 brandItemClick(messageEvent.getBrandList());
-            } else if (2 == messageEvent.getState()) {//二级分类按钮/三级分类按钮
+            } else if (GoodsMessageEvent.CLASS_TWO_LEVEL_ITEM == messageEvent.getState()) {//二级分类按钮/三级分类按钮
                 AppLog.debug(TAG, "二级分类按钮 messageEvent-11->" + messageEvent.getState());
                 Intent intent = new Intent(getActivity(), GoodsCategoryLevelActivity.class);
                 // Three-level events get the first-level id stamped onto them. Two-level events
