@@ -1,6 +1,5 @@
 package app.zalletix.a15817.view.pay;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -456,7 +455,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
                 openOrderListIfFromH5();
                 break;
             case R.id.btn_OrderDetail:
-                GoodsNavigator.openOrderDetail((Context) this, orderId, "0");
+                GoodsNavigator.openOrderDetail(this, orderId, "0");
                 break;
             case R.id.btn_ShowOtherProduct:
                 mIntent = new Intent();
@@ -489,10 +488,10 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
                 break;
             case R.id.pay_succeed_store_code_check_tv://门店自提查看订单
 
-                GoodsNavigator.openOrderDetail((Context) this, orderId, "0");
+                GoodsNavigator.openOrderDetail(this, orderId, "0");
                 break;
             case R.id.btn_order_pay_succeed:
-                GoodsNavigator.openOrderDetail((Context) this, orderId, "0");
+                GoodsNavigator.openOrderDetail(this, orderId, "0");
                 break;
             case R.id.btn_shopping_pay_succeed:
                 TabNavigator.openHome(this);
@@ -503,7 +502,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
                 if (paySuccessBean.getGroupStatus() == 1) {//接龙未成功去分享
                     showShareDialog(paySuccessBean);
                 } else {//接龙达到参团人数，跳转订单详情
-                    GoodsNavigator.openOrderDetail((Context) this, orderId, "0");
+                    GoodsNavigator.openOrderDetail(this, orderId, "0");
                 }
                 break;
             case R.id.btn_go_shopping_pay_succeed:
