@@ -363,8 +363,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
             } else {
                 // When runCount exceeds 10 nothing is done and nothing is rescheduled, so polling
                 // ends silently without a message to the user.
-                if (runCount > 10) ;
-                else {
+                if (runCount <= 10) {
                     getPaySuccessInfo();
                     ++runCount;
                 }
