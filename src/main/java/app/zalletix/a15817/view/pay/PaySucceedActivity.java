@@ -278,19 +278,19 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
         if (paySuccessBean.getIsExcessPayment() == 1) {
             tvExcessPaymentText.setVisibility(View.VISIBLE);
             tvExcessPaymentText.setOnClickListener(this);
-            String tvRefundText = "";
+            String refundText = "";
             if (paySuccessBean.getRefundMethod() == 1) {
-                tvRefundText = "订单实际金额已修改，多余的支付金额将退款。请及时完善退款信息>>";
+                refundText = "订单实际金额已修改，多余的支付金额将退款。请及时完善退款信息>>";
             } else {
-                tvRefundText = "订单实际金额已修改，多余的支付金额将退款。请及时查看>>";
+                refundText = "订单实际金额已修改，多余的支付金额将退款。请及时查看>>";
             }
 
-            SpannableString spannableString = new SpannableString(tvRefundText);
+            SpannableString spannableString = new SpannableString(refundText);
             // The span starts at index 21 and colours the trailing call to action up to the end of
             // the string. Both texts share the same first 21 characters, so one offset serves
             // both. Editing the wording requires rechecking it.
             spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), 21,
-                    tvRefundText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    refundText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvExcessPaymentText.setText(spannableString);
 
         }
