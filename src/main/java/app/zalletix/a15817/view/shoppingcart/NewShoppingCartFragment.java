@@ -160,7 +160,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         mDeliveryTypeItemAdapter = new CommonAdapter<DeliveryTypeBean.DeliveryTypeItemBean>(getActivity(), R.layout.item_shopping_cart_delivery_type, mDeliveryTypeItemList) {
             @Override
             protected void convert(ViewHolder viewHolder, final DeliveryTypeBean.DeliveryTypeItemBean item, final int position) {
-                final ShoppingCartDeliveryTypeView deliveryTypeView = (ShoppingCartDeliveryTypeView) viewHolder.getView(R.id.delivery_type_scdtv);
+                final ShoppingCartDeliveryTypeView deliveryTypeView = viewHolder.getView(R.id.delivery_type_scdtv);
                 deliveryTypeView.setText(item.getDeliveryTypeName());
 
                 // Only the matching position is set to checked here. Other cells keep whatever
@@ -214,16 +214,16 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
     }
 
     private void initTopbar() {
-        mTitleTv = (TextView) ButterKnife.findById(findViewById(R.id.top_bar), R.id.tv_title);
+        mTitleTv = ButterKnife.findById(findViewById(R.id.top_bar), R.id.tv_title);
         mTitleTv.setText("购物车");
         mTitleTv.setTextSize(20);
-        mRightBtn = (CheckedTextView) ButterKnife.findById(findViewById(R.id.top_bar), R.id.ctv_rightBtn);
+        mRightBtn = ButterKnife.findById(findViewById(R.id.top_bar), R.id.ctv_rightBtn);
         mRightBtn.setVisibility(View.VISIBLE);
         mRightBtn.setText("编辑");
     }
 
     private void bindEvent() {
-        mNotCrossBorderFullCheckedCb = (CheckBox) ButterKnife.findById(findViewById(R.id.not_cross_border_settle_bar), R.id.cb);
+        mNotCrossBorderFullCheckedCb = ButterKnife.findById(findViewById(R.id.not_cross_border_settle_bar), R.id.cb);
 
         RxView.clicks(ButterKnife.findById(findViewById(R.id.not_cross_border_settle_bar), R.id.full_checked_ll))
                 .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
@@ -386,7 +386,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             // Type "4" shows the invalid-goods wording, and any other type ("5") shows a plain
             // clear label. The same type is passed on, so only matching sections are cleared.
             clearGoodsTv.setText(shoppingCart.getCartItemTradeType().equals("4") ? "清空失效宝贝" : "清空");
-            RxView.clicks((View) clearGoodsTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+            RxView.clicks(clearGoodsTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     mPresenter.deleteCartItem(AppGlobals.customerSession.getCustomerId() + "", generateClearGoodsIds(shoppingCart, shoppingCart.getCartItemTradeType().equals("4") ? "4" : "5"));
@@ -399,7 +399,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
      * 设置cartActivityItem数据
      */
     private void setCartActivityItemData(View convertView, final NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean item, final String disableGoodsType) {
-        final ExactlyListView cartItemElv = (ExactlyListView) ButterKnife.findById(convertView, R.id.shopping_cart_item_elv);
+        final ExactlyListView cartItemElv = ButterKnife.findById(convertView, R.id.shopping_cart_item_elv);
         CommonAdapter cartItemAdapter;
         // Activity type "-1" marks invalid items. They use the disabled layout and have no click
         // to goods detail.
@@ -458,16 +458,16 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             cartActivityItemElv.addFooterView(footerView);
 
             //设置跨境footer
-            TextView totalGoodsAmountTv = ((TextView) ButterKnife.findById(footerView, R.id.total_goods_amount_tv));//商品总和
+            TextView totalGoodsAmountTv = ButterKnife.findById(footerView, R.id.total_goods_amount_tv);//商品总和
             // A missing or non-numeric amount is formatted from NumberUtil's result with two
             // decimals, for example 12.5 becomes "12.50".
             totalGoodsAmountTv.setText("商品总额：¥" + df.format(NumberUtil.toDouble(cartBean.getItemTotalAmount())));
 
-            TextView tax_amout_tv = ((TextView) ButterKnife.findById(footerView, R.id.tax_amount_tv));//税费
+            TextView tax_amout_tv = ButterKnife.findById(footerView, R.id.tax_amount_tv);//税费
             tax_amout_tv.setText("税费：¥" + df.format(NumberUtil.toDouble(cartBean.getTaxAmount())));
 
             //总合
-            TextView totalMoneyTv = ((TextView) ButterKnife.findById(footerView, R.id.total_amount_tv));
+            TextView totalMoneyTv = ButterKnife.findById(footerView, R.id.total_amount_tv);
             // Coloring starts at offset 9, which is past the fixed label, so only the amount is
             // highlighted.
             totalMoneyTv.setText(TextSpanUtil.colorFrom("合计（不含运费）：¥" + df.format(NumberUtil.toDouble(cartBean.getTotalAmount())), getResources().getColor(R.color.main_color), 9));
@@ -477,7 +477,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             buyMultiItemTipsTv.setVisibility(!StringUtil.isEmpty(cartBean.getBuyMultiItemTips()) ? View.VISIBLE : View.GONE);
             buyMultiItemTipsTv.setText(cartBean.getBuyMultiItemTips());
 
-            final CheckedTextView crossBorderSettleBtnCtv = (CheckedTextView) ButterKnife.findById(footerView, R.id.cross_border_settle_btn);
+            final CheckedTextView crossBorderSettleBtnCtv = ButterKnife.findById(footerView, R.id.cross_border_settle_btn);
             crossBorderSettleBtnCtv.setText(mEditStatus ? "删除" : "去结算");
             // When a multi-item tip is present, the button can act only in edit mode (delete) and
             // never settles. Without a tip, it is enabled whenever something is selected.
@@ -541,7 +541,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         viewHolder.setText(R.id.goods_price_tv, "¥" + cartItem.getMemberPrice());
         viewHolder.setText(R.id.goods_sku_tv, cartItem.getSkuProperty());
 
-        final EditNumEditText editNumEditText = (EditNumEditText) viewHolder.getView(R.id.goods_num_eet);
+        final EditNumEditText editNumEditText = viewHolder.getView(R.id.goods_num_eet);
         editNumEditText.setText(cartItem.getItemNum());
         editNumEditText.getEditNumEt().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -550,7 +550,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             }
         });
 
-        final TextView goodsNumTv = (TextView) viewHolder.getView(R.id.goods_num_tv);
+        final TextView goodsNumTv = viewHolder.getView(R.id.goods_num_tv);
         goodsNumTv.setText("X" + cartItem.getItemNum());
         // Only the view for the current mode is made visible. The other one relies on its layout
         // default to stay hidden.
@@ -561,7 +561,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         }
 
         //限购
-        final TextView limitBuyTipsTv = (TextView) viewHolder.getView(R.id.limit_buy_tips);
+        final TextView limitBuyTipsTv = viewHolder.getView(R.id.limit_buy_tips);
         final int limitNum = NumberUtil.toInt(cartItem.getLimitItemNum());
         final int currentNum = NumberUtil.toInt(cartItem.getItemNum());
         final int storeNum = NumberUtil.toInt(cartItem.getStoreCount());
@@ -584,13 +584,13 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             limitBuyTipsTv.setVisibility(cartItem.getIsOverLimitItemNum().equals("1") ? View.VISIBLE : View.GONE);
         }
 
-        final CheckBox cb = (CheckBox) viewHolder.getView(R.id.cb);
+        final CheckBox cb = viewHolder.getView(R.id.cb);
         cb.setChecked(cartItem.getIsSelected().equals("1"));
         // This runs on every row bind, so the bottom select-all and settle state is recomputed
         // from the first cart each time a row is drawn.
         EventBus.getDefault().postSticky(new ShoppingCartEvents().new FullCheckEvent(isFullCheck(mNewShoppingCartBean.getShoppingCartList().get(0)), hasSelect(mNewShoppingCartBean.getShoppingCartList().get(0))));
 
-        TextView storeNumTipsTv = (TextView) viewHolder.getView(R.id.store_num_tv);
+        TextView storeNumTipsTv = viewHolder.getView(R.id.store_num_tv);
         storeNumTipsTv.setText("仅剩" + cartItem.getStoreCount() + "件");
         storeNumTipsTv.setVisibility(isShowStoreNumTips(cartItem) ? View.VISIBLE : View.GONE);
 
@@ -649,8 +649,8 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             }
         });
 
-        LinearLayout fullReduceGoLl = (LinearLayout) viewHolder.getView(R.id.full_reduce_go_ll);
-        TextView fullReduceSubtitleTv = (TextView) viewHolder.getView(R.id.full_reduce_subtitle_tv);
+        LinearLayout fullReduceGoLl = viewHolder.getView(R.id.full_reduce_go_ll);
+        TextView fullReduceSubtitleTv = viewHolder.getView(R.id.full_reduce_subtitle_tv);
         if (!StringUtil.isEmpty(activityItemBean.getCartActivityItemSubTitle())) {
             fullReduceSubtitleTv.setText(activityItemBean.getCartActivityItemSubTitle());
             fullReduceGoLl.setVisibility(View.VISIBLE);
@@ -726,7 +726,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             cartActivityItemElv.addHeaderView(head_convertView);
 
 
-            TextView shopNameTv = (TextView) ButterKnife.findById(head_convertView, R.id.shop_name_tv);
+            TextView shopNameTv = ButterKnife.findById(head_convertView, R.id.shop_name_tv);
             if (!StringUtil.isBlank(cartItemBean.getCartItemTradeTypeTitle())) {
                 shopNameTv.setText(cartItemBean.getCartItemTradeTypeTitle());
             }
