@@ -531,8 +531,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         // Stops after the last selected id, so the trailing comma is cut off. If nothing is
         // selected the buffer is empty and substring(0, -1) throws
         // StringIndexOutOfBoundsException, so callers must only reach this when hasSelect is true.
-        String deleteIds = stringBuffer.toString().substring(0, stringBuffer.toString().length() - 1);
-        return deleteIds;
+        return stringBuffer.toString().substring(0, stringBuffer.toString().length() - 1);
     }
 
     private void setCartItemData(ViewHolder viewHolder, final NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean.CartItemBean cartItem, final NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean activityItemBean) {
@@ -936,8 +935,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         }
         // Same trailing-comma trim as the delete ids. When the trade type does not match
         // clearGoodsType, or the cart has no items, the buffer is empty and this substring throws.
-        String clearGoodsIds = stringBuffer.toString().substring(0, stringBuffer.toString().length() - 1);
-        return clearGoodsIds;
+        return stringBuffer.toString().substring(0, stringBuffer.toString().length() - 1);
     }
 
     @Override
