@@ -322,9 +322,9 @@ public class ShoppingCartFragment extends BaseAbsFragment<PullToRefreshListView>
     public void initView() {
         super.initView();
 
-        Intent intenter = getActivity().getIntent();
-        businessId = intenter.getStringExtra("businessId");
-        storeId = intenter.getStringExtra("storeId");
+        Intent intent = getActivity().getIntent();
+        businessId = intent.getStringExtra("businessId");
+        storeId = intent.getStringExtra("storeId");
 
         // Intent extras win. Otherwise the business comes from the guide bean and the store from
         // DisplayModeUtils.
