@@ -953,13 +953,13 @@ public class ShoppingCartFragment extends BaseAbsFragment<PullToRefreshListView>
     /**
      * 加减商品数量
      *
-     * @param Num    传入的数量
-     * @param isPlus 是加还是减(1是减，2是加)
+     * @param num        传入的数量
+     * @param changeType 是加还是减(1是减，2是加)
      * @param priceTv
      * @param editNumTv
      * @param btn
      */
-    private void operatorModifiedNum(final int Num, final int isPlus, final ShoppingCartGoodsInfoBean bean, final TextView priceTv, final TextView editNumTv, final ImageView btn) {
+    private void operatorModifiedNum(final int num, final int changeType, final ShoppingCartGoodsInfoBean bean, final TextView priceTv, final TextView editNumTv, final ImageView btn) {
         // 验证成功后再修改商品数量
         StandardCallback operatorNumCallback = new StandardCallback(this) {
 
@@ -994,7 +994,7 @@ public class ShoppingCartFragment extends BaseAbsFragment<PullToRefreshListView>
                     // dialog.
                     if (NumberUtil.parseInt(newGoodsBean.getStoreCount()) > 0) {
                         //库存根本还有就单纯提示
-                        if (isPlus == 1) {
+                        if (changeType == 1) {
                             ToastUtil.showMessage(getActivity(), "亲，该商品库存不多了哦");
                             getData(true);
                         } else {
@@ -1027,7 +1027,7 @@ public class ShoppingCartFragment extends BaseAbsFragment<PullToRefreshListView>
         operatorNumCallback.setClickView(btn);
 
         ApiClient.getInstance().updateCartItemNum("" + AppGlobals.customerSession.getCustomerId(), bean.getItemCartId()
-                , "" + Num, NumberUtil.parseInt(storeId), operatorNumCallback);
+                , "" + num, NumberUtil.parseInt(storeId), operatorNumCallback);
     }
 
     /**
