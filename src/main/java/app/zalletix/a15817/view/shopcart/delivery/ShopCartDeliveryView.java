@@ -1027,13 +1027,13 @@ public class ShopCartDeliveryView extends RelativeLayout {
             if (nowDeliveryTypeItemBean != null && !StringUtils.isNull(nowDeliveryTypeItemBean.getDeliveryTypeId())) {
                 // The switch below uses the business type, while the null check above is on the
                 // type id. An empty business type makes a click do nothing.
-                String deliveryTypeId = nowDeliveryTypeItemBean.getDeliveryBusinessType();
+                String businessType = nowDeliveryTypeItemBean.getDeliveryBusinessType();
 
-                if (StringUtils.isEmpty(deliveryTypeId)) {
+                if (StringUtils.isEmpty(businessType)) {
                     return;
                 }
 
-                switch (NumberUtils.toInt(deliveryTypeId)) {
+                switch (NumberUtils.toInt(businessType)) {
                     case 2://快速送
 
                         //1.使用扣费区域定位
