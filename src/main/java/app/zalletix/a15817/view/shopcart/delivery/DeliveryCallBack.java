@@ -10,7 +10,7 @@ public interface DeliveryCallBack {
 
     void onNoDeliveryType(String tips);
 
-    void onQuicklyStoreChanged(String storeId);
+    void onQuicklyStoreChanged(String storeName);
 
     void onOnlyDefaultDelivery();
 
@@ -18,5 +18,5 @@ public interface DeliveryCallBack {
 
     void startDeliverySetting(Intent intent);
 
-    void onDeliverableChecked(boolean hideOtherUi, boolean has);
+    void onDeliverableChecked(boolean hideOtherUi, boolean hasGoods);
 }

@@ -57,8 +57,8 @@ public class ShopCartDeliveryViewTest extends AppTestCase {
             }
 
             @Override
-            public void onQuicklyStoreChanged(String storeId) {
-                calls.add("store " + storeId);
+            public void onQuicklyStoreChanged(String storeName) {
+                calls.add("store " + storeName);
             }
 
             @Override
@@ -77,8 +77,8 @@ public class ShopCartDeliveryViewTest extends AppTestCase {
             }
 
             @Override
-            public void onDeliverableChecked(boolean hideOtherUi, boolean has) {
-                calls.add("deliverable " + has);
+            public void onDeliverableChecked(boolean hideOtherUi, boolean hasGoods) {
+                calls.add("deliverable " + hasGoods);
             }
         });
     }
