@@ -1,6 +1,5 @@
 package app.zalletix.a15817.view.pay;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -279,19 +278,19 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
         if (paySuccessBean.getIsExcessPayment() == 1) {
             tvExcessPaymentText.setVisibility(View.VISIBLE);
             tvExcessPaymentText.setOnClickListener(this);
-            String tvRefundText = "";
+            String refundText = "";
             if (paySuccessBean.getRefundMethod() == 1) {
-                tvRefundText = "订单实际金额已修改，多余的支付金额将退款。请及时完善退款信息>>";
+                refundText = "订单实际金额已修改，多余的支付金额将退款。请及时完善退款信息>>";
             } else {
-                tvRefundText = "订单实际金额已修改，多余的支付金额将退款。请及时查看>>";
+                refundText = "订单实际金额已修改，多余的支付金额将退款。请及时查看>>";
             }
 
-            SpannableString spannableString = new SpannableString(tvRefundText);
+            SpannableString spannableString = new SpannableString(refundText);
             // The span starts at index 21 and colours the trailing call to action up to the end of
             // the string. Both texts share the same first 21 characters, so one offset serves
             // both. Editing the wording requires rechecking it.
             spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), 21,
-                    tvRefundText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    refundText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvExcessPaymentText.setText(spannableString);
 
         }
@@ -364,8 +363,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
             } else {
                 // When runCount exceeds 10 nothing is done and nothing is rescheduled, so polling
                 // ends silently without a message to the user.
-                if (runCount > 10) ;
-                else {
+                if (runCount <= 10) {
                     getPaySuccessInfo();
                     ++runCount;
                 }
@@ -456,7 +454,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
                 openOrderListIfFromH5();
                 break;
             case R.id.btn_OrderDetail:
-                GoodsNavigator.openOrderDetail((Context) this, orderId, "0");
+                GoodsNavigator.openOrderDetail(this, orderId, "0");
                 break;
             case R.id.btn_ShowOtherProduct:
                 mIntent = new Intent();
@@ -489,10 +487,10 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
                 break;
             case R.id.pay_succeed_store_code_check_tv://门店自提查看订单
 
-                GoodsNavigator.openOrderDetail((Context) this, orderId, "0");
+                GoodsNavigator.openOrderDetail(this, orderId, "0");
                 break;
             case R.id.btn_order_pay_succeed:
-                GoodsNavigator.openOrderDetail((Context) this, orderId, "0");
+                GoodsNavigator.openOrderDetail(this, orderId, "0");
                 break;
             case R.id.btn_shopping_pay_succeed:
                 TabNavigator.openHome(this);
@@ -503,7 +501,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
                 if (paySuccessBean.getGroupStatus() == 1) {//接龙未成功去分享
                     showShareDialog(paySuccessBean);
                 } else {//接龙达到参团人数，跳转订单详情
-                    GoodsNavigator.openOrderDetail((Context) this, orderId, "0");
+                    GoodsNavigator.openOrderDetail(this, orderId, "0");
                 }
                 break;
             case R.id.btn_go_shopping_pay_succeed:
