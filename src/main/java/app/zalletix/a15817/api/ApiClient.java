@@ -80,7 +80,7 @@ public class ApiClient {
         }
     }
 
-    // ---- sign-in (issue 3) ----
+    // ---- sign-in ----
 
     public void loginWithTaobao(String nick, ApiCallback callback) {
         send("loginWithTaobao", callback, "nick", nick);
@@ -102,7 +102,7 @@ public class ApiClient {
         send("getShareTipsSetting", callback, "customerId", customerId);
     }
 
-    // ---- home (issue 4) ----
+    // ---- home ----
 
     /** Sends a FragmentCallback call; sending enables the callback again (see FragmentCallback.setEnabled). */
     private void sendFragment(String method, FragmentCallback callback, Object... keyValues) {
@@ -140,7 +140,7 @@ public class ApiClient {
         sendFragment("getGuiderOnlineStatus", callback, "customerId", customerId);
     }
 
-    // ---- categories (issue 5) ----
+    // ---- categories ----
 
     /** The category tree from the parent (0: the root), with the first levels' banners when withBanner is 1. */
     public void getItemCategoryList(int parentId, int withBanner, Object tag,
@@ -180,7 +180,7 @@ public class ApiClient {
                 "localItemId", localItemId, "option", option, "storeId", storeId);
     }
 
-    // ---- found (issue 6) ----
+    // ---- found ----
 
     /** The customer's favourite stores in the business, a page of its recommended stores and its nearest branches. */
     public void getCustomerStores(String customerId, String businessId, double longitude, double latitude, String city,
@@ -203,7 +203,7 @@ public class ApiClient {
                 "longitude", longitude, "latitude", latitude, "city", city, "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
-    // ---- cart (issues 7, 8) ----
+    // ---- cart ----
 
     /** The cart grouped for the cart screen; jsonItemCartIds is the cross-border selection as { "ItemCartIds": [...]}. */
     public void getShoppingCart(String customerId, String businessId, String storeId, String jsonItemCartIds,
@@ -270,14 +270,14 @@ public class ApiClient {
         send(method, callback, keyValues);
     }
 
-    // ---- pay (issue 8) ----
+    // ---- pay ----
 
     /** The pay result of the customer's order. */
     public void queryPaySuccess(int customerId, String orderNo, com.u1city.module.common.ResponseCallback callback) {
         send("queryPaySuccess", callback, "customerId", customerId, "orderNo", orderNo);
     }
 
-    // ---- address (issue 9) ----
+    // ---- address ----
 
     /** The provinces with their cities and regions: Result {"areaList": [...]}. */
     public void getAreaList(String sessionKey, StandardCallback callback) {
@@ -306,7 +306,7 @@ public class ApiClient {
                 "image", Base64.encodeToString(image, Base64.NO_WRAP));
     }
 
-    // ---- evaluation (issue 10) ----
+    // ---- evaluation ----
 
     /** Uploads one picture (its bytes as Base64); the result is the picture's URL. */
     public void uploadPicture(byte[] data, String fileName, Object tag, Response.Listener<JSONObject> listener,
