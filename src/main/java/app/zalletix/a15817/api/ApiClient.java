@@ -8,8 +8,6 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.u1city.module.common.ApiCallback;
-
-import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.StandardCallback;
 import com.u1city.module.common.FragmentCallback;
 
@@ -175,7 +173,7 @@ public class ApiClient {
 
     /** Likes (option 1) or unlikes (option 0) the goods for the customer. */
     public void submitGoodsLike(int itemType, String customerId, String localItemId, int option, int storeId,
-                                com.u1city.module.common.ApiCallback callback) {
+                                ApiCallback callback) {
         send("submitGoodsLike", callback, "itemType", itemType, "customerId", customerId,
                 "localItemId", localItemId, "option", option, "storeId", storeId);
     }
@@ -312,7 +310,7 @@ public class ApiClient {
     public void uploadPicture(byte[] data, String fileName, Object tag, Response.Listener<JSONObject> listener,
                               Response.ErrorListener errorListener) {
         send("uploadPicture", tag, listener, errorListener, "fileName", fileName,
-                "fileData", android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP));
+                "fileData", Base64.encodeToString(data, Base64.NO_WRAP));
     }
 
     /** Records the customer's evaluation of an ordered item: text and comma-joined picture URLs. */
