@@ -80,7 +80,7 @@ public class GoodsNavigator {
     }
 
     public static void startStoreGoodsDetail(BaseActivity activity, int localItemId, int storeId) {
-        startStoreGoodsDetail((Context) activity, String.valueOf(localItemId), String.valueOf(storeId));
+        startStoreGoodsDetail(activity, String.valueOf(localItemId), String.valueOf(storeId));
     }
 
     public static void openGoodsDetail(BaseActivity activity, String localItemId) {
