@@ -1,4 +1,4 @@
-/* Part of the server stand-in (StubServer): the calls of the areas, delivery addresses and image upload (issue 9). */
+/* Part of the server stand-in (StubServer): the calls of the areas, delivery addresses and image upload. */
 package server;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-/* Part of the server stand-in (StubServer): the calls of the cart, goods detail and pay result (issues 7, 8). */
+/* Part of the server stand-in (StubServer): the calls of the cart, goods detail and pay result. */
 package server;
 
 import com.alibaba.fastjson.JSON;

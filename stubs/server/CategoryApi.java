@@ -1,4 +1,4 @@
-/* Part of the server stand-in (StubServer): the calls of the categories and goods (issue 5). */
+/* Part of the server stand-in (StubServer): the calls of the categories and goods. */
 package server;
 
 import com.alibaba.fastjson.JSON;

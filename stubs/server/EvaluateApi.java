@@ -1,4 +1,4 @@
-/* Part of the server stand-in (StubServer): the calls of the picture upload and evaluations (issue 10). */
+/* Part of the server stand-in (StubServer): the calls of the picture upload and evaluations. */
 package server;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-/* Part of the server stand-in (StubServer): the calls of the stores and store activities (issue 6). */
+/* Part of the server stand-in (StubServer): the calls of the stores and store activities. */
 package server;
 
 import com.alibaba.fastjson.JSONArray;

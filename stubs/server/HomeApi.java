@@ -1,4 +1,4 @@
-/* Part of the server stand-in (StubServer): the calls of the home tab (issue 4). */
+/* Part of the server stand-in (StubServer): the calls of the home tab. */
 package server;
 
 import com.alibaba.fastjson.JSONArray;

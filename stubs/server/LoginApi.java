@@ -1,4 +1,4 @@
-/* Part of the server stand-in (StubServer): the calls of the sign-in (issue 3). */
+/* Part of the server stand-in (StubServer): the calls of the sign-in. */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
