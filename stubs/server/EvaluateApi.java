@@ -21,7 +21,7 @@ class EvaluateApi {
                 throw new StubServer.Failure("001", "图片数据有误");
             }
             JSONArray uploads = server.table("uploads");
-            String url = System.getProperty("a15817.api_base_url", "http://127.0.0.1:" + StubServer.PORT + "/")
+            String url = System.getProperty(StubServer.BASE_URL_PROPERTY, "http://127.0.0.1:" + StubServer.PORT + "/")
                     + "upload/evaluate/" + (uploads.size() + 1) + "_" + fileName;
             JSONObject upload = new JSONObject();
             upload.put("url", url);
