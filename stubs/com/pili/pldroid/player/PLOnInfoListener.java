@@ -1,10 +1,12 @@
 /* Replacement of PLDroidPlayer (com.pili.pldroid.player, a native SDK): player info callback; the codes are those of android.media.MediaPlayer. */
 package com.pili.pldroid.player;
 
+import android.media.MediaPlayer;
+
 public interface PLOnInfoListener {
-    int MEDIA_INFO_VIDEO_RENDERING_START = 3;
-    int MEDIA_INFO_BUFFERING_START = 701;
-    int MEDIA_INFO_BUFFERING_END = 702;
+    int MEDIA_INFO_VIDEO_RENDERING_START = MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START;
+    int MEDIA_INFO_BUFFERING_START = MediaPlayer.MEDIA_INFO_BUFFERING_START;
+    int MEDIA_INFO_BUFFERING_END = MediaPlayer.MEDIA_INFO_BUFFERING_END;
 
     void onInfo(int what, int extra);
 }
