@@ -222,12 +222,12 @@ public class PlayerControllerTest extends AppTestCase {
 
     @Test
     public void openFailureIsRetried() {
-        ShadowMediaPlayer.addException(DataSource.toDataSource("http://127.0.0.1/video/gone.mp4"),
+        ShadowMediaPlayer.addException(DataSource.toDataSource(GONE),
                 new java.io.IOException("unreachable"));
         Context app = RuntimeEnvironment.getApplication();
         PlayerController controller = new PlayerController(app);
         List<Integer> reconnects = recordReconnects(controller);
-        controller.openVideo(new PLVideoTextureView(app), "http://127.0.0.1/video/gone.mp4");
+        controller.openVideo(new PLVideoTextureView(app), GONE);
         play(1200);
         assertFalse(controller.isPlaying());
         assertEquals(Integer.valueOf(-2), reconnects.get(0));
