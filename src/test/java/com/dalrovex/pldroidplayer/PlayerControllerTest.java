@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.pili.pldroid.player.PLOnErrorListener;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import org.junit.Before;
@@ -211,7 +212,7 @@ public class PlayerControllerTest extends AppTestCase {
         play(6000);
         // the IO error stopped the player; with no network it only keeps retrying
         assertFalse(controller.isPlaying());
-        assertEquals(Integer.valueOf(-3), reconnects.get(0));
+        assertEquals(Integer.valueOf(PLOnErrorListener.ERROR_CODE_IO_ERROR), reconnects.get(0));
         assertTrue(reconnects.size() > 3);
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -230,7 +231,7 @@ public class PlayerControllerTest extends AppTestCase {
         controller.openVideo(new PLVideoTextureView(app), GONE);
         play(1200);
         assertFalse(controller.isPlaying());
-        assertEquals(Integer.valueOf(-2), reconnects.get(0));
+        assertEquals(Integer.valueOf(PLOnErrorListener.ERROR_CODE_OPEN_FAILED), reconnects.get(0));
         assertTrue(reconnects.size() >= 2);
         controller.releaseAll();
     }
@@ -308,7 +309,7 @@ public class PlayerControllerTest extends AppTestCase {
         assertFalse(locks.get(1));
 
         // after a network error the tick waits instead of spinning, so the reconnect gets its turn
-        controller.onError(-3);
+        controller.onError(PLOnErrorListener.ERROR_CODE_IO_ERROR);
         for (int i = 0; i < 20 && !controller.isPlaying(); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
@@ -322,7 +323,7 @@ public class PlayerControllerTest extends AppTestCase {
         ShadowMediaPlayer.addException(DataSource.toDataSource(GONE), new java.io.IOException("unreachable"));
         controller.setVideoUrl(GONE);
         surfaceCreated(surfaceView);
-        assertEquals("reconnecting -2", events.get(events.size() - 1));
+        assertEquals("reconnecting " + PLOnErrorListener.ERROR_CODE_OPEN_FAILED, events.get(events.size() - 1));
         controller.destroy();
         play(1000);
         // destroy() leaves no tick or retry behind
