@@ -93,7 +93,9 @@ public class PaySucceedTest extends LongWaitTestCase {
         // 90 minutes from the server's time
         idleUntil(() -> text(R.id.pay_succeed_grouponTimeTip_tv).matches("该订单为拼团订单，01:(30:00|29:5\\d) 后未达到参团人数将取消"));
         int start = secondsLeft();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        // A tick falls each second after the one just read, and one run a few ms late moves all later ones:
+        // waiting half a second past the 61st takes it in, shifted so, and leaves out the 62nd.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(61500));
         assertEquals(start - 61, secondsLeft());
     }
 
